@@ -1,0 +1,15 @@
+package com.pelvatec.patriarch.net.base;
+
+import com.xz.android.net.ResponseData;
+import com.pelvatec.patriarch.net.model.base.PageInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Paged response contract: subclasses expose their page info and their result list.
+ */
+public abstract class ArrayResData extends ResponseData {
+    public abstract PageInfo getPageInfo();
+
+    public abstract ArrayList<?> getResults();
+}

@@ -1,0 +1,41 @@
+package com.pelvatec.patriarch.net.model.resdata;
+
+import com.pelvatec.patriarch.net.base.ArrayData;
+import com.pelvatec.patriarch.net.base.ArrayResData;
+import com.pelvatec.patriarch.net.model.BillModel;
+import com.pelvatec.patriarch.net.model.base.PageInfo;
+
+import java.util.ArrayList;
+
+public class ArrayBillResData extends ArrayResData {
+
+    private PhotoResData data;
+
+    public PhotoResData getData() {
+        return data;
+    }
+
+    @Override
+    public PageInfo getPageInfo() {
+        return data.getPageInfo();
+    }
+
+    @Override
+    public ArrayList<BillModel> getResults() {
+        if (data == null || data.getArray() == null) return new ArrayList<>();
+        return data.getArray();
+    }
+
+    public void setData(PhotoResData data) {
+        this.data = data;
+    }
+
+    class PhotoResData extends ArrayData {
+
+        private ArrayList<BillModel> array;
+
+        public ArrayList<BillModel> getArray() {
+            return array;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvatec.patriarch.net.retrofit
+
+/**
+ * Reified T lets callers write requireService<Api>() instead of passing a Class.
+ */
+internal inline fun <reified T> BaseRepository.requireService(): T
+        = service(T::class.java)

@@ -1,0 +1,32 @@
+package com.pelvatec.patriarch.net.retrofit;
+
+import com.smart.android.net.NetUtils;
+import com.pelvatec.patriarch.net.XZNetClient;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class ProxyInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Object proxy = XZNetClient.buildHeaders().getClient().u();
+        if (proxy == null) {
+            return chain.proceed(originalRequest);
+        }
+
+        if (!NetUtils.isProxyActive()) {
+            return chain.proceed(originalRequest);
+        }
+
+        // 满足代理条件时不发出请求，直接返回本地生成的响应
+        return new Response.Builder().body(
+                    ResponseBody.create(MediaType.a("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyResponse())))
+                    .build();
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelvatec.patriarch.ui.mine.myinfo
+
+import androidx.lifecycle.MutableLiveData
+import com.smart.android.utils.qiniu.QiniuUploader
+import com.pelvatec.patriarch.GlobalInfo
+import com.pelvatec.patriarch.net.retrofit.ServiceRepository
+import java.io.File
+
+class MyViewModel : BaseViewModel() {
+    /**
+     * Initial values come from the stored user, so the screen shows the saved name and avatar
+     * before any edit.
+     */
+    var name = MutableLiveData(GlobalInfo.getInstance().user.name)
+    var avatar = MutableLiveData(GlobalInfo.getInstance().user.avatar)
+    var loading = MutableLiveData(false)
+
+
+    fun uploadLogo(urll: String) {
+        launchWithCatch({
+            loading.value = true
+            val token = ServiceRepository.instance.qnToken()
+            // Without an upload token nothing is uploaded, and loading is turned off before
+            // returning.
+            if (token.isEmpty()) {
+                loading.value = false
+                return@launchWithCatch
+            }
+            QiniuUploader.defaultUploader
+                .uploadFile(File(urll), token, object : QiniuUploader.UpCompletionHandler {
+                    override fun onComplete(key: String?) {
+                        key?.let {
+                            // The returned storage key is appended to the file host to build the
+                            // avatar URL.
+                            val url = java.lang.String.format("%s/%s", "https://files.example", key)
+                            updateUserInfo(url)
+                        }
+                    }
+                })
+        }, {
+            loading.value = false
+        })
+    }
+
+
+    private fun updateUserInfo(urll: String) {
+        launchSafely {
+            val b = ServiceRepository.instance.updateUserAvatar(urll)
+            loading.value = false
+            // The avatar field and the saved user change only when the server accepts the new
+            // avatar.
+            if (b) {
+                postAvatar(urll)
+                val userBean = GlobalInfo.getInstance().user
+                userBean.avatar = urll
+                GlobalInfo.getInstance().saveUserBean(userBean)
+            }
+        }
+    }
+
+    fun postAvatar(avatar: String?) {
+        this.avatar.value = avatar
+    }
+
+    fun postName(name: String?) {
+        this.name.value = name
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the shared uploader when this view model is cleared.
+        QiniuUploader.defaultUploader.cancel()
+    }
+}

@@ -1,0 +1,1 @@
+package com.pelvatec.patriarch.ui.record.adapter

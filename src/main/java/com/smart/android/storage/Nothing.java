@@ -1,0 +1,4 @@
+package com.smart.android.storage;
+
+public class Nothing {
+}

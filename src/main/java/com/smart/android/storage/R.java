@@ -1,0 +1,14 @@
+package com.smart.android.storage;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f110020;
+
+        private string() {
+        }
+    }
+
+}

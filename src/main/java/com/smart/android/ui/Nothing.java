@@ -1,0 +1,4 @@
+package com.smart.android.ui;
+
+public class Nothing {
+}

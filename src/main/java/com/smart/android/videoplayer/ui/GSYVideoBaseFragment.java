@@ -1,0 +1,169 @@
+package com.smart.android.videoplayer.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base fragment that wires orientation handling and lifecycle calls around the player a subclass
+ * returns from getPlayer.
+ */
+public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends Fragment {
+
+    protected OrientationUtils orientationUtils;
+    protected boolean isPaused;
+    protected boolean isVideoStarted;
+
+    // RTSP over TCP, no DNS cache, no packet buffering, drop frames when lagging
+    private void initPlayerOptions(){
+        List<VideoOptionModel> videoOptionModels = new ArrayList<>();
+        videoOptionModels.add(new VideoOptionModel(1, "rtsp_transport", "tcp"));
+        videoOptionModels.add(new VideoOptionModel(1, "dns_cache_clear", 1));
+        videoOptionModels.add(new VideoOptionModel(1, "dns_cache_timeout", -1));
+        videoOptionModels.add(new VideoOptionModel(4, "packet-buffering", 0));
+        videoOptionModels.add(new VideoOptionModel(4, "framedrop", 1));
+        GSYVideoManager.m().a(videoOptionModels);
+    }
+    protected GSYBaseVideoPlayer startFullscreen(){
+        return getPlayer().startWindowFullscreen(f(), isShowActionBar(), isShowStatusBar());
+    }
+    public abstract void setupPlayer();
+
+    public abstract boolean isAutoRotate();
+
+    public boolean isShowActionBar(){
+        return true;
+    }
+
+    public boolean isShowStatusBar(){
+        return true;
+    }
+
+    public boolean isLockLand(){
+        return false;
+    }
+
+    public abstract GSYVideoOptionBuilder getVideoOptionBuilder();
+
+    public abstract T getPlayer();
+
+    /**
+     * The orientation helper is created disabled. It is enabled only when playback starts, in
+     * callback i.
+     */
+    public void initVideo2(){
+        initPlayerOptions();
+        orientationUtils = new OrientationUtils(f(), getPlayer());
+        orientationUtils.setEnable(false);
+        if (getPlayer().getFullscreenButton() != null){
+            // Orientation is toggled first; setupPlayer then opens fullscreen and configures the
+            // new player.
+            getPlayer().getFullscreenButton().setOnClickListener(v -> {
+                toggleOrientation();
+                setupPlayer();
+            });
+        }
+    }
+
+    /**
+     * getPlayer must already return the view, because initVideo2 builds the orientation helper
+     * from it.
+     */
+    public void initVideoWithBuilder(){
+        initVideo2();
+        getVideoOptionBuilder()
+                .setVideoAllCallBack(new GSYSampleCallBack(){
+                    @Override
+                    public void f(String url, Object... objects) {
+                        if (orientationUtils != null) {
+                            orientationUtils.backToProtVideo();
+                        }
+                    }
+
+                    @Override
+                    public void i(String url, Object... objects) {
+                        // Guards against the start callback firing before initVideo2 has created
+                        // orientationUtils.
+                        if (orientationUtils == null) {
+                            throw new NullPointerException("initVideo() or initVideoBuilderMode() first");
+                        }
+                        // Rotation stays off unless the subclass allows auto-rotate and landscape
+                        // is not locked. SuperVideoFragment's own isAutoRotate makes this false.
+                        orientationUtils.setEnable(isAutoRotate() && !isLockLand());
+                        isVideoStarted = true;
+                        onVideoStarted();
+                    }
+                })
+                .build(getPlayer());
+    }
+
+    public void onVideoStarted(){}
+
+    public void handleBackPress(){
+        if (orientationUtils != null) {
+            orientationUtils.backToProtVideo();
+        }
+        // Returns early when this call reports true. The activity is finished only when it reports
+        // false.
+        if (GSYVideoManager.d(f())) {
+            return;
+        }
+        f().finish();
+    }
+
+    public void toggleOrientation(){
+        // Rotates only while getIsLand() is not 1, so a second click does not switch back from
+        // here.
+        if (orientationUtils.getIsLand() != 1) {
+            orientationUtils.resolveByClick();
+        }
+    }
+
+    @Override
+    public void fa() {
+        super.fa();
+        // The manager call p() runs only once playback has started.
+        if (isVideoStarted){
+            GSYVideoManager.p();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
+    }
+
+    @Override
+    public void ja() {
+        super.ja();
+        GSYVideoManager.n();
+        if (orientationUtils != null) {
+            orientationUtils.setIsPause(true);
+        }
+        // Kept in step with the orientation helper's pause flag set just above.
+        isPaused = true;
+    }
+
+    @Override
+    public void ka() {
+        super.ka();
+        if (orientationUtils != null) {
+            orientationUtils.setIsPause(false);
+        }
+        isPaused = false;
+    }
+
+    public void onPrepareHook(){
+
+    }
+
+    public void onStartHook(){
+
+    }
+}

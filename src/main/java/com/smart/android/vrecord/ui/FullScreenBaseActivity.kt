@@ -1,0 +1,47 @@
+package com.smart.android.vrecord.ui
+
+import android.os.Bundle
+import android.view.View
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * Adds ImmersionBar setup with a hidden status bar on top of the fullscreen window set by
+ * CBaseActivity.
+ */
+abstract class FullScreenBaseActivity : CBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ImmersionBar.with(this)
+            .i(true)
+            .x()
+            .h(false)
+            .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+            .l()
+    }
+
+    /**
+     * findCachedView uses only this cache, and clearViewCache clears only this one, not the
+     * parent's.
+     */
+    private var viewCache9: HashMap<Int, View?>? = null
+
+    override fun findCachedView(resId: Int): View? {
+        if (viewCache9 == null) {
+            viewCache9 = HashMap()
+        }
+        var view = viewCache9?.get(resId)
+
+        if (view == null) {
+            view = findViewById(resId)
+            viewCache9?.put(resId, view)
+        }
+        return view;
+    }
+
+    override fun clearViewCache() {
+        viewCache9?.clear()
+    }
+
+}
