@@ -5,7 +5,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.pelvatec.patriarch.utils.Logger;
+import com.smart.android.utils.Logger;
 
 public class WXEntryActivity extends BaseWXEntryActivity implements IWXAPIEventHandler {
     @Override

@@ -1,6 +1,6 @@
 package com.pelvatec.patriarch.app;
 
-import com.pelvatec.patriarch.utils.FileUtils;
+import com.smart.android.utils.FileUtils;
 
 public class AppConst {
 

@@ -28,7 +28,7 @@ import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.XZNetClient;
 import com.pelvatec.patriarch.utils.AppFrontBackHelper;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.vendor.TencentSdkKt;
 import com.pelvatec.patriarch.vendor.eventbus.NewVersionNotifyEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
@@ -171,7 +171,7 @@ public class AppContext
     imagePicker.setImageLoader(new com.smart.android.imagepickerlib.loader.ImageLoader() {
       @Override
       public void displayImage(Activity activity, String url, ImageView imageView, int width, int height) {
-        ImageLoader.loadImageDefault(context, Utility.toFileUrl(url), imageView);
+        ImageLoader.loadImageDefault(context, Utility.toFileUri(url), imageView);
       }
 
       @Override

@@ -1,6 +1,6 @@
 package com.pelvatec.patriarch.app;
 
-import com.pelvatec.patriarch.utils.MD5;
+import com.smart.android.utils.MD5;
 
 public class Config {
   /**
@@ -24,7 +24,7 @@ public class Config {
   /**
    * The key is hashed at class load. Stored values are found only under the hashed form.
    */
-  public static final String KEY_CID = MD5.encode("cid");//个推cid值
+  public static final String KEY_CID = MD5.digestHex("cid");//个推cid值
 
   /**
    * Not final, so it can be reassigned at runtime.

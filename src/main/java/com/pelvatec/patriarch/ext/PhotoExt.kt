@@ -6,5 +6,4 @@ private const val WATERMARK_PARAMS = "watermark/1/image/aHR0cHM6Ly9vc3MuemhpaGFu
 /**
  * Returns the constant unchanged on every read.
  */
-val getWatermarkParams
-    get() = WATERMARK_PARAMS
+fun getQueryParam(): String = WATERMARK_PARAMS

@@ -28,7 +28,7 @@ import com.pelvatec.patriarch.net.model.resdata.AttendEventBean;
 import com.pelvatec.patriarch.net.model.resdata.CouponsBean;
 import com.pelvatec.patriarch.net.model.resdata.UserBeanResData;
 import com.pelvatec.patriarch.net.model.resdata.VersionInfoResData;
-import com.pelvatec.patriarch.utils.MD5;
+import com.smart.android.utils.MD5;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CommonNetHttpClient {
     public static void resetPassword(Context context, String password,
                                      INetCallBack back) {
         RequestParams params = new RequestParams();
-        params.put("password", MD5.encode(password));
+        params.put("password", MD5.digestHex(password));
         XZNetClient.buildHeaders().requestAsync(context, true, "/person/password/reset", params,
                 null, back);
     }
@@ -133,7 +133,7 @@ public class CommonNetHttpClient {
                                         String oldPassword,
                                         INetCallBack callback) {
         RequestParams params = new RequestParams();
-        params.put("password", MD5.encode(oldPassword));
+        params.put("password", MD5.digestHex(oldPassword));
         XZNetClient.buildHeaders().requestAsync(context, true, "/person/password/validate", params,
                 null, callback);
     }
@@ -146,7 +146,7 @@ public class CommonNetHttpClient {
                                       INetCallBack callback) {
         RequestParams params = new RequestParams();
         params.put("username", mobile);
-        params.put("password", "" + MD5.encode(newPassword));
+        params.put("password", "" + MD5.digestHex(newPassword));
         params.put("captcha", captcha);
         XZNetClient.buildHeaders().requestAsync(context, true, "/person/password/forget", params,
                 null, callback);
@@ -162,7 +162,7 @@ public class CommonNetHttpClient {
         if (loginByCaptcha) {
             params.put("captcha", auth);
         } else {
-            params.put("password", "" + MD5.encode(auth));
+            params.put("password", "" + MD5.digestHex(auth));
         }
         XZNetClient.buildHeaders().requestAsync(context, true, "/person/login", params,
                 new IParser<UserBean>() {

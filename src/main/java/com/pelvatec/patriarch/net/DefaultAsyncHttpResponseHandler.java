@@ -65,10 +65,10 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
         }
 
         if (getResponseCode() == ServiceCode.loseToken.getValue()) {
-            EventBus.getDefault().c(new ServicerEvent(getResponseCode()));
+            EventBus.getDefault().post(new ServicerEvent(getResponseCode()));
         } else if (getResponseCode() == 40000) {
             // 有新版本
-            EventBus.getDefault().c(NewVersionNotifyEvent.VERSION);
+            EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
         } else {
             ValidationModel validation = getResponseData().getValidation();
             // 无验证信息或 102:直接提示消息;101:弹出验证

@@ -16,7 +16,7 @@ import com.smart.android.utils.DisplayUtil;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.CourseSchedule;
 import com.pelvatec.patriarch.ui.find.lesson.LessonMealAdapter;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class LessonMealDialog extends BottomSheetDialog {
                 nextButton.setEnabled(true);
                 showSchedule(schedule);
             }
-            priceView.setText(Utility.formatPrice(price));
+            priceView.setText(Utility.formatYuanWithSymbol(price));
         });
         nextButton.setOnClickListener(v -> {
             if (operateListener != null) {
@@ -80,7 +80,7 @@ public class LessonMealDialog extends BottomSheetDialog {
             }
             dismiss();
         });
-        priceView.setText(Utility.formatPrice(0));
+        priceView.setText(Utility.formatYuanWithSymbol(0));
     }
 
     @Override

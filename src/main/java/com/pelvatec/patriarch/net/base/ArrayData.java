@@ -1,6 +1,6 @@
 package com.pelvatec.patriarch.net.base;
 
-import com.pelvatec.patriarch.net.model.base.PageInfo;
+import com.smart.android.ui.bean.PageInfo;
 
 public abstract class ArrayData {
 

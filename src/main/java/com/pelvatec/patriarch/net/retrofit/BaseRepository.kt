@@ -4,7 +4,7 @@ import com.smart.android.net.StdListResponse
 import com.smart.android.net.StdResponse
 import com.smart.android.ui.bean.PageInfo
 import com.pelvatec.patriarch.net.copyPageInfo
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -45,7 +45,7 @@ open class BaseRepository {
                 block(true)
             }
         } catch (e: Exception) {
-            Logger.c("$e")
+            Logger.e("$e")
             // The retry runs on the caller's dispatcher, not IO, and anything it throws propagates
             // to the caller.
             block(false)
@@ -75,6 +75,13 @@ open class BaseRepository {
             { complete() }
         )
     }
+
+    suspend fun <T> launchOnlyResult2(
+        call: suspend CoroutineScope.() -> StdResponse<T>,
+        success: (T?) -> Unit
+    ) = launchOnlyResult(call, success)
+
+    fun <T : Any> service(clazz: Class<T>): T = EHRetrofit.getInstance().createService(clazz)
 
     /**
      * 下拉刷新 列表
@@ -108,7 +115,7 @@ open class BaseRepository {
      */
     suspend fun launchGo(
         block: suspend CoroutineScope.() -> Unit,
-        error: suspend CoroutineScope.(Throwable) -> Unit = { Logger.c(it.toString()) },
+        error: suspend CoroutineScope.(Throwable) -> Unit = { Logger.e(it.toString()) },
         complete: suspend CoroutineScope.() -> Unit = {}
     ) {
         handleException(
@@ -194,7 +201,7 @@ open class BaseRepository {
      * @param response 请求体结果
      * @param success 请求成功的回调
      */
-    private suspend fun <T> executeResponse(
+    internal suspend fun <T> executeResponse(
         response: StdResponse<T>,
         success: suspend CoroutineScope.(T?) -> Unit
     ) {
@@ -213,7 +220,7 @@ open class BaseRepository {
      * 处理列表，下游最重要的东西就是 data 了
      * 同样这里我们不进行业务操作，在外部直接操作数据
      */
-    private suspend fun <T> executeListResponse(
+    internal suspend fun <T> executeListResponse(
         info: PageInfo?,
         response: StdListResponse<T>,
         success: suspend CoroutineScope.(List<T>) -> Unit
@@ -223,7 +230,7 @@ open class BaseRepository {
                 val res = response.data
                 // The page info is copied before success runs, so the callback sees it already
                 // updated.
-                if (info != null) copyPageInfo(info, res)
+                if (info != null) info.copyPageInfo(res)
                 // Null data or a null array becomes an empty list, so success here never receives
                 // null.
                 val resultList = res?.array ?: emptyList<T>()

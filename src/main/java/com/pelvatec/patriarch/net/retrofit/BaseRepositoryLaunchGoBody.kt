@@ -8,7 +8,7 @@ suspend fun CoroutineScope.launchGoBody(
     block: suspend CoroutineScope.() -> Unit
 ) {
     // Suspends until block finishes; exceptions from block propagate to the caller unchanged.
-    withContext(Dispatchers.f()) {
+    withContext(Dispatchers.IO) {
         block()
     }
 }

@@ -13,7 +13,7 @@ class EHRetrofit
     companion object
     {
         // SYNCHRONIZED means concurrent first callers still get one shared EHRetrofit.
-        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             EHRetrofit()
         }
 

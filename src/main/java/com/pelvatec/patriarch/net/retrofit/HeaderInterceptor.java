@@ -27,7 +27,7 @@ public class HeaderInterceptor implements Interceptor {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            builder.b(entry.getKey(), value);
+            builder.header(entry.getKey(), value);
         }
 
         return chain.proceed(builder.build());

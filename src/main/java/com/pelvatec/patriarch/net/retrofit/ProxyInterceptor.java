@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -15,7 +16,7 @@ public class ProxyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Object proxy = XZNetClient.buildHeaders().getClient().u();
+        Object proxy = XZNetClient.buildHeaders().getClient().proxy();
         if (proxy == null) {
             return chain.proceed(originalRequest);
         }
@@ -25,8 +26,8 @@ public class ProxyInterceptor implements Interceptor {
         }
 
         // 满足代理条件时不发出请求，直接返回本地生成的响应
-        return new Response.Builder().body(
-                    ResponseBody.create(MediaType.a("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyResponse())))
+        return new Response.Builder().request(originalRequest).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(
+                    ResponseBody.create(MediaType.parse("*/*"), NetUtils.getGson().toJson(NetUtils.getProxyResponse())))
                     .build();
     }
 }

@@ -14,11 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ServiceRepository : BaseRepository() {
+	val instance get() = this
+
 	/**
 	 * The service is created on first use.
 	 */
 	val service by lazy {
-		EHRetrofit.getLazyInstance().createService(ICommonApi::class.java)
+		EHRetrofit.lazyInstance.createService(ICommonApi::class.java)
 	}
 
 	/**
@@ -37,7 +39,7 @@ object ServiceRepository : BaseRepository() {
 	/**
 	 * An exception, an unsuccessful response or missing data all give null.
 	 */
-	suspend fun dripSummaryInfo(studentId: Long, day: Long?): DripSummaryBean? =
+	suspend fun getDripSummaryInfo(studentId: Long, day: Long?): DripSummaryBean? =
 		request {
 			runCatching {
 				val httpResult =
@@ -51,7 +53,7 @@ object ServiceRepository : BaseRepository() {
 	 * The result is returned only if launchOnlyResult2 has invoked the callback before it returns;
 	 * otherwise it stays null.
 	 */
-	suspend fun randomParent(organizeId: Long) = run {
+	suspend fun getRandomParent(organizeId: Long) = run {
 		var user: UserBean? = null
 		launchOnlyResult2(call = { service.fetchRandomParent(organizeId) }) {
 			user = it
@@ -59,11 +61,11 @@ object ServiceRepository : BaseRepository() {
 		return@run user
 	}
 
-	suspend fun updateUserAvater(url: String) = request {
+	suspend fun updateUserAvatar(url: String) = request {
 		service.editPersonAvatar(url)?.body()?.isSuccess == true
 	}
 
-	suspend fun orgListWithSuperUser(personId: Long): List<Organize>? = run {
+	suspend fun getOrgListWithSuperUser(personId: Long): List<Organize>? = run {
 		var list: List<Organize>? = null
 		// This list is not paged, so no PageInfo is passed.
 		launchOnlyListResult(null, { service.fetchSuperconfigOrganizes(personId) }) {
@@ -72,7 +74,7 @@ object ServiceRepository : BaseRepository() {
 		return@run list
 	}
 
-	suspend fun sportWristbandRecords(studentId: Long, pageinfo: PageInfo, day: Long?) = run {
+	suspend fun getSportWristbandRecords(studentId: Long, pageinfo: PageInfo, day: Long?) = run {
 		var list: List<SportWristbandRecord>? = null
 		launchOnlyListResult(pageinfo, { service.fetchBraceletRecords(studentId, pageinfo.pageNum, pageinfo.size, day) }) {
 			list = it
@@ -83,7 +85,7 @@ object ServiceRepository : BaseRepository() {
 	/**
 	 * An empty or missing value counts as zero unread notices.
 	 */
-	suspend fun noticeNum() = run {
+	suspend fun getNoticeNum() = run {
 		var num = 0
 		launchOnlyResult2({ service.fetchUnreadNotices() }) { result ->
 			num = if (result?.value.isNullOrEmpty()) 0 else result?.value?.toInt() ?: 0
@@ -91,7 +93,7 @@ object ServiceRepository : BaseRepository() {
 		return@run num
 	}
 
-	suspend fun healthDeatail() = run {
+	suspend fun getHealthDetail() = run {
 		var healthClock: HealthClock? = null
 		launchOnlyResult2({ service.fetchHealthInfo() }) {
 			healthClock = it
@@ -103,7 +105,7 @@ object ServiceRepository : BaseRepository() {
 	 * Never returns null: a failed response, an exception or a success with no array all yield an
 	 * empty list.
 	 */
-	suspend fun DisinfectionRecords(studentId: Long, day: Long?): List<DisinfectionRecord> =
+	suspend fun getDisinfectionRecords(studentId: Long, day: Long?): List<DisinfectionRecord> =
 		request {
 			runCatching {
 				var data = service.fetchDisinfectionRecords(studentId, day)
@@ -114,7 +116,7 @@ object ServiceRepository : BaseRepository() {
 			}.getOrDefault(emptyList())
 		}
 
-	suspend fun noticeInfo(noticeId: Long): NoticeeModel? = run {
+	suspend fun getNoticeInfo(noticeId: Long): NoticeeModel? = run {
 		var notice: NoticeeModel? = null
 		launchOnlyResult2({ service.fetchNoticeInfo(noticeId) }) {
 			notice = it

@@ -66,7 +66,7 @@ public class ValidationInterceptor implements Interceptor {
             //这句很关键，请求全部响应体
             buffer.request(Long.MAX_VALUE);
         }
-        Buffer body = buffer != null ? buffer.h() : new Buffer();
+        Buffer body = buffer != null ? buffer.buffer() : new Buffer();
         Charset charset = DEFAULT_CHARSET;
         MediaType contentType = responseBody == null ? null : responseBody.contentType();
         if (contentType != null) {
@@ -101,10 +101,10 @@ public class ValidationInterceptor implements Interceptor {
         int errorCode = stdResponse.getCode();
         // 登录过期，要求登录
         if (errorCode == ServiceCode.loseToken.getValue()) {
-            EventBus.getDefault().c(new ServicerEvent(errorCode));
+            EventBus.getDefault().post(new ServicerEvent(errorCode));
             // 处理系统版本更新
         } else if (errorCode == 40000) {
-            EventBus.getDefault().c(NewVersionNotifyEvent.VERSION);
+            EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
         }  else {
             // 验证错误处理, 在当前运行的Activity
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
@@ -175,10 +175,10 @@ public class ValidationInterceptor implements Interceptor {
             long bufferSize = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, bufferSize);
             for (int i = 0; i < 16; i++) {
-                if (prefix.q()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.s();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -1,12 +1,12 @@
 package com.pelvatec.patriarch.net.retrofit
 
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 
 /**
- * Default list error handler; passes only throwable.toString() to Logger.c, no stack trace.
+ * Default list error handler; passes only throwable.toString() to Logger.e, no stack trace.
  */
 internal object logListError : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        Logger.c(throwable.toString())
+        Logger.e(throwable.toString())
     }
 }

@@ -9,7 +9,7 @@ import com.pelvatec.patriarch.customertype.PayType;
 import com.pelvatec.patriarch.net.NetApi;
 import com.pelvatec.patriarch.net.model.BillModel;
 import com.pelvatec.patriarch.net.model.EventBill;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.MyDialog;
 
 /**

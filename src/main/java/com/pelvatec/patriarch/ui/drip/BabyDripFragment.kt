@@ -30,8 +30,8 @@ import com.pelvatec.patriarch.net.model.record.StudentLife
 import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentEvent
-import com.pelvatec.patriarch.utils.DateTime
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.DateTime
+import com.smart.android.utils.Utility
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

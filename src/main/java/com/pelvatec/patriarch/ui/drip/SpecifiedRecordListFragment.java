@@ -211,7 +211,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                 SpecifiedRecordListFragment.this.deleteComment(record, comment);
             }
         });
-        cursorId = CommonExtKt.initialCursor();
+        cursorId = CommonExtKt.currentDayStart();
     }
 
     @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})

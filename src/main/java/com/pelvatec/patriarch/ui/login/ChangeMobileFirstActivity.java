@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.customertype.VCodeType;
 import com.pelvatec.patriarch.ui.base.Tools.BaseVCodeActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.utils.avalidations.myavalidations.FormValidatorUtil;
 
 /**
@@ -68,7 +68,7 @@ public class ChangeMobileFirstActivity extends BaseVCodeActivity {
     private void checkMobileAndProceed() {
         // The number is checked again before any code is requested. An invalid one shows a hint
         // and sends nothing.
-        if (!Utility.isValidPhone(getMobile())) {
+        if (!Utility.isMobileNumber(getMobile())) {
             showToast((CharSequence) getString(R.string.hint_mobile));
             return;
         }

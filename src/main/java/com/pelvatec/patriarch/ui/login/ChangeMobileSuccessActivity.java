@@ -14,7 +14,7 @@ import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.main.SplashActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 /**
  * Result screen shared by the mobile and password change flows. The "booleanData" extra picks
@@ -50,7 +50,7 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
             btnlogin.setText(getString(R.string.go_login));
             tvtype.setVisibility(View.VISIBLE);
             // Shows the new number with its middle digits masked.
-            tvcontent.setText(getResources().getString(R.string.new_mobile_login, Utility.maskMiddleDigits(mobileNumber)));
+            tvcontent.setText(getResources().getString(R.string.new_mobile_login, Utility.maskMiddleChars(mobileNumber)));
         } else {
             btnlogin.setText(getString(R.string.queren));
             tvtype.setVisibility(View.GONE);

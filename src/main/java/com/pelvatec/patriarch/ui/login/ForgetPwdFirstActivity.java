@@ -7,7 +7,7 @@ import butterknife.OnClick;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.customertype.VCodeType;
 import com.pelvatec.patriarch.ui.base.Tools.BaseVCodeActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 /**
  * First step of password recovery. It checks the mobile number and requests a code.
@@ -40,7 +40,7 @@ public class ForgetPwdFirstActivity extends BaseVCodeActivity {
     @OnClick(R.id.btnnext)
     public void click() {
         // An invalid number never reaches sendVCode, so no code is requested for it.
-        if (!Utility.isValidPhone(getMobile())) {
+        if (!Utility.isMobileNumber(getMobile())) {
             showToast((CharSequence) getString(R.string.hint_mobile));
         } else {
             sendVCode();

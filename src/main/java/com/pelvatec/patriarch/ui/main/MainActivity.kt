@@ -26,7 +26,7 @@ import com.pelvatec.patriarch.ui.find.FindCenterFragment
 import com.pelvatec.patriarch.ui.login.LoginActivity
 import com.pelvatec.patriarch.ui.mine.MineFragment
 import com.pelvatec.patriarch.ui.record.RecordRecyListFragment
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 import com.pelvatec.patriarch.vendor.eventbus.NewVersionNotifyEvent
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent
 import com.pelvatec.patriarch.vendor.push.PushTransactionService

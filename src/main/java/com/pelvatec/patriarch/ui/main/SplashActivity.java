@@ -423,7 +423,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 try {
                     File file = ImageLoader.getRequests(contextWeakReference.get()).d().load(imageUrl).T().get();
-                    Logger.c("广告页面图片下载====" + file.getPath() + "===" + file.getAbsolutePath());
+                    Logger.e("广告页面图片下载====" + file.getPath() + "===" + file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

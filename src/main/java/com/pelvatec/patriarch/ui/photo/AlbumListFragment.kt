@@ -23,13 +23,13 @@ import com.smart.android.utils.DisplayUtil
 import com.xz.android.net.ResponseData
 import com.xz.android.net.internal.INetCallBack
 import com.pelvatec.patriarch.R
-import com.pelvatec.patriarch.ext.getWaterMarkUrl
+import com.pelvatec.patriarch.ext.getQueryParam
 import com.pelvatec.patriarch.net.CommonNetHttpClient
 import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.net.model.PhotoShareBean
 import com.pelvatec.patriarch.net.model.StuPhotoModel
 import com.pelvatec.patriarch.ui.mine.adapter.AlbumListAdapter
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -102,7 +102,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
         val dataList = ArrayList<StuPhotoModel>()
         val map = LinkedHashMap<Long, ArrayList<StuPhotoModel>>()
         originList.forEach {
-            val key = com.pelvatec.patriarch.utils.DateTime.getDayTime(true, com.pelvatec.patriarch.utils.DateTime.parseDate(it.photoShootTime))
+            val key = com.smart.android.utils.DateTime.getDayTime(true, com.smart.android.utils.DateTime.parseDate(it.photoShootTime))
             if (map.containsKey(key)) {
                 val monthList = map[key]!!
                 monthList.add(it)
@@ -268,7 +268,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
             val localPath = "${Environment.getExternalStorageDirectory()}${File.separator}${Environment.DIRECTORY_DCIM}${File.separator}kidsalbum"
             downLoader = DownLoader.Builder()
                     .setLocalPath(localPath)
-                    .setWaterMarkUrl(getWaterMarkUrl())
+                    .setWaterMarkUrl(getQueryParam())
                     .setMulitCompleteListener(object : OnMulitCompleteListener {
                         override fun onComplete() {
                             Logger.log("mul=onComplete")

@@ -23,7 +23,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         // Both callbacks only hide the spinner. Returning false leaves Glide's normal handling of
         // the target in place.
         ImageLoader.getRequests(context)
-                .load(Utility.toWebpThumbnailUrl(imgUrl))
+                .load(Utility.buildWebpImageUrl(imgUrl))
                 .b(0.2f)
                 .b(new RequestListener<Drawable>() {
                     @Override

@@ -59,7 +59,7 @@ import com.pelvatec.patriarch.ui.record.keyboard.OnKeyboardChangedListener;
 import com.pelvatec.patriarch.ui.record.keyboard.ScrollSpeedLinearLayoutManger;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentEvent;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.RecordFilterPopupWindow;
 
 import io.reactivex.Observer;
@@ -172,12 +172,12 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         }
 
         if (!TextUtils.isEmpty(studentModel.getAvatar())) {
-            ImageLoader.loadImage(f(), Utility.getImageUrl(studentModel.getAvatar()),mHeadImage,
+            ImageLoader.loadImage(f(), Utility.buildWebpImageUrl(studentModel.getAvatar()),mHeadImage,
                     studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
         }else {
             mHeadImage.setImageResource(studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
         }
-        Utility.setTextWithDrawable(f(),mSubscriptionTitle, studentModel.isMan() ? R.drawable.ic_tag_man : R.drawable.ic_tag_woman,studentModel.getName());
+        Utility.setRightDrawableText(f(),mSubscriptionTitle, studentModel.isMan() ? R.drawable.ic_tag_man : R.drawable.ic_tag_woman,studentModel.getName());
 
         // The school line reads "organisation  classroom", with two spaces, or just the
         // organisation when no classroom name is set.
@@ -613,7 +613,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             if (flSwitch.getVisibility() == View.VISIBLE) {
                 tvswitch.setTextColor(C().getColor(R.color.color_33));
                 tvswitch.setBackgroundResource(R.drawable.bg_stroke_switch_student_round);
-                Utility.setTextWithDrawable(f(),tvswitch, R.drawable.ic_arrow_down, "切换");
+                Utility.setRightDrawableText(f(),tvswitch, R.drawable.ic_arrow_down, "切换");
             }
             // The collapsed state is saved so the status bar style can be restored when the
             // fragment is shown again.
@@ -628,7 +628,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             if (flSwitch.getVisibility() == View.VISIBLE) {
                 tvswitch.setTextColor(C().getColor(R.color.appColorPrimary));
                 tvswitch.setBackgroundResource(R.drawable.bg_white_solid_round);
-                Utility.setTextWithDrawable(f(),tvswitch, R.drawable.ic_arrow_down_appcolor, "切换");
+                Utility.setRightDrawableText(f(),tvswitch, R.drawable.ic_arrow_down_appcolor, "切换");
             }
             isCollapsed = false;
             ImmersionBar.j(f()).p(isCollapsed).l();

@@ -3,7 +3,7 @@ package com.pelvatec.patriarch.net.model.resdata;
 import com.pelvatec.patriarch.net.base.ArrayData;
 import com.pelvatec.patriarch.net.base.ArrayResData;
 import com.pelvatec.patriarch.net.model.BillModel;
-import com.pelvatec.patriarch.net.model.base.PageInfo;
+import com.smart.android.ui.bean.PageInfo;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.xz.android.net.internal.INetCallBack;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.customertype.VCodeType;
 import com.pelvatec.patriarch.net.CommonNetHttpClient;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 /**
  * Verification-code screen built on the countdown: the retry button stays disabled while the
@@ -179,7 +179,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * Disables retry for an invalid number, and re-enables it only when no countdown is running.
      */
     public boolean isMobileValid() {
-        if(!Utility.isValidPhone(getMobile())) {
+        if(!Utility.isMobileNumber(getMobile())) {
             setRetryEnabled(false);
             return false;
         } else {
@@ -192,7 +192,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     public boolean isVCodeValid() {
-        return Utility.isValidVerificationCode(getVCode());
+        return Utility.isVerificationCode(getVCode());
     }
 
     /**

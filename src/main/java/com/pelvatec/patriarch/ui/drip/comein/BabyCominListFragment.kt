@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.pelvatec.patriarch.R
-import com.pelvatec.patriarch.ext.generateId
+import com.pelvatec.patriarch.ext.currentDayStart
 import com.pelvatec.patriarch.net.model.StudentEntryRecord
 import com.pelvatec.patriarch.net.retrofit.TeachCenterApiManager
 import com.pelvatec.patriarch.ui.drip.BaseSpecifiedFragment
@@ -55,7 +55,7 @@ class BabyCominListFragment() : BaseSpecifiedFragment() {
         adapter = ComeinParentAdapter(records)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         setAdapter2(adapter)
-        lastId=generateId()
+        lastId=currentDayStart()
     }
 
     override fun bindData(data: Any) {

@@ -36,7 +36,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
         // The extra key must match the one used in start().
         val disinfectionRecord = intent?.getSerializableExtra("obj") as DisinfectionRecord
         if (disinfectionRecord != null) {
-            setTitleText(disinfectionRecord.organizeName + " " + DateTime.f(disinfectionRecord.day))
+            setTitleText(disinfectionRecord.organizeName + " " + DateTime.formatDate(disinfectionRecord.day))
             if (!disinfectionRecord.disinfectionRecords.isNullOrEmpty()) {
                 // The list is refilled in place, not replaced, because the adapter holds this same
                 // instance.
@@ -74,7 +74,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
             if (info != null) {
                 // The label counts from one: position 0 shows "第1次消毒".
                 holder.tvIndex.text = "第${position + 1}次消毒"
-                holder.tvDate.text = DateTime.k(info!!.createTime)
+                holder.tvDate.text = DateTime.formatDateTime(info!!.createTime)
                 holder.tvTeacher.text = info!!.personName
                 holder.tvMark.text = info!!.mark
                 if (!info!!.imageList.isNullOrEmpty()) {

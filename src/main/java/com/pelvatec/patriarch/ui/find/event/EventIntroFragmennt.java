@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.smart.android.ui.BaseFragment;
 import com.smart.android.ui.web.LollipopFixedWebView;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 public class EventIntroFragmennt extends BaseFragment {
     @BindView(R.id.webView)

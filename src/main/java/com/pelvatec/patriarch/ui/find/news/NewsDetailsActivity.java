@@ -33,7 +33,7 @@ import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.NetApi;
 import com.pelvatec.patriarch.net.model.Information;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.Locale;
 

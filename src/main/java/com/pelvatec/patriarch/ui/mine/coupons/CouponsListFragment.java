@@ -16,7 +16,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.CommonNetHttpClient;
 import com.pelvatec.patriarch.net.model.resdata.CouponsBean;
 import com.pelvatec.patriarch.ui.find.FindAllListActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;

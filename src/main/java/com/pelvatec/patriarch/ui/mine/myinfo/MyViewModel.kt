@@ -19,7 +19,7 @@ class MyViewModel : BaseViewModel() {
     fun uploadLogo(urll: String) {
         launchWithCatch({
             loading.value = true
-            val token = ServiceRepository.instance.qnToken()
+            val token = ServiceRepository.instance.getQnToken()
             // Without an upload token nothing is uploaded, and loading is turned off before
             // returning.
             if (token.isEmpty()) {

@@ -54,7 +54,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
         // A createTime of 0 or less shows an empty date. The explicit clear stops a recycled row
         // from keeping the previous item's date.
         if (bean.getCreateTime() > 0) {
-            holder.dateView.setText(DateTime.g(bean.getCreateTime()));
+            holder.dateView.setText(DateTime.formatTime(bean.getCreateTime()));
         } else {
             holder.dateView.setText("");
         }

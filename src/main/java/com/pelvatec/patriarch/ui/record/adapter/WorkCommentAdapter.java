@@ -56,7 +56,7 @@ public class WorkCommentAdapter extends RecyclerView.Adapter<WorkCommentAdapter.
             );
         }
         holder.nameView.setText(bean.getPersonName());
-        holder.timeView.setText(DateTime.g(bean.getCreateTime()));
+        holder.timeView.setText(DateTime.formatTime(bean.getCreateTime()));
         // Taps do nothing until a listener is set. The bean is changed by prepareReply before the
         // listener sees it.
         holder.p.setOnClickListener(v -> {

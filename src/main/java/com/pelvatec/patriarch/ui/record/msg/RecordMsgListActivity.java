@@ -7,7 +7,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.tools.BasePullRefreshFragment;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.utils.Logger;
+import com.smart.android.utils.Logger;
 
 /**
  * Reached through the router path or start(). Hosts the message list fragment.
@@ -44,7 +44,7 @@ public class RecordMsgListActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.c("onNewIntent");
+        Logger.e("onNewIntent");
         // Relaunching an existing instance only ends the list's refresh state. Nothing is reloaded
         // here.
         BasePullRefreshFragment fragment = findOrCreateFragment();

@@ -2,7 +2,7 @@ package com.pelvatec.patriarch.utils.avalidations.myavalidations;
 
 import android.content.Context;
 
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.utils.avalidations.ValidationExecutor;
 
 public class VCodeValidation extends ValidationExecutor {
@@ -10,6 +10,6 @@ public class VCodeValidation extends ValidationExecutor {
     @Override
     public boolean validate(Context context, String input) {
         // Context is unused; the result comes from Utility.isValidVerificationCode.
-        return Utility.isValidVerificationCode(input);
+        return Utility.isVerificationCode(input);
     }
 }
