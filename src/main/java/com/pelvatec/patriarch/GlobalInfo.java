@@ -56,7 +56,7 @@ public class GlobalInfo {
   }
 
   public void setUserIdInStorage(long userId) {
-    getUserData().setStoredUserId(userId);
+    getUserData().setSuperOrgId(userId);
   }
 
   /**
@@ -105,8 +105,16 @@ public class GlobalInfo {
     return studentId;
   }
 
+  public long getStudentId() {
+    return getStudentId2();
+  }
+
+  public UserBean getUser() {
+    return getUserBean();
+  }
+
   public long getStoredPersonId() {
-    return getUserData().getSuperPersonId();
+    return getUserData().getSuperOrgId();
   }
 
   public UserBean getUserBean() {
@@ -139,7 +147,7 @@ public class GlobalInfo {
    * Login state comes from storage only, never from the cached ids.
    */
   public boolean isLoggedIn() {
-    return getUserData().getLoginPersonId() > 0;
+    return getUserData().getSuperPersonId() > 0;
   }
 
   /**

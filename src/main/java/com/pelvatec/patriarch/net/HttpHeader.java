@@ -43,8 +43,8 @@ public class HttpHeader {
         headersValue[6] = GlobalInfo.getInstance().isLoggedIn() ? "100" : "103";
         headersValue[7] = !GlobalInfo.getInstance().isLoggedIn() ? "102" : "100";
         headersValue[8] = GlobalInfo.getInstance().hasUserId() ? GlobalInfo.getInstance().getUserData().getSessionId() + "" : "";
-        headersValue[9] = GlobalInfo.getInstance().hasUserId() ? "" + GlobalInfo.getInstance().getUserData().getSourceId() : "";
-        headersValue[10] = GlobalInfo.getInstance().hasUserId() ? "" + GlobalInfo.getInstance().getUserData().getSourceId() : "";
+        headersValue[9] = GlobalInfo.getInstance().hasUserId() ? "" + GlobalInfo.getInstance().getUserData().getOrgId() : "";
+        headersValue[10] = GlobalInfo.getInstance().hasUserId() ? "" + GlobalInfo.getInstance().getUserData().getOrgId() : "";
         Map<String, String> headers = new HashMap<>(headersKey.length);
         for (int i = 0; i < headersKey.length; i++) {
             headers.put(headersKey[i], headersValue[i]);

@@ -26,6 +26,13 @@ public class XZNetClient extends BaseHttpClient {
         return instance;
     }
 
+    /**
+     * The client that sends requests with the app's headers; the same instance as getInstance.
+     */
+    public static XZNetClient buildHeaders() {
+        return getInstance();
+    }
+
     private XZNetClient() {
         super(true);
     }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.utils.NetWrapper;
+import com.smart.android.utils.net.NetworkUtils;
 
 /**
  * Subclasses supply only the layout id. onViewCreated binds views and then runs initViews,
@@ -42,8 +42,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract int getLayoutId();
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.b(f(), Ia()).h(true).p(true).l(R.color.colorPrimary);
-        immersionBar.l();
+        immersionBar = ImmersionBar.with(getActivity(), getDialog()).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
     }
 
 
@@ -65,9 +65,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public boolean checkNetwork() {
-        boolean result = NetWrapper.isNetworkAvailable( f() );
+        boolean result = NetworkUtils.isNetworkAvailable( getActivity() );
         if (!result) {
-            showToast( a( R.string.network_off ) );
+            showToast( getString( R.string.network_off ) );
             return false;
         }
         return true;
@@ -81,8 +81,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c( savedInstanceState );
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
         // The dialog style is set here, before the dialog is built, so that MyDialog applies to
         // it.
         setStyle( DialogFragment.STYLE_NORMAL, R.style.MyDialog );
@@ -98,28 +98,28 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This releases the ButterKnife bindings made in onViewCreated, so it relies on that step
         // having run.
         unbinder.unbind();
     }
 
     @Override
-    public void la() {
-        super.la();
-        Dialog dialog = Ia();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // A tap outside the dialog cancels it.
         dialog.setCanceledOnTouchOutside( true );
         window = dialog.getWindow();
         // 读取屏幕宽高
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            f().getWindowManager().getDefaultDisplay().getRealMetrics( displayMetrics );
+            getActivity().getWindowManager().getDefaultDisplay().getRealMetrics( displayMetrics );
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
         } else {
-            DisplayMetrics dm = C().getDisplayMetrics();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         }
@@ -149,7 +149,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public final void showToast(CharSequence message) {
-        Toast.makeText( f(), message, Toast.LENGTH_LONG ).show();
+        Toast.makeText( getActivity(), message, Toast.LENGTH_LONG ).show();
     }
 
 }

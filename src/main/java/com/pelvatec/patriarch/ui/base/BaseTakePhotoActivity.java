@@ -39,11 +39,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     private void initGalleryConfig() {
         callback = new IHandlerCallBack() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(List<String> photoList) {
+            public void onSuccess(List<String> photoList) {
                 // This is a raw cast. Any list type other than ArrayList throws
                 // ClassCastException.
                 onImagesSelected( (ArrayList) photoList );
@@ -56,12 +56,12 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onError() {
                 Log.i( TAG, "onError: 出错" );
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 Log.i( TAG, "onFinish: 结束" );
             }
         };
@@ -100,16 +100,16 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
 
     private void buildGalleryConfig(boolean single) {
         if (single) {
-            galleryConfig.c().pathList( new ArrayList<>() )
+            galleryConfig.getBuilder().pathList( new ArrayList<>() )
                     .multiSelect( false ).build();
         } else {
-            galleryConfig.c().pathList( new ArrayList<>() )
+            galleryConfig.getBuilder().pathList( new ArrayList<>() )
                     .multiSelect( true, selectLimit ).build();
         }
     }
 
     public void openGallery() {
-        if (preparePick( true )) GalleryPick.c().a( galleryConfig ).b( getHostActivity() );
+        if (preparePick( true )) GalleryPick.getInstance().setGalleryConfig( galleryConfig ).open( getHostActivity() );
     }
 
     public void openImageGrid(boolean single) {
@@ -141,7 +141,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         actionSheetPopupDialog.setOnQuickOptionClickListener( (v, pos) -> {
             switch (pos) {
                 case 0:
-                    GalleryPick.c().a( galleryConfig ).b( getHostActivity() );
+                    GalleryPick.getInstance().setGalleryConfig( galleryConfig ).open( getHostActivity() );
                     break;
                 case 1:
                     ImagePicker.getInstance().setSelectLimit( selectLimit );

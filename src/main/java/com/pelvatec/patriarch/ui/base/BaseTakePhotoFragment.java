@@ -42,11 +42,11 @@ public abstract class BaseTakePhotoFragment extends BaseRecyclerListFragment {
     private void initGalleryConfig() {
         callback = new IHandlerCallBack() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(List<String> photoList) {
+            public void onSuccess(List<String> photoList) {
                 // This is a raw cast. Any list type other than ArrayList throws
                 // ClassCastException.
                 onImagesSelected( (ArrayList) photoList );
@@ -59,12 +59,12 @@ public abstract class BaseTakePhotoFragment extends BaseRecyclerListFragment {
             }
 
             @Override
-            public void c() {
+            public void onError() {
                 Log.i( TAG, "onError: 出错" );
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 Log.i( TAG, "onFinish: 结束" );
             }
         };
@@ -79,17 +79,17 @@ public abstract class BaseTakePhotoFragment extends BaseRecyclerListFragment {
 
     private void buildGalleryConfig(boolean single) {
         if (single) {
-            galleryConfig.c().pathList( new ArrayList<>() )
+            galleryConfig.getBuilder().pathList( new ArrayList<>() )
                     .multiSelect( false ).build();
         } else {
-            galleryConfig.c().pathList( new ArrayList<>() )
+            galleryConfig.getBuilder().pathList( new ArrayList<>() )
                     .multiSelect( true, selectLimit ).build();
         }
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroy() {
+        super.onDestroy();
         // This drops the fragment's reference to the picker callback. showPickDialog creates a new
         // one.
         callback = null;
@@ -114,15 +114,15 @@ public abstract class BaseTakePhotoFragment extends BaseRecyclerListFragment {
         // initGalleryConfig must run first because buildGalleryConfig dereferences galleryConfig.
         initGalleryConfig();
         buildGalleryConfig( single );
-        ActionSheetPopupDialog actionSheetPopupDialog = new ActionSheetPopupDialog( f() );
+        ActionSheetPopupDialog actionSheetPopupDialog = new ActionSheetPopupDialog( getActivity() );
         actionSheetPopupDialog.setOnQuickOptionClickListener( (v, pos) -> {
             switch (pos) {
                 case 0:
-                    GalleryPick.c().a( galleryConfig ).b( f() );
+                    GalleryPick.getInstance().setGalleryConfig( galleryConfig ).open( getActivity() );
                     break;
                 case 1:
                     ImagePicker.getInstance().setSelectLimit( selectLimit );
-                    startActivityForResult( new Intent( f(), ImageGridActivity.class ), 4114 );
+                    startActivityForResult( new Intent( getActivity(), ImageGridActivity.class ), 4114 );
                     break;
             }
         } );

@@ -38,8 +38,8 @@ public abstract class LazyBaseFragment extends BaseListFragment {
      * 执行第一次加载数据，通过标志位来循环方式
      */
     public synchronized void lazyLoad() {
-        // The first call only sets the flag, and loadData runs from the second call on. b() makes
-        // the first call, so the first m(true) triggers the load.
+        // The first call only sets the flag, and loadData runs from the second call on. onActivityCreated makes
+        // the first call, so the first setUserVisibleHint(true) triggers the load.
         if (isLoaded2) {
             loadData();
         } else {
@@ -48,36 +48,36 @@ public abstract class LazyBaseFragment extends BaseListFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b( savedInstanceState );
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated( savedInstanceState );
         lazyLoad();
     }
 
     @Override
-    public void ja() {
-        super.ja();
-        if (L())
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint())
             onHiddenLazy();
     }
 
     @Override
-    public void ka() {
-        super.ka();
-        // The first ka() is skipped so that onShownLazy does not fire together with the initial
+    public void onResume() {
+        super.onResume();
+        // The first onResume() is skipped so that onShownLazy does not fire together with the initial
         // load.
         if (skipFirstResume) {
             skipFirstResume = false;
             return;
         }
-        if (L())
+        if (getUserVisibleHint())
             onShownLazy();
     }
 
     private boolean skipFirstResume = true; // 是否跳过第一次的页面[onResume，onPause]
 
     @Override
-    public void m(boolean isVisibleOld) {
-        super.m( isVisibleOld );
+    public void setUserVisibleHint(boolean isVisibleOld) {
+        super.setUserVisibleHint( isVisibleOld );
         // The first visible change goes to lazyLoad, and later ones go to onShownLazy. The first
         // hidden change goes to onFirstHidden.
         if (isVisibleOld) {

@@ -88,7 +88,7 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick(R.id.btndo)
     public void click() {
-        GlobalInfo.getInstance().getAppData().setGuideVersion(1397);
+        GlobalInfo.getInstance().getAppData().setVersionCode(1397);
         // A stored user id leads to the main screen. Otherwise the user goes to login.
         if (GlobalInfo.getInstance().hasUserId()) {
             startActivity(new Intent(getHostActivity(), MainActivity.class));

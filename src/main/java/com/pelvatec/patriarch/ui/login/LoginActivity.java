@@ -133,7 +133,7 @@ public class LoginActivity extends BaseVCodeActivity {
                             // other value goes to MainActivity.
                             if (login.getIsOrganizeUser() == 1){
                                 //跳转选择机构
-                                GlobalInfo.getInstance().getUserData().setPersonId(login.getPersonId());
+                                GlobalInfo.getInstance().getUserData().setSuperPersonId(login.getPersonId());
                                 SwitchOrgActivity.Companion.start(getHostActivity());
                                 finish();
                             }else {
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseVCodeActivity {
    /** 保存用户信息 */
     private void saveUserInfo(UserBean userBean) {
         // The phone number is stored as the user account, the value read back when prefilling.
-        AppData.INSTANCE.setUserAccount(userBean.getPhone());
+        AppData.DEFAULT.setUserAccount(userBean.getPhone());
         GlobalInfo.getInstance().saveUserBean(userBean);
         GlobalInfo.getInstance().setUserId(userBean.getPersonId());
     }

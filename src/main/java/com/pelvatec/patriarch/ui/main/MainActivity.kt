@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
             val router = getIntent().getStringExtra("str")
             // A route is opened only when the "str" extra is non-empty.
             if (!TextUtils.isEmpty(router)) {
-                RouterHelper.openRoute(this, router)
+                RouterHelper.route(this, router)
             }
         }
     }
@@ -71,10 +71,10 @@ class MainActivity : BaseActivity() {
 
     override fun onImmersionBarReady(bar: ImmersionBar) {
         super.onImmersionBarReady(bar)
-        bar.u()
-            .h(false)
-            .p(false)
-            .l(R.color.transparent)
+        bar.transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.transparent)
     }
 
     override fun onBackPressed() {
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity() {
             // runs.
             if (GlobalInfo.getInstance().hasUserId()) {
                 GlobalInfo.getInstance().logout()
-                XZNetClient.buildHeaders().clear()
+                XZNetClient.buildHeaders().cancelAll()
                 // The dialog goes on the top activity so it appears over whatever screen is open.
                 // It falls back to this activity when that one is gone or closing.
                 var activity: Activity? = ActivityStackManager.getInstance().topActivity
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity() {
                     }
                     // A version the user chose to skip is not offered again unless the update is
                     // forced.
-                    var isNewVersion = !TextUtils.isEmpty(newAppVersion) && !GlobalInfo.getInstance().appData.isSkippedVersion(newAppVersion!!)
+                    var isNewVersion = !TextUtils.isEmpty(newAppVersion) && !GlobalInfo.getInstance().appData.isSkipVersion(newAppVersion!!)
                     val forceUpdate = versionInfo_.isForcedUpdate()
                     if (forceUpdate || isNewVersion) {
                         // A skip action is only offered when the update is not forced
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity() {
                                 if (!versionInfo_.isForcedUpdate()) UpgradeManager.OnUpgradeSkipClickListener {
                                     // The skipped version is stored so later checks leave it out,
                                     // and the guard is released.
-                                    globalInfo.appData.skipVersion(newAppVersion!!)
+                                    globalInfo.appData.setSkipVersion(newAppVersion!!)
                                     latestVersion = null
                                 } else null)
                     } else
@@ -288,7 +288,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun setLightStatusBar(isLight: Boolean) {
-        immersionBar?.p(isLight)?.l()
+        immersionBar?.statusBarDarkFont(isLight)?.init()
     }
 
 }

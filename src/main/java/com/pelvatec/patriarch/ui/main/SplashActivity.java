@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showPrivacyDialog() {
-        SpannableString spannableString = new SpannableString("1、为给您提供更好的服务，我们可能会申请手机的存储、摄像头、地理位置权限；\n2、为了信息安全，我们会收集设备信息、日志信息；\n3、我们会努力通过各种安全技术保护您的帐户个人信息安全，未经授权我们不会从第三方获取、共享或对外提供您的信息;\n3、您可以访问、更正、删除您的个人信息，我们将提供客户服务。\n您可以阅读完整版用户协议和隐私政策");
+        SpannableString spannableString = new SpannableString("1、为给您提供更好的服务，我们可能会申请手机的存储、摄像头、地理位置权限；\n2、为了信息安全，我们会收集设备信息、日志信息；\n3、我们会努力通过各种安全技术保护您的帐户个人信息安全，未经授权我们不会从第三方获取、共享或对外提供您的信息;\n4、您可以访问、更正、删除您的个人信息，我们将提供客户服务。\n您可以阅读完整版用户协议和隐私政策");
         spannableString.setSpan(
                 new ClickableSpan() {
                     @Override
@@ -132,28 +132,28 @@ public class SplashActivity extends BaseActivity {
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .b("重要提示")
-                .b(textView)
-                .a("不同意", (di, i) -> {
+                .setTitle("重要提示")
+                .setView(textView)
+                .setNegativeButton("不同意", (di, i) -> {
                     di.dismiss();
                     // Declining closes the app flow without storing anything, so the dialog shows
                     // again next launch.
                     finish();
                 })
-                .c("同意", (di, i) -> {
+                .setPositiveButton("同意", (di, i) -> {
                     di.dismiss();
                     // The flag is saved before the permission check, so consent is asked only
                     // once.
                     GlobalInfo.getInstance().getAppData().setShowPrivacyTips(false);
                     SplashActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
-                }).a();
+                }).create();
         // Not cancelable: the user must pick one of the two buttons.
         dialog.setCancelable(false);
         // The button is colored in the show listener because the dialog's buttons exist only once
         // it is shown.
         dialog.setOnShowListener(di -> {
             AlertDialog realDlg = (AlertDialog) di;
-            Button btn = realDlg.b(DialogInterface.BUTTON_POSITIVE);
+            Button btn = realDlg.getButton(DialogInterface.BUTTON_POSITIVE);
             btn.setTextColor(getResources().getColor(R.color.appColorPrimary));
         });
         dialog.show();
@@ -162,9 +162,9 @@ public class SplashActivity extends BaseActivity {
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStorageShowRationale(final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .d(R.string.ask_permission)
-                .c(R.string.tip_storage_permission)
-                .b(R.string.button_deny, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage(R.string.tip_storage_permission)
+                .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -173,14 +173,14 @@ public class SplashActivity extends BaseActivity {
                         request.cancel();
                     }
                 })
-                .d(R.string.button_allow, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                     }
                 })
-                .a(false)
-                .a()
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -200,16 +200,16 @@ public class SplashActivity extends BaseActivity {
      */
     void showPermissionSettingsDialog() {
         new AlertDialog.Builder(this)
-                .d(R.string.ask_permission)
-                .c(R.string.tip_storage_permission)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage(R.string.tip_storage_permission)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .d(R.string.to_setting, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -218,8 +218,8 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .a(false)
-                .a()
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -227,9 +227,9 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     void onStoragePermissionGranted() {
         // A device id is generated only when none is stored, so it stays the same across launches.
-        if (TextUtils.isEmpty(AppData.INSTANCE.getDeviceId())){
+        if (TextUtils.isEmpty(AppData.DEFAULT.getDeviceId())){
             String deviceToken = DeviceUtils.getDeviceId();
-            AppData.INSTANCE.setDeviceId(deviceToken);
+            AppData.DEFAULT.setDeviceId(deviceToken);
         }
         checkVersion();
     }
@@ -422,7 +422,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    File file = ImageLoader.getRequests(contextWeakReference.get()).d().load(imageUrl).T().get();
+                    File file = ImageLoader.getRequests(contextWeakReference.get()).downloadOnly().load(imageUrl).submit().get();
                     Logger.e("广告页面图片下载====" + file.getPath() + "===" + file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -505,8 +505,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onImmersionBarReady(ImmersionBar bar) {
         super.onImmersionBarReady(bar);
-        bar.u()
-                .w()
-                .l();
+        bar.transparentStatusBar()
+                .transparentBar()
+                .init();
     }
 }

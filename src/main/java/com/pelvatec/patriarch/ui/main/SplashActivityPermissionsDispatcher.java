@@ -27,7 +27,7 @@ final class SplashActivityPermissionsDispatcher {
      * If the permission is already held, this calls the granted callback at once. Otherwise it
      * shows the rationale first, or asks the system directly.
      */
-    static void showStorageWithPermissionCheck(@NonNull SplashActivity target) {
+    static void onStoragePermissionGrantedWithPermissionCheck(@NonNull SplashActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.onStoragePermissionGranted();
         } else {
@@ -43,7 +43,7 @@ final class SplashActivityPermissionsDispatcher {
         }
     }
 
-    static void handleStoragePermissionResult(@NonNull SplashActivity target,
+    static void onRequestPermissionsResult(@NonNull SplashActivity target,
                                               int requestCode, int[] grantResults) {
         // Other request codes are ignored, so results of requests made elsewhere in the activity
         // pass through untouched.

@@ -166,7 +166,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // The switch button is shown only when there is more than one student to choose from.
         this.flSwitch.setVisibility(students.size() > 1 ? View.VISIBLE : View.GONE);
 
-        StudentModel studentModel = GlobalInfo.getInstance().getCurrentStudent();
+        StudentModel studentModel = GlobalInfo.getInstance().getStudent();
         if (studentModel == null) {
             return;
         }

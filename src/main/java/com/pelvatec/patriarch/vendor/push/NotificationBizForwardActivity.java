@@ -25,7 +25,7 @@ public final class NotificationBizForwardActivity extends NotificationForwardAct
             // Any live activity means the app is already running, so the payload is routed in
             // place.
             if(ActivityStackManager.getInstance().getActivityCount()>0) {
-                RouterHelper.openRoute(this, notification.getPayload());
+                RouterHelper.route(this, notification.getPayload());
             } else {
                 Bundle bundle = new Bundle();
                 // On a cold start the payload goes to the splash screen under "str", and the

@@ -159,7 +159,7 @@ public class LessonDetailsActivity extends BasePayActivity {
      */
     private void createBill(long payingCourseId) {
         showLoading();
-        NetApi.createOrder(getHostActivity(), GlobalInfo.getInstance().getBabyId(), payingCourseId, new INetStdCallback<StdResponse<EventBill>>() {
+        NetApi.createOrder(getHostActivity(), GlobalInfo.getInstance().getStudentId(), payingCourseId, new INetStdCallback<StdResponse<EventBill>>() {
             @Override
             public void onResponse(@NonNull StdResponse<EventBill> response) {
                 dismissLoading();

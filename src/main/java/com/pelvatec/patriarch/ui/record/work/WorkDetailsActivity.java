@@ -221,7 +221,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                 // The null check guards the unboxing in the comparison. Tapping your own comment
                 // asks to delete it. Tapping anyone else's starts a reply to that comment.
                 if (null != comment.getPersonId() &&
-                        comment.getPersonId() == GlobalInfo.getInstance().getPersonId()) {
+                        comment.getPersonId() == GlobalInfo.getInstance().getUserId()) {
                     //删除自己的评论
                     deleteComment(comment);
                 } else {
