@@ -6,7 +6,7 @@ package com.pelvatec.patriarch;
 public class BR {
   public static final int _all = 0;
 
-  public static final int mineViewModel = 1;
+  public static final int viewModel = 1;
 
-  public static final int clickListener = 2;
+  public static final int infoClick = 2;
 }

@@ -98,8 +98,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "mineViewModel");
-      sKeys.put(2, "clickListener");
+      sKeys.put(1, "viewModel");
+      sKeys.put(2, "infoClick");
     }
   }
 

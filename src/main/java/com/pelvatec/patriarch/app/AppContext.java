@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.smart.android.fpush.kit.FPushManager;
 import com.smart.android.host.HostSdk;
 import com.smart.android.image.ImageLoader;
@@ -195,10 +195,10 @@ public class AppContext
     Logger.d("AppFrontBackHelper=====应用切到前台处理");
     // Each switch to the foreground posts a ServicerEvent for myCheckData and the
     // NewVersionNotifyEvent.VERSION event.
-    EventBus.c().c(
+    EventBus.getDefault().post(
             new ServicerEvent(ServiceCode.myCheckData.getValue(), true)
     );
-    EventBus.c().c(NewVersionNotifyEvent.VERSION);
+    EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
   }
 
   @Override

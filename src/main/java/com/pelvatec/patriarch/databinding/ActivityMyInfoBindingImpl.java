@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds viewModel.status and name to the avatar and the name text, and routes three clicks to
+ * Binds viewModel.avatar and name to the avatar and the name text, and routes three clicks to
  * InfoClick by source id.
  */
 public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements com.pelvatec.patriarch.generated.callback.OnClickListener.Listener {
@@ -40,7 +40,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityMyInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields: slot 0 is viewModel.status and slot 1 is viewModel.name, matching
+        // Two local fields: slot 0 is viewModel.avatar and slot 1 is viewModel.name, matching
         // onFieldChange.
         super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[1]
@@ -177,8 +177,8 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
 
 
                 if (viewModel != null) {
-                    // read viewModel.status
-                    viewModelStatus = viewModel.getStatus();
+                    // read viewModel.avatar
+                    viewModelStatus = viewModel.getAvatar();
                     // read viewModel.name
                     viewModelName = viewModel.getName();
                 }
@@ -189,7 +189,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
 
 
                 if (viewModelStatus != null) {
-                    // read viewModel.status.getValue()
+                    // read viewModel.avatar.getValue()
                     viewModelStatusGet = viewModelStatus.getValue();
                 }
                 if (viewModelName != null) {
@@ -213,7 +213,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
         // 0x16 leaves out status (0x1), so a status change alone does not reset nameText.
         if ((dirtyFlags & 0x16L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.nameText, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGet);
         }
     }
     // Writes the edited text of nameText back into viewModel.name
@@ -244,7 +244,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
 
 
 
-                    viewModelName.b(((java.lang.String) (text)));
+                    viewModelName.setValue(((java.lang.String) (text)));
                 }
             }
         }
@@ -296,8 +296,8 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
                 if (infoClickJavaLangObjectNull) {
 
 
-                    // infoClick.onPhoneClick()
-                    infoClick1.onPhoneClick();
+                    // infoClick.onAvatarClick()
+                    infoClick1.onAvatarClick();
                 }
                 break;
             }
@@ -306,7 +306,7 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.status
+        flag 0 (0x1L): viewModel.avatar
         flag 1 (0x2L): viewModel.name
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): infoClick

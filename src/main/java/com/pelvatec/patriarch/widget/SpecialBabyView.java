@@ -79,7 +79,7 @@ public class SpecialBabyView extends FrameLayout {
                 addView(imageView);
 
                 TextView textView = new TextView(getContext());
-                textView.setTextColor(ContextCompat.a(getContext(), R.color.color_33));
+                textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_33));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 textView.setText(student.getName());
                 textView.setLeft(DisplayUtil.dp2px(getContext(), 15));

@@ -50,7 +50,7 @@ public class UrlImageGetter implements Html.ImageGetter {
             ImageLoader
                     .getRequests(contextRef.get())
                     .asBitmap()
-                    .h()
+                    .dontAnimate()
                     .load(source)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override

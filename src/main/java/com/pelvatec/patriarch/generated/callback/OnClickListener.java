@@ -11,10 +11,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(android.view.View view) {
-        listener.onViewClick(clickId, view);
+        listener._internalCallbackOnClick(clickId, view);
     }
 
     public interface Listener {
-        void onViewClick(int which, android.view.View view);
+        void _internalCallbackOnClick(int sourceId, android.view.View view);
     }
 }

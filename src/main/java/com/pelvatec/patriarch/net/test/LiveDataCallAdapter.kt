@@ -24,20 +24,20 @@ class LiveDataCallAdapter<T>(private val responseType: Type) : CallAdapter<T, Li
             private val started = AtomicBoolean(false)
 
             // The request is enqueued only once, on the first activation
-            override fun e() {
-                super.e()
+            override fun onActive() {
+                super.onActive()
                 // A Retrofit Call runs only once, so later activations must not enqueue it again;
                 // compareAndSet makes that hold across threads too.
                 if (started.compareAndSet(false, true)) {
                     call.enqueue(object : Callback<T> {
                         override fun onResponse(call: Call<T>, response: Response<T>) {
-                            a(response.a())
+                            postValue(response.body())
                         }
 
                         override fun onFailure(call: Call<T>, t: Throwable) {
                             // The cast is not checked at runtime; the factory only builds this
                             // adapter for StdResponse types.
-                            a(NetUtils.errorResponse() as T)
+                            postValue(NetUtils.errorResponse() as T)
                         }
                     })
                 }

@@ -43,11 +43,11 @@ class RetrofitClient {
                     baseUrl(if (!host.endsWith("/")) "$host/" else host)
 
                     val apiBuilder = XZNetClient.getInstance()
-                    apiBuilder.client.r()
-                        .a(HeaderInterceptor())
-                        .a(ProxyInterceptor())
-                        .a(ValidationInterceptor())
-                        .a().let { client(it) }
+                    apiBuilder.client.newBuilder()
+                        .addInterceptor(HeaderInterceptor())
+                        .addInterceptor(ProxyInterceptor())
+                        .addInterceptor(ValidationInterceptor())
+                        .build().let { client(it) }
 
                     // Only LiveData return types reach this factory; suspend methods are handled
                     // by Retrofit itself.

@@ -49,10 +49,10 @@ public class ADActivity extends BaseActivity {
     @Override
     protected void onImmersionBarReady(ImmersionBar immersionBar) {
         super.onImmersionBarReady(immersionBar);
-        immersionBar.u().i(true);
+        immersionBar.transparentStatusBar().fullScreen(true);
 
         // push the skip button below the status bar
-        int statusHeight = ImmersionBar.e(getHostActivity());
+        int statusHeight = ImmersionBar.getStatusBarHeight(getHostActivity());
         // The margin is only changed when a status bar height is reported; it adds 15 dp on top of
         // that height.
         if (statusHeight > 0) {

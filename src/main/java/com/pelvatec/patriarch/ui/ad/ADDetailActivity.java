@@ -41,7 +41,7 @@ public class ADDetailActivity extends BaseActivity {
             // Anything already starting with "http", including https, is left unchanged.
             url = "http://" + url;
         }
-        n().b().a(R.id.ll_container, WebFragment.newInstance(url)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, WebFragment.newInstance(url)).commitAllowingStateLoss();
     }
 
 

@@ -60,11 +60,11 @@ public class GuideActivity extends BaseActivity {
         super.onImmersionBarReady(immersionBar);
         //  初始化沉浸式
         immersionBar
-                .u()
-                .h(false)
-                .l(R.color.transparent)
-                .e(true, 0.2f)
-                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).b(1.0f)
+                .transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true, 0.2f)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).navigationBarAlpha(1.0f)
         ;
     }
     @Override
@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity {
      * 添加页面改变监听
      */
     private void addPageChangeListener() {
-        guide_ViewPager.a(new ViewPager.OnPageChangeListener() {
+        guide_ViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // While dragging, position is the page at the left edge. With four images the bar

@@ -90,11 +90,11 @@ public class LoginActivity extends BaseVCodeActivity {
     @Override
     protected void onImmersionBarReady(ImmersionBar bar) {
         super.onImmersionBarReady(bar);
-        bar.u()
-                .h(false)
-                .p(true)
-                .j(true)
-                .a(new OnKeyboardListener() {
+        bar.transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                         //软键盘弹出时页面上移半个键盘高度，收起时复位
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseVCodeActivity {
                                 // The second argument is half the keyboard height while it is up
                                 // and 0 once it closes. For example, an 800 px keyboard gives 400.
                                 // The call runs 100 ms after the keyboard callback.
-                                mNestedScrollView.b(0,isPopup?keyboardHeight/2:0);
+                                mNestedScrollView.smoothScrollTo(0,isPopup?keyboardHeight/2:0);
                             }
                         },100);
                     }

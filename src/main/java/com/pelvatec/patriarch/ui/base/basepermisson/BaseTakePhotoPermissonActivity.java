@@ -31,6 +31,17 @@ public abstract class BaseTakePhotoPermissonActivity extends BaseTakePhotoActivi
     }
 
     /**
+     * Picks one image once the camera permission is held; without it the permission is asked
+     * first and the next call opens the picker.
+     */
+    protected void selectPhoto() {
+        requestCameraPermission();
+        if (cameraPermitted) {
+            showPickDialog(true);
+        }
+    }
+
+    /**
      * Without this forwarding, the grant result never reaches the camera callbacks.
      */
     @Override
