@@ -99,7 +99,7 @@ public class FindCenterFragment extends BaseFragment {
             updateVisibility(null);
             return;
         }
-        NetApi.getFindCenter(getActivity(), childId, new INetStdCallback<StdResponse<Find>>() {
+        NetApi.getFindIndex(getActivity(), childId, new INetStdCallback<StdResponse<Find>>() {
             @Override
             public void onSuccess(@NonNull StdResponse<Find> response) {
                 // Stopped before any checks, so the spinner also ends on failure or when data is

@@ -47,7 +47,7 @@ public class ChangeMobileFirstActivity extends BaseVCodeActivity {
         tvmobile.setText(getResources().getString(R.string.now_mobile, getIntent().getStringExtra("strData")));
 
         // Enables btnnext only while mobileEdit holds a valid-looking number.
-        FormValidatorUtil.validateMobile(getHostActivity(), mobileEdit, btnnext);
+        FormValidatorUtil.createMobileValidator(getHostActivity(), mobileEdit, btnnext);
 
 
     }

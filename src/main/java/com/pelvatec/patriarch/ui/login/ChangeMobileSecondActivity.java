@@ -45,7 +45,7 @@ public class ChangeMobileSecondActivity extends BaseVCodeActivity {
         setTitleText(getString(R.string.change_mobile));
         initViews2();
         tvaccountNo.setText(getResources().getString(R.string.now_mobile, getIntent().getStringExtra("strData")));
-        FormValidatorUtil.validateVCode(getHostActivity(), et_vcode, btnnext);
+        FormValidatorUtil.createVCodeValidator(getHostActivity(), et_vcode, btnnext);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ChangeMobileSecondActivity extends BaseVCodeActivity {
             showToast((CharSequence) getString(R.string.hint_code));
             return;
         }
-        CommonNetHttpClient.changeMobile(getHostActivity(), getMobile(), et_vcode.getText().toString().trim(), new INetCallBack() {
+        CommonNetHttpClient.bindPhone(getHostActivity(), getMobile(), et_vcode.getText().toString().trim(), new INetCallBack() {
             @Override
             public void onResult(ResponseData netResponseData, @Nullable Object object) {
                 // On failure nothing happens here and the user stays on this screen.

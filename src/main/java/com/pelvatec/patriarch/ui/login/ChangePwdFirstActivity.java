@@ -32,14 +32,14 @@ public class ChangePwdFirstActivity extends BaseActivity {
         super.initViews();
         setTitleText("修改密码");
         // btndo is enabled only while edtpwd passes the password rule.
-        FormValidatorUtil.validatePassword(getHostActivity(), edtpwd, btndo);
+        FormValidatorUtil.createPasswordValidator(getHostActivity(), edtpwd, btndo);
     }
 
     @OnClick(R.id.btndo)
     public void click() {
         // The text is sent untrimmed. Only a successful check opens ChangePwdTwoActivity; any
         // failure leaves the user here.
-        CommonNetHttpClient.checkPassword(getHostActivity(), edtpwd.getText().toString(), new INetCallBack() {
+        CommonNetHttpClient.validatePassword(getHostActivity(), edtpwd.getText().toString(), new INetCallBack() {
             @Override
             public void onResult(ResponseData netResponseData, @Nullable Object object) {
                 if (netResponseData.isSuccess()) {

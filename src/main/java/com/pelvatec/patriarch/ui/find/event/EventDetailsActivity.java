@@ -208,7 +208,7 @@ public class EventDetailsActivity extends BaseActivity {
      */
     private void loadEvent() {
         showLoading();
-        NetApi.getEventDetail(getContext(), GlobalInfo.getInstance().getStudentId(),
+        NetApi.getActivityInfo(getContext(), GlobalInfo.getInstance().getStudentId(),
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
@@ -228,7 +228,7 @@ public class EventDetailsActivity extends BaseActivity {
      */
     private void signUp() {
         showLoading();
-        NetApi.signUpEvent(getContext(), GlobalInfo.getInstance().getStudentId(),
+        NetApi.signActivity(getContext(), GlobalInfo.getInstance().getStudentId(),
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
@@ -237,10 +237,10 @@ public class EventDetailsActivity extends BaseActivity {
                             loadEvent();
 
                             new MyDialog(getContext())
-                                    .cancelable(false)
-                                    .message("报名成功！可在“我的-我的活动“中查看")
-                                    .singleButton(true)
-                                    .yesButton("确定", () -> {
+                                    .setDismissible(false)
+                                    .setMessage("报名成功！可在“我的-我的活动“中查看")
+                                    .setHideNoButton(true)
+                                    .setYesButton("确定", () -> {
 
                                     }).show();
 

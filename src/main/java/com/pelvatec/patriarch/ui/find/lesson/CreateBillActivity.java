@@ -158,7 +158,7 @@ public class CreateBillActivity extends BasePayActivity {
         if (eventBill == null || eventBill.getOrder() == null) {
             return;
         }
-        NetApi.updateOrder(getHostActivity(), eventBill.getOrder().getOrderId(), eventBill.getOrder().getCrmCouponId(), new INetStdCallback<StdResponse<EventBill>>() {
+        NetApi.editOrder(getHostActivity(), eventBill.getOrder().getOrderId(), eventBill.getOrder().getCrmCouponId(), new INetStdCallback<StdResponse<EventBill>>() {
             @Override
             public void onResponse(@NonNull StdResponse<EventBill> response) {
                 if (!response.isSuccess() || response.getData() == null) {
@@ -198,9 +198,9 @@ public class CreateBillActivity extends BasePayActivity {
         ArrayList<Integer> payTypes = new ArrayList<>();
         payTypes.add(101);
         payTypes.add(102);
-        payview.setPayTypes(payTypes).setOnPayTypeSelectListener(payType -> {
+        payview.setPayTypes(payTypes).setOnChooseCall(payType -> {
             setPayType(payType);
-        }).build();
+        }).refresh();
 
         // The order is resubmitted with the current coupon first, so the server's total decides
         // between payment and direct success.

@@ -110,7 +110,7 @@ public class LessonDetailsActivity extends BasePayActivity {
      */
     private void loadCourse() {
         showLoading();
-        NetApi.getCourseDetail(getHostActivity(), courseId, new INetStdCallback<StdResponse<Course>>() {
+        NetApi.getCourseInfo(getHostActivity(), courseId, new INetStdCallback<StdResponse<Course>>() {
             @Override
             public void onResponse(@NonNull StdResponse<Course> response) {
                 dismissLoading();
@@ -140,10 +140,10 @@ public class LessonDetailsActivity extends BasePayActivity {
         }
         new LessonMealDialog
                 .Builder(getHostActivity())
-                .setPayType(course.getPayType())
-                .setSchedulings(schedulings)
-                .setOnMealSelectListener(this::createBill)
-                .create().show();
+                .setType(course.getPayType())
+                .setSchedules(schedulings)
+                .setOperateListener(this::createBill)
+                .build().show();
     }
 
 
@@ -159,7 +159,7 @@ public class LessonDetailsActivity extends BasePayActivity {
      */
     private void createBill(long payingCourseId) {
         showLoading();
-        NetApi.createOrder(getHostActivity(), GlobalInfo.getInstance().getStudentId(), payingCourseId, new INetStdCallback<StdResponse<EventBill>>() {
+        NetApi.addOrder(getHostActivity(), GlobalInfo.getInstance().getStudentId(), payingCourseId, new INetStdCallback<StdResponse<EventBill>>() {
             @Override
             public void onResponse(@NonNull StdResponse<EventBill> response) {
                 dismissLoading();

@@ -106,7 +106,7 @@ public class RankSonListFragment extends BaseFragment {
 
     private void loadData() {
         // Page 1 with 10 entries, so the list below the podium holds at most 7 rows.
-        NetApi.getActivityList(f(), new PageInfo(1, 10), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdListResponse<Rank>>() {
+        NetApi.getRankList(f(), new PageInfo(1, 10), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdListResponse<Rank>>() {
             @Override
             public void onResponse(@NonNull StdListResponse<Rank> response) {
                 // The refresh ends on this response whether or not it succeeded. The own-rank

@@ -65,7 +65,7 @@ public class PayWebActivity extends BaseActivity {
         if (bill == null || bill.getOrderId() == 0) {
             return;
         }
-        NetApi.getOrderDetail(getHostActivity(), bill.getOrderId(), new INetStdCallback<StdResponse<EventBill>>() {
+        NetApi.getOrderInfo(getHostActivity(), bill.getOrderId(), new INetStdCallback<StdResponse<EventBill>>() {
             @Override public void onResponse(@NonNull StdResponse<EventBill> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     if (response.getData().getOrder() == null) return;

@@ -284,7 +284,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
     private void loadRecord(final boolean onlyReloadComment) {
 
-        TeachCenterApiManager.getRecordDetails(workType, workId, GlobalInfo.getInstance().getStudentId())
+        TeachCenterApiManager.getRecordDetail(workType, workId, GlobalInfo.getInstance().getStudentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
