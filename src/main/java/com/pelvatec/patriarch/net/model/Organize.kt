@@ -15,5 +15,5 @@ data class Organize(
     /**
      * Only departmentType 101 counts as a centre.
      */
-    fun isCentre() = departmentType == 101
+    val isCentre get() = departmentType == 101
 }

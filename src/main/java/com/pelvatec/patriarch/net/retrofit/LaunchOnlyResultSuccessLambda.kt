@@ -11,7 +11,7 @@ internal class LaunchOnlyResultSuccessLambda<T : Any>(
      * onSuccess gets only the value; the first argument from executeResponse is dropped.
      */
     suspend operator fun invoke(scope: CoroutineScope, response: StdResponse<T>)
-        = repository.executeResponse(response) { _, value ->
-            onSuccess(value)
+        = repository.executeResponse(response) { value ->
+            onSuccess(value as T)
         }
 }

@@ -68,17 +68,17 @@ object ServiceRepository : BaseRepository() {
 	suspend fun getOrgListWithSuperUser(personId: Long): List<Organize>? = run {
 		var list: List<Organize>? = null
 		// This list is not paged, so no PageInfo is passed.
-		launchOnlyListResult(null, { service.fetchSuperconfigOrganizes(personId) }) {
+		launchOnlyListResult(null, { service.fetchSuperconfigOrganizes(personId) }, {
 			list = it
-		}
+		})
 		return@run list
 	}
 
 	suspend fun getSportWristbandRecords(studentId: Long, pageinfo: PageInfo, day: Long?) = run {
 		var list: List<SportWristbandRecord>? = null
-		launchOnlyListResult(pageinfo, { service.fetchBraceletRecords(studentId, pageinfo.pageNum, pageinfo.size, day) }) {
+		launchOnlyListResult(pageinfo, { service.fetchBraceletRecords(studentId, pageinfo.pageNum, pageinfo.size, day) }, {
 			list = it
-		}
+		})
 		return@run list
 	}
 

@@ -18,16 +18,14 @@ class DripSummaryBean(
     /**
      * 正常
      */
-    fun isNormal(): Boolean {
+    val isNormal: Boolean
         // Only 100 counts as normal. Any value other than 100 or 101 makes both checks false.
-        return studentHealthType == 100
-    }
+        get() = studentHealthType == 100
 
     /**
      * 异常
      */
-    fun isAbNormal(): Boolean {
-        return studentHealthType == 101
-    }
+    val isAbNormal: Boolean
+        get() = studentHealthType == 101
 
 }
