@@ -88,7 +88,7 @@ class BabyDripActivity : BaseActivity() {
         // Cleared and refilled rather than reassigned, so the adapter sees the new dates.
         records.clear()
         records.addAll(buildDateRecords(selectedTime))
-        adapter.e()
+        adapter.notifyDataSetChanged()
     }
 
     private fun showFragment(time: Long, type: Int) {
@@ -123,9 +123,9 @@ class BabyDripActivity : BaseActivity() {
         }
         currentFragment?.let {
             // The fragment is added under the tag "drip".
-            n().b()
-                .a(R.id.fragment, it, "drip")
-                .a()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment, it, "drip")
+                .commit()
         }
     }
 

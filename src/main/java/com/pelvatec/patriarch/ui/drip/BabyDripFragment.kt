@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.smart.android.image.ImageLoader
 import com.smart.android.image.Quality
 import com.smart.android.ui.BaseFragment
@@ -30,8 +30,8 @@ import com.pelvatec.patriarch.net.model.record.StudentLife
 import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentEvent
-import com.pelvatec.patriarch.utils.DateTime
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.DateTime
+import com.smart.android.utils.Utility
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,7 +69,7 @@ class BabyDripFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(parentView: View?) {
         super.initView(parentView)
-        val statusbar = ImmersionBar.f(this)
+        val statusbar = ImmersionBar.getStatusBarHeight(this)
         // When the value is positive, the student header grows by it and is padded down by the
         // same amount, so its content stays centered below the added space.
         if (statusbar > 0) {

@@ -13,8 +13,7 @@ import com.pelvatec.patriarch.R
 import com.pelvatec.patriarch.net.model.record.StudentLife
 
 /**
- * A displayCount of zero or less shows every record; a positive value is used directly as the row
- * count.
+ * A displayCount of zero or less shows every record; a positive value caps the row count at it.
  */
 class DripLifeAdapter(var displayCount: Int, var lifeRecords: List<StudentLife>, var clickListener: (View) -> Unit) : RecyclerView.Adapter<DripLifeAdapter.LifeRecordHolder>() {
 
@@ -58,7 +57,7 @@ class DripLifeAdapter(var displayCount: Int, var lifeRecords: List<StudentLife>,
         var itemCount = 0
         // An empty list always gives zero rows, whatever displayCount holds.
         if (lifeRecords.isNotEmpty()) {
-            itemCount = if (displayCount > 0) displayCount else lifeRecords.size
+            itemCount = if (displayCount > 0) minOf(displayCount, lifeRecords.size) else lifeRecords.size
         }
         return itemCount
     }

@@ -79,9 +79,9 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
             return;
         }
         TeachCenterApiManager.listRecords(getPageInfo(), dataId, 0L, cursorId, filterJson)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .f(throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     finishLoading();
                     // On error the list keeps its current content; only the empty check picks
                     // between hideLoading and showLoading.
@@ -91,7 +91,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                         showLoading();
                     }
                 })
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ObserverAdapter<List<RecordBean>>() {
                     @Override
                     public void onNext(List<RecordBean> tempData) {
@@ -104,7 +104,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                         if (tempData != null) {
                             records.addAll(tempData);
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         if (records.isEmpty()) {
                             hideLoading();
                         } else {
@@ -134,8 +134,8 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
     protected void onViewReady(View view) {
         super.onViewReady(view);
         // Missing arguments give a dataId of 0 and a null filter string.
-        dataId = l().getLong("longData", 0L);
-        filterJson = l().getString("str");
+        dataId = getArguments().getLong("longData", 0L);
+        filterJson = getArguments().getString("str");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(rootView, this));
         records = new ArrayList<>();
         adapter = new MultiListAdapter(records);
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new MyItemClickListener() {
             @Override
@@ -161,13 +161,13 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
 
             @Override
             public void onItemLongClick(int pos) {
-                RecordHelperKt.openDetail(f(), records.get(pos));
+                RecordHelperKt.openDetail(getActivity(), records.get(pos));
             }
 
             @Override
             public void onItemClick(int pos) {
                 RecordBean record = records.get(pos);
-                DefVideoActivity.start(f(), new SuperBuilder()
+                DefVideoActivity.start(getActivity(), new SuperBuilder()
                         .setUrl(record.getVideoUrl())
                         .setImageUrl(record.getVideoImage())
                         .setAutoPlay(true));
@@ -175,16 +175,16 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
 
             @Override
             public void onViewClick(View view, int pos) {
-                RecordHelperKt.shareRecord(f(), records.get(pos));
+                RecordHelperKt.shareRecord(getActivity(), records.get(pos));
             }
 
             @Override
             public void onLikeClick(int pos) {
                 RecordBean record = records.get(pos);
                 TeachCenterApiManager.likeRecord(record.getRecordId(), GlobalInfo.getInstance().getStudentId2())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(SpecifiedRecordListFragment.this.f())))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(SpecifiedRecordListFragment.this.getActivity())))
                         .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean isLiked) {
@@ -199,7 +199,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                                         record.setLikeAble(1);
                                         record.setLikeAmount(record.getLikeAmount() + 1);
                                     }
-                                    adapter.a(pos, "likeAmount");
+                                    adapter.notifyItemChanged(pos, "likeAmount");
                                 }
                             }
                         });
@@ -304,12 +304,12 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
         // The statuses are stored as a JSON array, e.g. newInstance(7, 1, 2) stores "[1,2]" and no
         // statuses store "[]".
         bundle.putString("str", NetUtils.getGson().toJson(status));
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void resetCursor(@NonNull Long cursor) {
+    public void bindData(@NonNull Long cursor) {
         cursorId = cursor;
         // A new cursor always restarts the list from the first page.
         setRefreshing(true);
@@ -320,22 +320,22 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
         if (commentBean == null || commentBean.getEduCommentId() == null) {
             return;
         }
-        TraditionDialog dialog = TraditionDialog.create(new TraditionDialog.Builder(f())
+        TraditionDialog dialog = TraditionDialog.create(new TraditionDialog.Builder(getActivity())
                 .setTitle("删除我的评论")
                 .setPositiveButton("删除", (dialog1, which) -> {
                     dialog1.dismiss();
                     TeachCenterApiManager.deleteComment(commentBean.getEduCommentId())
-                            .c(Schedulers.b())
-                            .a(AndroidSchedulers.a())
-                            .h(disposable -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(disposable -> {
                                 // The title is cleared while the request runs and restored on both
                                 // error and success.
                                 clearTitle();
                             })
-                            .f(throwable -> {
+                            .doOnError(throwable -> {
                                 refreshActivityToolbar();
                             })
-                            .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                             .subscribe(new ObserverAdapter<Boolean>() {
                                 @Override
                                 public void onNext(Boolean response) {
@@ -345,7 +345,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                                     if (response) {
                                         if (record.getComments() != null) {
                                             record.getComments().remove(commentBean);
-                                            adapter.e();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -360,9 +360,9 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                 comment.getType(), comment.getDataId(),
                 comment.getReplyPersonId(), comment.getParentId(),
                 comment.getComment())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -381,9 +381,10 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                             List<CommentBean> comments = record.getComments();
                             if (comments == null) {
                                 comments = new ArrayList<>();
+                                record.setComments(comments);
                             }
                             comments.add(response);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -421,7 +422,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
             // 99 为底部占位项的类型，键盘收起后移除
             if (records.size() > 0 && records.get(records.size() - 1).getType() == 99) {
                 records.remove(records.size() - 1);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         } else { // 键盘弹出
             // Kept so the next keyboard close can tell whether the list's visible bottom was
@@ -436,7 +437,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                     footer.setBottomHeight(popupTop + popupHeight * 2);
                     footer.setType(99);
                     records.add(footer);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
 
                 Rect itemArea = new Rect();

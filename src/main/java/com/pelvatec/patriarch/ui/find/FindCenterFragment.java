@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.smart.android.net.INetStdCallback;
 import com.smart.android.net.StdResponse;
 import com.smart.android.ui.BaseFragment;
@@ -167,8 +167,8 @@ public class FindCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c()
-                .g(this);
+        EventBus.getDefault()
+                .unregister(this);
     }
 
 
@@ -214,7 +214,7 @@ public class FindCenterFragment extends BaseFragment {
         // When the returned height is positive, the toolbar grows by it and the title is padded
         // down by the same amount. The minimum height is raised too, so the toolbar cannot shrink
         // back. Example: a 56px toolbar with 24 becomes 80px, and the title starts 24px down.
-        int statusBarHeight = ImmersionBar.e(getActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         if (statusBarHeight > 0) {
             ViewGroup.LayoutParams lp = getToolbar().getLayoutParams();
             lp.height += statusBarHeight;
@@ -303,8 +303,8 @@ public class FindCenterFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c()
-                .e(this);
+        EventBus.getDefault()
+                .register(this);
     }
 
     /**

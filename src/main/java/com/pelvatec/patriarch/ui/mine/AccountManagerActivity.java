@@ -14,7 +14,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.base.UserBean;
 import com.pelvatec.patriarch.ui.login.ChangeMobileFirstActivity;
 import com.pelvatec.patriarch.ui.login.ChangePwdFirstActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 /**
  * Shows the signed-in user's masked phone number and opens the change-mobile and change-password
@@ -50,7 +50,7 @@ public class AccountManagerActivity extends BaseActivity{
             phone = userBean.getPhone();
         }
         if(!TextUtils.isEmpty(phone))
-            tvphone.setText(Utility.maskMiddleDigits(phone));
+            tvphone.setText(Utility.maskMiddleChars(phone));
     }
 
     @OnClick({R.id.llphone,R.id.tvpwd})

@@ -29,7 +29,7 @@ import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.net.model.PhotoShareBean
 import com.pelvatec.patriarch.net.model.StuPhotoModel
 import com.pelvatec.patriarch.ui.mine.adapter.AlbumListAdapter
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -102,7 +102,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
         val dataList = ArrayList<StuPhotoModel>()
         val map = LinkedHashMap<Long, ArrayList<StuPhotoModel>>()
         originList.forEach {
-            val key = com.pelvatec.patriarch.utils.DateTime.getDayTime(true, com.pelvatec.patriarch.utils.DateTime.parseDate(it.photoShootTime))
+            val key = com.smart.android.utils.DateTime.getDayTime(true, com.smart.android.utils.DateTime.parseDate(it.photoShootTime))
             if (map.containsKey(key)) {
                 val monthList = map[key]!!
                 monthList.add(it)

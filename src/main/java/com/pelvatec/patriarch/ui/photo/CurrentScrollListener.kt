@@ -3,7 +3,7 @@ package com.pelvatec.patriarch.ui.photo
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelvatec.patriarch.utils.Logger
+import com.smart.android.utils.Logger
 
 /**
  * Reports the index of the card a horizontal, snapping list settles on, once per change.

@@ -35,7 +35,7 @@ import com.smart.android.utils.DisplayUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.pelvatec.patriarch.ext.PhotoExtKt;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
-import com.pelvatec.patriarch.utils.DateTime;
+import com.smart.android.utils.DateTime;
 import com.pelvatec.patriarch.widget.LoadShowManager;
 import com.pelvatec.patriarch.widget.MyViewPager;
 

@@ -18,12 +18,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.OnPhotoTapListener;
+import io.getstream.photoview.PhotoView;
 import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         // Both callbacks only hide the spinner. Returning false leaves Glide's normal handling of
         // the target in place.
         ImageLoader.getRequests(context)
-                .load(Utility.toWebpThumbnailUrl(imgUrl))
+                .load(Utility.buildWebpImageUrl(imgUrl))
                 .b(0.2f)
                 .b(new RequestListener<Drawable>() {
                     @Override

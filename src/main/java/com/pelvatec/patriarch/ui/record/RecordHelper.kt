@@ -7,7 +7,7 @@ import com.smart.android.open.SinglePlatformShare
 import com.pelvatec.patriarch.R
 import com.pelvatec.patriarch.net.model.record.RecordBean
 import com.pelvatec.patriarch.ui.record.work.WorkDetailsActivity
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.Utility
 
 /**
  * Only types 100, 103, 112, 118, 119 and 120 open a detail screen; any other type does nothing.
@@ -53,7 +53,7 @@ fun shareRecord(context: Context, item: RecordBean) {
  * The icon and text colour both follow isLiked, and the count is shown as plain text.
  */
 fun updateLikeView(tvLike: TextView, isLiked: Boolean, count: Int) {
-    Utility.setOptionalLeftDrawableText(
+    Utility.setDrawableLeftIfPositive(
         tvLike.context,
         tvLike,
         if (isLiked)

@@ -59,7 +59,7 @@ import com.pelvatec.patriarch.ui.record.keyboard.OnKeyboardChangedListener;
 import com.pelvatec.patriarch.ui.record.keyboard.ScrollSpeedLinearLayoutManger;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentEvent;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.RecordFilterPopupWindow;
 
 import io.reactivex.Observer;
@@ -132,16 +132,16 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
      */
     private void loadMsgCount() {
         TeachCenterApiManager.countUnread()
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<Integer>() {
                     @Override
                     public void onNext(Integer count) {
                         if (count != null && count > 0) {
                             if (records != null && !records.isEmpty()) {
                                 records.get(0).setMsgCount(count);
-                                adapter.a(0, "msgCount");
+                                adapter.notifyItemChanged(0, "msgCount");
                             }
                         }
                     }
@@ -172,12 +172,12 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         }
 
         if (!TextUtils.isEmpty(studentModel.getAvatar())) {
-            ImageLoader.loadImage(f(), Utility.getImageUrl(studentModel.getAvatar()),mHeadImage,
+            ImageLoader.loadImage(getActivity(), Utility.buildWebpImageUrl(studentModel.getAvatar()),mHeadImage,
                     studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
         }else {
             mHeadImage.setImageResource(studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
         }
-        Utility.setTextWithDrawable(f(),mSubscriptionTitle, studentModel.isMan() ? R.drawable.ic_tag_man : R.drawable.ic_tag_woman,studentModel.getName());
+        Utility.setRightDrawableText(getActivity(),mSubscriptionTitle, studentModel.isMan() ? R.drawable.ic_tag_man : R.drawable.ic_tag_woman,studentModel.getName());
 
         // The school line reads "organisation  classroom", with two spaces, or just the
         // organisation when no classroom name is set.
@@ -195,10 +195,10 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
      * 40.
      */
     private void adjustHeaderLayout(boolean filterGone) {
-        float filterHeight = C().getDimension(R.dimen.filter_height);
-        float toolbarHeight = C().getDimension(R.dimen.toolbar_height);
-        float headHeight = C().getDimension(R.dimen.subscription_head);
-        int statusBarHeight = ImmersionBar.e(f());
+        float filterHeight = getResources().getDimension(R.dimen.filter_height);
+        float toolbarHeight = getResources().getDimension(R.dimen.toolbar_height);
+        float headHeight = getResources().getDimension(R.dimen.subscription_head);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         CollapsingToolbarLayout.LayoutParams toolbarParams = (CollapsingToolbarLayout.LayoutParams) mPinbar.getLayoutParams();
         toolbarParams.height = (int) (toolbarHeight + statusBarHeight + (filterGone ? 0 : filterHeight));
         mPinbar.setLayoutParams(toolbarParams);
@@ -212,26 +212,26 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         params.setMargins(0, statusBarHeight, 0, 0);
         tvswitch.setLayoutParams(params);
         params = (FrameLayout.LayoutParams) ivFilter.getLayoutParams();
-        params.setMargins(0, statusBarHeight, DisplayUtil.dip2px(f(), 15), 0);
+        params.setMargins(0, statusBarHeight, DisplayUtil.dip2px(getActivity(), 15), 0);
         ivFilter.setLayoutParams(params);
         llinfo.setPadding(0, statusBarHeight, 0, 0);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        EventBus.getDefault().e(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        EventBus.getDefault().g(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.fl_filter)
     void filterDilog(View v){
-        RecordFilterPopupWindow filterWindow = new RecordFilterPopupWindow(f());
+        RecordFilterPopupWindow filterWindow = new RecordFilterPopupWindow(getActivity());
         filterWindow.setSelection(filterTypes, filterDate);
         filterWindow.setListener((types, date) -> {
             this.filterTypes = types;
@@ -272,7 +272,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
             // This runs only after the filter state and header size are updated, so what follows
             // sees the new filters.
-            finishRefresh();
+            setRefreshing(true);
         });
         filterWindow.show(v);
     }
@@ -307,8 +307,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // string.
         String typesText = filterTypes != null && !filterTypes.isEmpty() ? NetUtils.getGson().toJson(filterTypes) : "";
         TeachCenterApiManager.listRecords(getPageInfo(), this.studentId, 0, filterDate, typesText)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
                     finishLoading();
                     // On error, whether the loading view is shown or hidden depends only on
@@ -319,7 +319,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                         showLoading();
                     }
                 })
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ObserverAdapter<List<RecordBean>>() {
                     @Override
                     public void onNext(List<RecordBean> datas) {
@@ -334,7 +334,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                             }
                         }
                         if (datas != null ) records.addAll(datas);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         if (records.isEmpty()) {
                             hideLoading();
                         } else {
@@ -369,7 +369,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // is what the adapter displays.
         records = new ArrayList<>();
         adapter = new MultiListAdapter(records);
-        ScrollSpeedLinearLayoutManger layoutManger = new ScrollSpeedLinearLayoutManger(f());
+        ScrollSpeedLinearLayoutManger layoutManger = new ScrollSpeedLinearLayoutManger(getActivity());
         getRecyclerView().setLayoutManager(layoutManger);
         layoutManger.setFastScroll();
         setAdapter2(adapter);
@@ -377,13 +377,13 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
             @Override
             public void onItemClick(int position) {
                 RecordBean record = records.get(position);
-                DefVideoActivity.start(f(),new SuperBuilder().setUrl(record.getVideoUrl())
+                DefVideoActivity.start(getActivity(),new SuperBuilder().setUrl(record.getVideoUrl())
                         .setImageUrl(record.getVideoImage()).setAutoPlay(true));
             }
 
             @Override
             public void onItemLongClick(int position) {
-                RecordHelperKt.openDetail(f(),records.get(position));
+                RecordHelperKt.openDetail(getActivity(),records.get(position));
             }
 
             @Override
@@ -408,10 +408,10 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 RecordBean record = records.get(position);
 
                 //点赞
-                TeachCenterApiManager.likeRecord(record.getRecordId(), GlobalInfo.getInstance().getUserId())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(f())))
+                TeachCenterApiManager.likeRecord(record.getRecordId(), studentId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                         .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean success) {
@@ -425,7 +425,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                                         record.setLikeAble(1);
                                         record.setLikeAmount(record.getLikeAmount() + 1);
                                     }
-                                    adapter.a(position, "likeAmount");
+                                    adapter.notifyItemChanged(position, "likeAmount");
                                 }
                             }
                         });
@@ -433,15 +433,15 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
             @Override
             public void onViewClick(View itemView,int position) {
-                RecordHelperKt.shareRecord(f(),records.get(position));
+                RecordHelperKt.shareRecord(getActivity(),records.get(position));
             }
         });
 
-        mAppBar.a(offsetChangedListener);//添加监听
+        mAppBar.addOnOffsetChangedListener(offsetChangedListener);//添加监听
 
         // The id passed to newInstance under "longData" is read back here; it is 0 when no
         // argument was set.
-        studentId = l().getLong("longData", 0L);
+        studentId = getArguments().getLong("longData", 0L);
     }
 
     @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})
@@ -523,7 +523,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         RecordRecyListFragment fragment = new RecordRecyListFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("longData",studentId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -543,10 +543,10 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
     // 重新显示时恢复沉浸式状态栏设置
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            ImmersionBar.j(f()).p(isCollapsed).l();
+            ImmersionBar.with(getActivity()).statusBarDarkFont(isCollapsed).init();
         }
     }
 
@@ -562,12 +562,12 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         //计算向上滑动时不同控件平移距离变换
         //将滑动时的距离换算成一个系数，然后系数乘以控件原始平移距离，把计算出的平移量赋给控件就可以了。计算时主要还是让控件根据偏移量改变
         if( titleHeight == 0){
-            int statusBarHeight = ImmersionBar.e(f());
-            float screenWidth = C().getDisplayMetrics().widthPixels;
-            float toolbarHeight = C().getDimension(R.dimen.toolbar_height);
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
+            float screenWidth = getResources().getDisplayMetrics().widthPixels;
+            float toolbarHeight = getResources().getDimension(R.dimen.toolbar_height);
             float titleBarHeight = toolbarHeight + statusBarHeight;
 
-            float pading = DisplayUtil.dip2px(f(),15);
+            float pading = DisplayUtil.dip2px(getActivity(),15);
             titleHeight = mSubscriptionTitle.getHeight();
 
             //title
@@ -605,33 +605,33 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // Exact comparisons: the collapsed and expanded styles apply only at the ends of the
         // range, and every value in between just clears the pinned bar background.
         if (scale == 1){
-            mSubscriptionTitle.setTextColor(C().getColor(R.color.color_33));
-            tvschooldate.setTextColor(C().getColor(R.color.color_33));
+            mSubscriptionTitle.setTextColor(getResources().getColor(R.color.color_33));
+            tvschooldate.setTextColor(getResources().getColor(R.color.color_33));
             llName.setGravity(Gravity.LEFT);
-            mPinbar.setBackgroundColor(C().getColor(R.color.white));
+            mPinbar.setBackgroundColor(getResources().getColor(R.color.white));
             flFilter.setVisibility(View.GONE);
             if (flSwitch.getVisibility() == View.VISIBLE) {
-                tvswitch.setTextColor(C().getColor(R.color.color_33));
+                tvswitch.setTextColor(getResources().getColor(R.color.color_33));
                 tvswitch.setBackgroundResource(R.drawable.bg_stroke_switch_student_round);
-                Utility.setTextWithDrawable(f(),tvswitch, R.drawable.ic_arrow_down, "切换");
+                Utility.setRightDrawableText(getActivity(),tvswitch, R.drawable.ic_arrow_down, "切换");
             }
             // The collapsed state is saved so the status bar style can be restored when the
             // fragment is shown again.
             isCollapsed = true;
-            ImmersionBar.j(f()).p(isCollapsed).l();
+            ImmersionBar.with(getActivity()).statusBarDarkFont(isCollapsed).init();
 
         } else if (scale == 0){
-            mSubscriptionTitle.setTextColor(C().getColor(R.color.white));
-            tvschooldate.setTextColor(C().getColor(R.color.white));
+            mSubscriptionTitle.setTextColor(getResources().getColor(R.color.white));
+            tvschooldate.setTextColor(getResources().getColor(R.color.white));
             llName.setGravity(Gravity.CENTER_HORIZONTAL);
             flFilter.setVisibility(View.VISIBLE);
             if (flSwitch.getVisibility() == View.VISIBLE) {
-                tvswitch.setTextColor(C().getColor(R.color.appColorPrimary));
+                tvswitch.setTextColor(getResources().getColor(R.color.appColorPrimary));
                 tvswitch.setBackgroundResource(R.drawable.bg_white_solid_round);
-                Utility.setTextWithDrawable(f(),tvswitch, R.drawable.ic_arrow_down_appcolor, "切换");
+                Utility.setRightDrawableText(getActivity(),tvswitch, R.drawable.ic_arrow_down_appcolor, "切换");
             }
             isCollapsed = false;
-            ImmersionBar.j(f()).p(isCollapsed).l();
+            ImmersionBar.with(getActivity()).statusBarDarkFont(isCollapsed).init();
 
         } else {
             mPinbar.setBackgroundColor(Color.TRANSPARENT);
@@ -651,7 +651,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
             // The list scrolls back only when its visible bottom ends more than 50dp above where
             // the keyboard top was.
-            if (rect.bottom < keyboardBottom - DisplayUtil.dip2px(f(),50)) {
+            if (rect.bottom < keyboardBottom - DisplayUtil.dip2px(getActivity(),50)) {
                 //键盘隐藏，评论框不在可视区域，滚回之前的高度
                 getRecyclerView().smoothScrollBy(0, -scrollDelta);
                 scrollDelta = 0;
@@ -663,7 +663,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 if (recordBean.getType() == 99) {
                     //键盘隐藏，并且最后一项是留白的，删除。
                     records.remove(records.size() - 1);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -683,7 +683,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     bottomModel.setBottomHeight(keyboardHeight + 2 * popupHeight);
                     bottomModel.setType(99);
                     records.add(bottomModel);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
 
                 Rect rect = new Rect();
@@ -699,18 +699,18 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private void deleteComment(RecordBean record,CommentBean commentModel) {
         //如果是自己的删除
         if (commentModel != null && commentModel.getEduCommentId() != null ) {
-            TraditionDialog dialog = TraditionDialog.create(new TraditionDialog.Builder(f())
+            TraditionDialog dialog = TraditionDialog.create(new TraditionDialog.Builder(getActivity())
                     .setMessage("删除我的评论")
                     .setPositiveButton("删除", (dialog1,which) -> {
                 dialog1.dismiss();
                 TeachCenterApiManager.deleteComment(commentModel.getEduCommentId())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable1 -> showLoadingDialog())
                         .doOnError(e ->{
                             hideLoadingDialog();
                         })
-                        .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean success) {
@@ -719,7 +719,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                                 // success and the record has a comment list.
                                 if (success && record.getComments() != null) {
                                     record.getComments().remove(commentModel);
-                                    adapter.e();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         });
@@ -729,12 +729,12 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     }
 
     private void submitComment(View view, RecordBean record, @NonNull CommentBean commentModel) {
-        TeachCenterApiManager.addComment(GlobalInfo.getInstance().getUserId(), commentModel.getType(),
+        TeachCenterApiManager.addComment(studentId, commentModel.getType(),
                         commentModel.getDataId(), commentModel.getReplyPersonId(), commentModel.getParentId(),
                         commentModel.getComment())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -752,9 +752,10 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                             List<CommentBean> comments = record.getComments();
                             if (comments == null) {
                                 comments = new ArrayList<>();
+                                record.setComments(comments);
                             }
                             comments.add(bean);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -8,7 +8,7 @@ import com.pelvatec.patriarch.GlobalInfo
 import com.pelvatec.patriarch.R
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentEvent
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.Utility
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class BabyCominListFragment() : BaseSpecifiedFragment() {
+class BabyCominListFragment() : BaseSpecifiedFragment<Long>() {
     companion object {
         /**
          * The id travels in the "longData" argument and is read back in onViewReady.
@@ -58,9 +58,8 @@ class BabyCominListFragment() : BaseSpecifiedFragment() {
         lastId=generateId()
     }
 
-    override fun bindData(data: Any) {
-        // data must be a Long; any other type throws ClassCastException.
-        reloadWithId((data as Long))
+    override fun bindData(data: Long) {
+        reloadWithId(data)
     }
 
     override fun setRefreshing(isFloat: Boolean) {

@@ -13,7 +13,7 @@ import com.pelvatec.patriarch.net.model.StuPhotoModel
 import com.pelvatec.patriarch.net.model.StudentEntryRecord
 import com.pelvatec.patriarch.net.model.record.AlbumPhoto
 import com.pelvatec.patriarch.ui.photo.PhotoGalleryActivity
-import com.pelvatec.patriarch.utils.DateTime
+import com.smart.android.utils.DateTime
 
 /**
  * Lists entry and exit records. Each row holds a nested 4-column grid of that record's photos.
@@ -71,11 +71,11 @@ class ComeinParentAdapter(private val datas:List<StudentEntryRecord>) : Recycler
                 }
                 val adapter = BabyComeInSonAdapter(4, list)
                 sonListView.adapter = adapter
-                adapter.setItemClickListener(object : BabyComeInSonAdapter.OnMItemClickListener{
+                adapter.itemClickListener = object : BabyComeInSonAdapter.OnMItemClickListener{
                     override fun onItemClick(view: View, pos: Int) {
                         openPhotoGallery(view, pos, list)
                     }
-                })
+                }
             }
         }
 

@@ -11,7 +11,7 @@ import com.pelvatec.patriarch.R
 import com.pelvatec.patriarch.net.model.record.DisinfectionInfo
 import com.pelvatec.patriarch.net.model.record.DisinfectionRecord
 import com.pelvatec.patriarch.storage.AppData
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.Utility
 
 /**
  * Each row is one organization's disinfection record for a day, with a nested list of the

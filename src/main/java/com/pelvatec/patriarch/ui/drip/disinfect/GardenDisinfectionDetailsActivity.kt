@@ -36,7 +36,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
         // The extra key must match the one used in start().
         val disinfectionRecord = intent?.getSerializableExtra("obj") as DisinfectionRecord
         if (disinfectionRecord != null) {
-            setTitleText(disinfectionRecord.organizeName + " " + DateTime.f(disinfectionRecord.day))
+            setTitleText(disinfectionRecord.organizeName + " " + DateTime.formatDate(disinfectionRecord.day))
             if (!disinfectionRecord.disinfectionRecords.isNullOrEmpty()) {
                 // The list is refilled in place, not replaced, because the adapter holds this same
                 // instance.
@@ -74,7 +74,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
             if (info != null) {
                 // The label counts from one: position 0 shows "第1次消毒".
                 holder.tvIndex.text = "第${position + 1}次消毒"
-                holder.tvDate.text = DateTime.k(info!!.createTime)
+                holder.tvDate.text = DateTime.formatDateTime(info!!.createTime)
                 holder.tvTeacher.text = info!!.personName
                 holder.tvMark.text = info!!.mark
                 if (!info!!.imageList.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                     // remainder, e.g. 1080 − 126 = 954 gives 318 each. The cast requires the
                     // RecyclerView's context to be an Activity.
                     val itemW =
-                            (DisplayUtil.b(holder.rvPics.context as Activity) - DisplayUtil.a(holder.rvPics.context, 42)) / 3
+                            (DisplayUtil.getScreenWidth(holder.rvPics.context as Activity) - DisplayUtil.dip2px(holder.rvPics.context, 42)) / 3
                     val picRvAdapter = PicRvAdapter(itemW, albumPhotoList!!)
                     picRvAdapter.setOnItemClickListener(object : PicRvAdapter.OnMItemClickListener {
                         override fun onItemClick(view: View, position: Int) {
@@ -122,7 +122,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                             outRect: Rect, position: Int,
                             parent: RecyclerView) {
                         super.getItemOffsets(outRect, position, parent)
-                        val maxW = DisplayUtil.a(parent.context, 6);
+                        val maxW = DisplayUtil.dip2px(parent.context, 6);
                         // Only left and top get a gap, none on the right or bottom.
                         outRect.set(maxW, maxW, 0, 0)
                     }

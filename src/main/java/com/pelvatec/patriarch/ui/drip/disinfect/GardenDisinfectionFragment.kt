@@ -10,7 +10,7 @@ import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.ui.drip.BaseSpecifiedFragment
 import kotlinx.coroutines.launch
 
-class GardenDisinfectionFragment : BaseSpecifiedFragment() {
+class GardenDisinfectionFragment : BaseSpecifiedFragment<Long>() {
     companion object {
         fun newInstance(long: Long): GardenDisinfectionFragment {
             val args = Bundle()
@@ -42,16 +42,14 @@ class GardenDisinfectionFragment : BaseSpecifiedFragment() {
     }
 
     /**
-     * data must be a Long timestamp, and it triggers a refresh for that time.
+     * data is a timestamp, and it triggers a refresh for that time.
      */
-    override fun bindData(data: Any?) {
-        (data as Long)?.let {
-            refresh(it)
-        }
+    override fun bindData(data: Long) {
+        refresh(data)
     }
 
-    override fun loadData(isRefresh: Boolean) {
-        super.loadData(isRefresh)
+    override fun setRefreshing(isRefresh: Boolean) {
+        super.setRefreshing(isRefresh)
         if (!preparePage(isRefresh)) return
         dataId?.let { keyId ->
             lifecycleScope.launch {
@@ -80,8 +78,8 @@ class GardenDisinfectionFragment : BaseSpecifiedFragment() {
     }
 
     fun refresh(long: Long) {
-        // The timestamp is stored before the load because loadData reads it.
+        // The timestamp is stored before the load because setRefreshing reads it.
         lastTimestamp = long
-        loadData(true)
+        setRefreshing(true)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvatec.patriarch.R
 import com.pelvatec.patriarch.net.model.record.SportWristbandRecord
 import com.pelvatec.patriarch.storage.AppData
-import com.pelvatec.patriarch.utils.Utility
+import com.smart.android.utils.Utility
 
 /**
  * The list is the one the fragment fills and clears, so changes show only after it calls

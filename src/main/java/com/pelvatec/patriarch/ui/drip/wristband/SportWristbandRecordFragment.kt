@@ -9,7 +9,7 @@ import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.ui.drip.BaseSpecifiedFragment
 import kotlinx.coroutines.launch
 
-class SportWristbandRecordFragment : BaseSpecifiedFragment() {
+class SportWristbandRecordFragment : BaseSpecifiedFragment<Long>() {
 
     companion object {
         fun newInstance(data: Long): SportWristbandRecordFragment {
@@ -40,9 +40,8 @@ class SportWristbandRecordFragment : BaseSpecifiedFragment() {
         timeFilter = currentDayStart()
     }
 
-    override fun bindData(data: Any?) {
-        // The data must be a Long, or this cast throws.
-        reloadWithTime(data as Long)
+    override fun bindData(data: Long) {
+        reloadWithTime(data)
     }
 
     override fun setRefreshing(forceRefresh: Boolean) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.smart.android.ui.BaseFragment;
 import com.smart.android.ui.web.LollipopFixedWebView;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 public class EventIntroFragmennt extends BaseFragment {
     @BindView(R.id.webView)
@@ -35,8 +35,8 @@ public class EventIntroFragmennt extends BaseFragment {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroy() {
+        super.onDestroy();
         // Teardown order: blank the page and stop loading, drop the callbacks, remove from the
         // parent, and only then destroy. Nulling the field turns later loadIntro calls into
         // no-ops.

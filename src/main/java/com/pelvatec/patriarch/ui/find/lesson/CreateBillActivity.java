@@ -26,8 +26,8 @@ import com.pelvatec.patriarch.ui.base.BasePayActivity;
 import com.pelvatec.patriarch.ui.mine.CreateBillSuccessActivity;
 import com.pelvatec.patriarch.ui.mine.coupons.MyCouponsActivity;
 import com.pelvatec.patriarch.ui.mine.order.PayWebActivity;
-import com.pelvatec.patriarch.utils.DateTime;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.DateTime;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.PayChooseView;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class CreateBillActivity extends BasePayActivity {
         mCouponsnametext.setText(coupon.getName());
         // Shows the coupon price at once. showOrderPrices overwrites both texts when the server
         // answers.
-        mCouponsOffText.setText("-" + Utility.formatPrice("" + coupon.getPrice()));
+        mCouponsOffText.setText("-" + Utility.formatPriceYuan("" + coupon.getPrice()));
         // true means only the prices are refreshed and payment is not started.
         requestOrder(true);
     }
@@ -135,7 +135,7 @@ public class CreateBillActivity extends BasePayActivity {
         if (billModel.getCrmCouponId() > 0) {
             String couponDesc = billModel.getCouponName();
             mCouponsnametext.setText(couponDesc);
-            CharSequence couponPrice = Utility.formatAmount(billModel.getCouponPrice());
+            CharSequence couponPrice = Utility.formatCentsToYuan(billModel.getCouponPrice());
             mCouponsOffText.setText("-\u00a5" + couponPrice);
         } else {
             mCouponsnametext.setText("未选择");
@@ -144,7 +144,7 @@ public class CreateBillActivity extends BasePayActivity {
 
         // The same formatted total goes to both price views; only the discounted one gets the
         // currency sign.
-        CharSequence payPrice = Utility.formatTotalAmount(billModel.getTotal());
+        CharSequence payPrice = Utility.formatCentsToYuan(billModel.getTotal());
         mOffPayPricetext.setText("\u00a5" + payPrice);
         mPayPriceText.setText(payPrice);
     }
@@ -244,8 +244,8 @@ public class CreateBillActivity extends BasePayActivity {
         mLessonNameText.setText(eb.getCourseName());
         if (eb.getScheduling() != null) {
             // Lesson and original price both show the schedule price; no discount is applied here.
-            mLessonPriceText.setText(Utility.formatPrice(eb.getScheduling().getPrice() + ""));
-            mOriginalPriceText.setText(Utility.formatPrice(eb.getScheduling().getPrice() + ""));
+            mLessonPriceText.setText(Utility.formatPriceYuan(eb.getScheduling().getPrice() + ""));
+            mOriginalPriceText.setText(Utility.formatPriceYuan(eb.getScheduling().getPrice() + ""));
         }
 
         mNameText.setText(eb.getBabyName());
@@ -271,14 +271,14 @@ public class CreateBillActivity extends BasePayActivity {
         if (billModel.getCrmCouponId() > 0) {
             String couponDesc = billModel.getCouponName();
             mCouponsnametext.setText(couponDesc);
-            CharSequence couponPrice = Utility.formatAmount(billModel.getCouponPrice());
+            CharSequence couponPrice = Utility.formatCentsToYuan(billModel.getCouponPrice());
             mCouponsOffText.setText("-\u00a5" + couponPrice);
         } else {
             mCouponsnametext.setText("未选择");
             mCouponsOffText.setText("");
         }
 
-        CharSequence payPrice = Utility.formatTotalAmount(billModel.getTotal());
+        CharSequence payPrice = Utility.formatCentsToYuan(billModel.getTotal());
         mOffPayPricetext.setText("\u00a5" + payPrice);
         mPayPriceText.setText(payPrice);
         mBillNumtext.setText(billModel.getNumber());

@@ -26,7 +26,7 @@ import com.pelvatec.patriarch.net.model.Course;
 import com.pelvatec.patriarch.net.model.CourseSchedule;
 import com.pelvatec.patriarch.net.model.EventBill;
 import com.pelvatec.patriarch.ui.base.BasePayActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.LessonMealDialog;
 import com.pelvatec.patriarch.widget.banner.BannerView;
 

@@ -33,7 +33,7 @@ import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.NetApi;
 import com.pelvatec.patriarch.net.model.Information;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.Locale;
 
@@ -174,23 +174,23 @@ public class NewsDetailsActivity extends BaseActivity {
             llone.setVisibility(View.GONE);
             // An existing fragment under this tag is reused, so a repeat call does not create a
             // second player. The video URL comes from getLink().
-            videoFragment = (SuperVideoFragment) n()
-                    .b("video_newss");
+            videoFragment = (SuperVideoFragment) getSupportFragmentManager()
+                    .findFragmentByTag("video_newss");
             if (videoFragment == null)
                 videoFragment = SuperVideoFragment.newInstanceWithBuilder(new SuperBuilder().setUrl(information.getLink()
                 ).setImageUrl(information.getShareImage()));
-            n()
-                    .b()
-                    .b(R.id.lladd, videoFragment, "video_newss")
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.lladd, videoFragment, "video_newss")
+                    .commit();
         } else if (information.getType() == 102) {
             llone.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             String LinkUrl = information.getTweetsLink();
             if (!isHttpUrl(LinkUrl))
                 LinkUrl = "http://" + LinkUrl;
-            WebFragment webFragment = (WebFragment) n()
-                    .b("web_newss");
+            WebFragment webFragment = (WebFragment) getSupportFragmentManager()
+                    .findFragmentByTag("web_newss");
             // The cookie string is only built for a new fragment, for example
             // "accesstoken=<session>;root=7" for organisation 7. A reused fragment keeps the URL
             // and cookie it was created with.
@@ -207,10 +207,10 @@ public class NewsDetailsActivity extends BaseActivity {
                         ToastUtils.show("网页加载失败");
                         Log.e("error","sssssssss");
                     }));
-            n()
-                    .b()
-                    .b(R.id.llweb, webFragment, "web_newss")
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.llweb, webFragment, "web_newss")
+                    .commit();
         }
         // This runs for every type. A non-official item with a description also renders that HTML
         // in the embedded WebView, with a null base URL.

@@ -56,7 +56,7 @@ public class RankListActivity extends BaseActivity {
         fragments.add(RankSonListFragment.newInstance(103, rankId));
         // The limit equals the page count, so all three pages stay alive once created.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mViewPager.setAdapter(new FragmentStatePagerAdapter(n()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -73,7 +73,7 @@ public class RankListActivity extends BaseActivity {
                 return titles.get(position);
             }
         });
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,13 +103,13 @@ public class RankListActivity extends BaseActivity {
         rg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_1:
-                    mViewPager.a(0, true);
+                    mViewPager.setCurrentItem(0, true);
                     break;
                 case R.id.rb_2:
-                    mViewPager.a(1, true);
+                    mViewPager.setCurrentItem(1, true);
                     break;
                 case R.id.rb_3:
-                    mViewPager.a(3, true);
+                    mViewPager.setCurrentItem(3, true);
                     break;
             }
         });

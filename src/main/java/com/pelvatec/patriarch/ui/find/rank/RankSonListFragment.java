@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.image.Quality;
 import com.smart.android.net.INetStdCallback;
@@ -73,8 +73,8 @@ public class RankSonListFragment extends BaseFragment {
     protected void onViewReady(View view) {
         super.onViewReady(view);
         // Keys must match those written in newInstance. Missing arguments fall back to 0.
-        type = l().getInt("intData", 0);
-        rankId = l().getLong("longData", 0);
+        type = getArguments().getInt("intData", 0);
+        rankId = getArguments().getLong("longData", 0);
         // The adapter keeps this exact list instance, and showTopThree refills it in place.
         // Reassigning the field would detach it from the adapter.
         rankList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class RankSonListFragment extends BaseFragment {
 
     private void loadData() {
         // Page 1 with 10 entries, so the list below the podium holds at most 7 rows.
-        NetApi.getActivityList(f(), new PageInfo(1, 10), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdListResponse<Rank>>() {
+        NetApi.getActivityList(getActivity(), new PageInfo(1, 10), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdListResponse<Rank>>() {
             @Override
             public void onResponse(@NonNull StdListResponse<Rank> response) {
                 // The refresh ends on this response whether or not it succeeded. The own-rank
@@ -122,7 +122,7 @@ public class RankSonListFragment extends BaseFragment {
         });
         // The own-rank bar is only made visible here, and only when a rank is returned. A failed
         // or empty response leaves the previous contents in place.
-        NetApi.getRank(f(), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdResponse<Rank>>() {
+        NetApi.getRank(getActivity(), GlobalInfo.getInstance().getStudentId(), rankId, type, new INetStdCallback<StdResponse<Rank>>() {
             @Override
             public void onResponse(@NonNull StdResponse<Rank> response) {
                 if (response.isSuccess()) {
@@ -131,9 +131,9 @@ public class RankSonListFragment extends BaseFragment {
                         mllContent.setVisibility(View.VISIBLE);
                         mllBottom.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(ran.getStudentAvatar()))
-                            ImageLoader.loadImageWithQuality(f(), ran.getStudentAvatar(), Quality.Quality30, mLogoIv);
+                            ImageLoader.loadImageWithQuality(getActivity(), ran.getStudentAvatar(), Quality.Quality30, mLogoIv);
                         else
-                            mLogoIv.setImageBitmap(RongGenerate.createCircleAvatar(ran.getStudentName(), DisplayUtil.dp2px(f(), 36), 12));
+                            mLogoIv.setImageBitmap(RongGenerate.createCircleAvatar(ran.getStudentName(), DisplayUtil.dp2px(getActivity(), 36), 12));
                         mTitleText.setText(ran.getStudentName());
                         mRankText.setText(ran.getRank() + "");
                         mScoreText.setText(ran.getTotalPoint() + "");
@@ -159,15 +159,15 @@ public class RankSonListFragment extends BaseFragment {
                     rankList.remove(0);
                 }
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         mllAdd.removeAllViews();
         // Each podium slot is a third of the screen width after 30dp. For example, at 1080px wide
         // and 3x density: (1080 − 90) / 3 = 330px.
-        int imageWidth = (DisplayUtil.getScreenWidth(f()) - DisplayUtil.dp2px(f(), 30)) / 3;
+        int imageWidth = (DisplayUtil.getScreenWidth(getActivity()) - DisplayUtil.dp2px(getActivity(), 30)) / 3;
         for (int i = 0; i < (arr.size() > 3 ? 3 : arr.size()); i++) {
             final Rank rank = arr.get(i);
-            View view = LayoutInflater.from(f()).inflate(R.layout.item_rank_special, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_rank_special, null);
             ImageView logoIv = view.findViewById(R.id.ivlogo);
             ImageView numIv = view.findViewById(R.id.ivnum);
             TextView nameText = view.findViewById(R.id.tvname);
@@ -186,7 +186,7 @@ public class RankSonListFragment extends BaseFragment {
             }
             logoIv.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(rank.getStudentAvatar()))
-                ImageLoader.loadImageWithQuality(f(), rank.getStudentAvatar(), Quality.Quality30, logoIv);
+                ImageLoader.loadImageWithQuality(getActivity(), rank.getStudentAvatar(), Quality.Quality30, logoIv);
             else
                 logoIv.setImageBitmap(RongGenerate.createCircleAvatar(rank.getStudentName(), layoutParams.height, 16));
             nameText.setText(rank.getStudentName());
@@ -221,7 +221,7 @@ public class RankSonListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("intData", type);
         bundle.putLong("longData", rankId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

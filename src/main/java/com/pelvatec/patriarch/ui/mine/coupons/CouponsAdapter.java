@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.resdata.CouponsBean;
-import com.pelvatec.patriarch.utils.DateTime;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.DateTime;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -119,10 +119,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ItemView
         // Type 100 shows a formatted price with the tv1 label, 101 a discount followed by "折", and
         // 102 the coupon code in place of a price.
         if (model.getType() == 100) {
-            holder.tvPrice.setText(Utility.formatPrice(model.getPrice()));
+            holder.tvPrice.setText(Utility.formatYuanWithSymbol(model.getPrice()));
             holder.tv1.setVisibility(View.VISIBLE);
         } else if (model.getType() == 101) {
-            holder.tvPrice.setText(Utility.formatDiscount(model.getPrice()) + "折");
+            holder.tvPrice.setText(Utility.formatTenthYuan(model.getPrice()) + "折");
             holder.tv1.setVisibility(View.GONE);
         } else if (model.getType() == 102) {
             holder.tvPrice.setText(model.getCode());

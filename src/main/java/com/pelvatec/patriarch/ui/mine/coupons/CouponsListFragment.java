@@ -16,7 +16,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.CommonNetHttpClient;
 import com.pelvatec.patriarch.net.model.resdata.CouponsBean;
 import com.pelvatec.patriarch.ui.find.FindAllListActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
     protected void initView(View view) {
         super.initView(view);
         // targetId > 0 means the list was opened to pick a coupon for that id. 0 means view only.
-        targetId = l().getLong("longData", 0);
-        status = l().getInt("CouponsStatus", 0);
+        targetId = getArguments().getLong("longData", 0);
+        status = getArguments().getInt("CouponsStatus", 0);
         getRecyclerListView().setEmptyResId(R.drawable.image_empty_no_data);
         getRecyclerListView().setEmptyText("暂无优惠券");
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(f()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         // Only the status 1 tab shows action buttons, so only it can raise item clicks.
-        adapter = new CouponsAdapter(f(), status == 1, coupons);
+        adapter = new CouponsAdapter(getActivity(), status == 1, coupons);
         getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener(position -> {
             CouponsBean couponsBean = coupons.get(position);
@@ -51,13 +51,13 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("obj", couponsBean);
                 intent.putExtras(bundle);
-                f().setResult(Activity.RESULT_OK, intent);
-                f().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             } else {
                 if (couponsBean.isGIftType()) {
                     // A gift coupon with no code does nothing on tap.
                     if (!TextUtils.isEmpty(couponsBean.getCode())) {
-                        Utility.copyToClipboard(f(), couponsBean.getCode());
+                        Utility.copyToClipboard(getActivity(), couponsBean.getCode());
                         showToast("复制成功");
                     }
                 } else {
@@ -73,7 +73,7 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
         if (!preparePage(refresh)) {
             return;
         }
-        CommonNetHttpClient.getCouponList(f(), getPageInfo(), status, targetId, new INetCallBack<List<CouponsBean>>() {
+        CommonNetHttpClient.getCouponList(getActivity(), getPageInfo(), status, targetId, new INetCallBack<List<CouponsBean>>() {
             @Override
             public void onResult(ResponseData responseData, @Nullable List<CouponsBean> couponsBeans) {
                 finishLoading();
@@ -83,7 +83,7 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
                         coupons.clear();
                     }
                     coupons.addAll(couponsBeans);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
                 if (coupons.isEmpty()) {
                     hideLoading();
@@ -103,12 +103,12 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
         bundle.putInt("CouponsStatus", mStatus);
         bundle.putLong("longData", targetId);
         // Both keys must match the ones read in initView.
-        couponsList.m(bundle);
+        couponsList.setArguments(bundle);
         return couponsList;
     }
 
     private void gotoCourseList(boolean allCourses, long couponsId) {
-        Intent intent = new Intent(f(), FindAllListActivity.class);
+        Intent intent = new Intent(getActivity(), FindAllListActivity.class);
         intent.putExtra("id", 102);
         // Only course-limited coupons pass their id as longData; all-course coupons send none.
         if (!allCourses) {

@@ -61,9 +61,9 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         // starts blank.
         if (familyId == null) return;
         FamilyApi.getFamilyService().getFamily(familyId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .a(response -> {
                     // A missing, failed or empty response leaves the form as it is and shows no
                     // message.
@@ -226,11 +226,11 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         }
         // The loading indicator shows on subscribe and is dismissed on error or on a false result.
         FamilyApi.submitFamily(family)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .h(disposable -> showLoading())
                 .f(e -> dismissLoading())
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean response) {

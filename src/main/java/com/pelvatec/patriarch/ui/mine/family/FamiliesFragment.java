@@ -92,7 +92,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
         // Page size and number come from the shared PageInfo, which fillPageInfo updates from the
         // response.
         FamilyApi.getFamilyService().listFamilies(pageInfo.getSize(), pageInfo.getPageNum(), GlobalInfo.getInstance().getStudentId2())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .c(this :: finishLoading)
                 .doOnError(e -> finishLoading())
@@ -148,7 +148,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
      */
     private void deleteFamily(long familyId) {
         FamilyApi.getFamilyService().deleteFamily(familyId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<StdResponse<Void>>() {

@@ -38,7 +38,7 @@ public class MineNoticeListFragment extends BaseRecyclerListFragment {
     @Override
     protected void initView(View contentView) {
         super.initView(contentView);
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(f()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         noticeAdapter = new NoticeAdapter(notices);
         getRecyclerView().setAdapter(noticeAdapter);
     }
@@ -50,7 +50,7 @@ public class MineNoticeListFragment extends BaseRecyclerListFragment {
         if (preparePage(reload) == false)
             return;
         // finishLoading runs first, whether or not the request succeeded.
-        CommonNetHttpClient.getNoticeList(f(), false,getPageInfo(), (response, list) -> {
+        CommonNetHttpClient.getNoticeList(getActivity(), false,getPageInfo(), (response, list) -> {
             finishLoading();
             if (response.isSuccess()) {
                 // A reload replaces the notices; otherwise the next page is appended.

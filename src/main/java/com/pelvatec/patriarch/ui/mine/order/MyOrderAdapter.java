@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.EventBill;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
 
         String amountNotPaid = "0.00";
         if (bill.getOrder() != null)
-            amountNotPaid = Utility.formatFenAsYuan(bill.getOrder().getTotal());
+            amountNotPaid = Utility.formatCentsToYuan(bill.getOrder().getTotal());
 
         if (bill.getOrder() == null) {
             return;

@@ -22,8 +22,8 @@ import com.pelvatec.patriarch.net.NetApi;
 import com.pelvatec.patriarch.net.model.BillModel;
 import com.pelvatec.patriarch.net.model.CourseSchedule;
 import com.pelvatec.patriarch.net.model.EventBill;
-import com.pelvatec.patriarch.utils.DateTime;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.DateTime;
+import com.smart.android.utils.Utility;
 
 import java.util.Map;
 
@@ -100,8 +100,8 @@ public class MyOrderDetailActivity extends BaseActivity {
         if (scheduling != null) {
             // Both price fields show the schedule price. Without a schedule they keep the layout's
             // text.
-            tvPrice.setText(Utility.formatYuanSymbol("" + scheduling.getPrice()));
-            tvOriginalPrice.setText(Utility.formatYuanSymbol("" + scheduling.getPrice()));
+            tvPrice.setText(Utility.formatPriceYuan("" + scheduling.getPrice()));
+            tvOriginalPrice.setText(Utility.formatPriceYuan("" + scheduling.getPrice()));
         }
 
         ImageLoader.loadImageDefault(this, bill.getCourseImage(), ivCover);
@@ -144,10 +144,10 @@ public class MyOrderDetailActivity extends BaseActivity {
                 tvCouponsName.setText(order.getCouponName());
             }
             // The minus prefix makes the coupon read as a deduction.
-            tvCouponsPrice.setText("-"+Utility.formatYuanSymbol("" + order.getCouponPrice()));
+            tvCouponsPrice.setText("-"+Utility.formatPriceYuan("" + order.getCouponPrice()));
 
 
-            tvTotal.setText("合计： " + Utility.formatYuanSymbol("" + order.getTotal()));
+            tvTotal.setText("合计： " + Utility.formatPriceYuan("" + order.getTotal()));
 
 
 

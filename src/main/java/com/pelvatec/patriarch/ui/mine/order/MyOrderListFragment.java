@@ -44,7 +44,7 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
         MyOrderListFragment myOrderListFragment = new MyOrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("OrderStatus", orderStatus);
-        myOrderListFragment.m(bundle);
+        myOrderListFragment.setArguments(bundle);
 
         return myOrderListFragment;
     }
@@ -54,15 +54,15 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
 
         super.initView(rootView);
 
-        Bundle arguments = l();
+        Bundle arguments = getArguments();
         orderStatus = arguments.getInt("OrderStatus", 0);
 
 
         getRecyclerListView().setEmptyResId(R.drawable.image_empty_no_data);
         getRecyclerListView().setEmptyText("暂无订单");
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(f()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new MyOrderAdapter(f(), bills);
+        adapter = new MyOrderAdapter(getActivity(), bills);
 
         adapter.setOnItemClickListener(new MyOrderAdapter.OnItemClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
         if (!preparePage(refreshing))
             return;
 
-        NetApi.getOrderList(f(), getPageInfo(), orderStatus, new INetCallBack<List<EventBill>>() {
+        NetApi.getOrderList(getActivity(), getPageInfo(), orderStatus, new INetCallBack<List<EventBill>>() {
             @Override
             public void onResult(ResponseData data, @Nullable List<EventBill> result) {
                 finishLoading();
@@ -109,7 +109,7 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
                         bills.clear();
                     bills.addAll(result);
 
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (bills.isEmpty()) {
@@ -122,7 +122,7 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
     }
 
     private void openDetail(EventBill StudyRecords) {
-        MyOrderDetailActivity.start(f(), StudyRecords);
+        MyOrderDetailActivity.start(getActivity(), StudyRecords);
     }
 
 
@@ -134,7 +134,7 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
             long couponId = bill.getOrder().getCrmCouponId();
 
 
-            NetApi.editOrder(f(), id, couponId, new INetStdCallback<StdResponse<EventBill>>() {
+            NetApi.editOrder(getActivity(), id, couponId, new INetStdCallback<StdResponse<EventBill>>() {
                 @Override
                 public void onResponse(@NonNull StdResponse<EventBill> data) {
 
@@ -149,9 +149,9 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
                             // A total of 0 needs no payment and goes straight to the success
                             // screen. Only a positive total opens the payment page.
                             if (billModel.getTotal() > 0) {
-                                PayWebActivity.start(f(), billModel, true);
+                                PayWebActivity.start(getActivity(), billModel, true);
                             } else {
-                                CreateBillSuccessActivity.launch(f(), billModel.getOrderId());
+                                CreateBillSuccessActivity.launch(getActivity(), billModel.getOrderId());
                             }
                         }
                     }

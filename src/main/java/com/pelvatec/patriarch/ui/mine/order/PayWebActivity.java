@@ -26,7 +26,7 @@ import com.pelvatec.patriarch.net.model.EventBill;
 import com.pelvatec.patriarch.ui.find.lesson.CreateBillActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.mine.CreateBillSuccessActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.MyDialog;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.tools.BasePullRefreshFragment;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.utils.Logger;
+import com.smart.android.utils.Logger;
 
 /**
  * Reached through the router path or start(). Hosts the message list fragment.
@@ -18,7 +18,7 @@ public class RecordMsgListActivity extends BaseActivity {
     private RecordMsgListFragment findOrCreateFragment() {
         // The lookup uses the same "record_msgs" tag that initViews adds under. An existing
         // instance is reused, for example after recreation, instead of a second being created.
-        RecordMsgListFragment fragment = (RecordMsgListFragment) n().b("record_msgs");
+        RecordMsgListFragment fragment = (RecordMsgListFragment) getSupportFragmentManager().findFragmentByTag("record_msgs");
         if (null == fragment) {
             fragment = RecordMsgListFragment.create();
         }
@@ -38,13 +38,13 @@ public class RecordMsgListActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setTitleText("消息");
-        n().b().b(R.id.fragment, findOrCreateFragment(), "record_msgs").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, findOrCreateFragment(), "record_msgs").commit();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.c("onNewIntent");
+        Logger.e("onNewIntent");
         // Relaunching an existing instance only ends the list's refresh state. Nothing is reloaded
         // here.
         BasePullRefreshFragment fragment = findOrCreateFragment();

@@ -35,7 +35,7 @@ public class RecordMsgListFragment extends BaseRecyclerListFragment {
         messages = new ArrayList<>();
         // The adapter keeps this list instance, so pages are added to it in place.
         adapter = new RecordMsgAdapter(messages);
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(f()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         setAdapter2(adapter);
     }
 

@@ -19,7 +19,7 @@ import com.pelvatec.patriarch.ui.record.OnItemCLickListener;
 import com.pelvatec.patriarch.ui.record.RecordHelperKt;
 import com.pelvatec.patriarch.ui.record.adapter.CommentAdapter;
 import com.pelvatec.patriarch.ui.record.msg.RecordMsgListActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BaseItemHolder extends RecyclerView.ViewHolder {
         if (item.getType() == 120) {
             timeView.setText(DateTime.formatTime(item.getRecordTime()));
         } else {
-            timeView.setText(com.pelvatec.patriarch.utils.DateTime.formatRecordTime(true, item.getRecordTime()));
+            timeView.setText(com.smart.android.utils.DateTime.formatRecordTime(true, item.getRecordTime()));
         }
         if (TextUtils.isEmpty(item.getPerformanceContent())) {
             contentView.setVisibility(View.GONE);
