@@ -82,13 +82,13 @@ class MineFragment : BaseFragment() {
         val statusBarHeight = ImmersionBar.getStatusBarHeight(activity!!)
         if (statusBarHeight > 0) {
             // extend the nav bar so its content sits below the status bar
-            val layoutParams = navbar!!.layoutParams;
+            val layoutParams = toolbar!!.layoutParams;
             // The status bar height is added to the existing height. For example, 48px plus a 24px
             // status bar gives 72px.
             layoutParams.height += statusBarHeight
-            navbar!!.layoutParams = layoutParams
+            toolbar!!.layoutParams = layoutParams
             // Minimum height is raised too, so the bar cannot shrink back under the status bar.
-            navbar!!.minimumHeight = layoutParams.height;
+            toolbar!!.minimumHeight = layoutParams.height;
 
             // Top padding pushes the icon below the status bar, and the right keeps a 15dp margin.
             nextButton.setPadding(0, statusBarHeight, DisplayUtil.dip2px(activity, 15), 0)
@@ -103,7 +103,7 @@ class MineFragment : BaseFragment() {
         pullView!!.setOnRefreshListener {
             getdata()
         }
-        // The view starts idle; data is loaded from ka(), not here.
+        // The view starts idle; data is loaded from onResume(), not here.
         pullView!!.stopRefreshing()
     }
 
@@ -123,14 +123,14 @@ class MineFragment : BaseFragment() {
         }
     }
 
-    override fun ja() {
-        super.ja()
-        // Stops the scrolling that ka() starts.
+    override fun onPause() {
+        super.onPause()
+        // Stops the scrolling that onResume() starts.
         noticeHelper?.stopScroll()
     }
 
-    override fun fa() {
-        super.fa()
+    override fun onDestroy() {
+        super.onDestroy()
         noticeHelper?.release()
     }
 
@@ -204,8 +204,8 @@ class MineFragment : BaseFragment() {
                 .show()
     }
 
-    override fun ka() {
-        super.ka()
+    override fun onResume() {
+        super.onResume()
         getdata()
         refreshUserInfo()
         noticeHelper?.startScroll()

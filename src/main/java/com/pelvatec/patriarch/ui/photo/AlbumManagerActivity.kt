@@ -75,12 +75,12 @@ class AlbumManagerActivity : BaseActivity() {
                     this.fragment = fragment
                     // A refresh in the list leaves edit mode, so the bottom bar and select-all
                     // state are reset.
-                    this.fragment?.setRefreshListener(object :
+                    this.fragment?.refreshListener = object :
                         AlbumListFragment.OnRefreshListener {
                         override fun onRefresh() {
                             exitEditMode()
                         }
-                    })
+                    }
                     // Uses the same tag as the lookup above, so later calls find this fragment
                     // instead of adding another.
                     supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment, "album")

@@ -325,7 +325,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     @Override
     protected void onImmersionBarReady(ImmersionBar immersionBar) {
         super.onImmersionBarReady(immersionBar);
-        immersionBar.u().h(false);
+        immersionBar.transparentStatusBar().fitsSystemWindows(false);
         int statusHeight = ImmersionBar.getStatusBarHeight(getHostActivity());
         // The top bar grows by the status bar height and its content is padded below it. For
         // example, a 120px bar with a 60px status bar becomes 180px, and its content starts 60px

@@ -92,8 +92,8 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         // the target in place.
         ImageLoader.getRequests(context)
                 .load(Utility.buildWebpImageUrl(imgUrl))
-                .b(0.2f)
-                .b(new RequestListener<Drawable>() {
+                .thumbnail(0.2f)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                         return false;
                     }
                 })
-                .a(context.getResources().getDrawable(R.drawable.ic_def_filepic))
-                .a(imgDetail);
+                .error(context.getResources().getDrawable(R.drawable.ic_def_filepic))
+                .into(imgDetail);
 
         // Only a tap on the photo reaches the listener, not zoom or pan gestures. The listener may
         // be unset.

@@ -58,7 +58,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.AHol
                         pic.setChecked(item.isChecked());
                     }
                 }
-                c(position);
+                notifyItemChanged(position);
             });
         } else {
             holder.checkView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.AHol
             }
             // An empty photo list leaves all true, so the day becomes checked.
             item.setChecked(all);
-            c(position);
+            notifyItemChanged(position);
         });
         sonAdapter.setOnClickItemListener((view, photo) -> {
             ArrayList<StuPhotoModel> results = new ArrayList<>();

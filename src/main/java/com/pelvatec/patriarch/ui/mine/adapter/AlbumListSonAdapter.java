@@ -60,7 +60,7 @@ public class AlbumListSonAdapter extends RecyclerView.Adapter<AlbumListSonAdapte
                 item.setChecked(!item.isChecked());
                 // The whole list is passed, not just this photo, so the listener can tell whether
                 // every photo is checked.
-                c(position);
+                notifyItemChanged(position);
                 if (onSelectListener != null) {
                     onSelectListener.onSelect(photos);
                 }
@@ -74,7 +74,7 @@ public class AlbumListSonAdapter extends RecyclerView.Adapter<AlbumListSonAdapte
         // the photo is checked.
         holder.chooseLayout.setOnClickListener(v -> {
             item.setChecked(!item.isChecked());
-            c(position);
+            notifyItemChanged(position);
             if (onSelectListener != null) {
                 onSelectListener.onSelect(photos);
             }
@@ -93,7 +93,7 @@ public class AlbumListSonAdapter extends RecyclerView.Adapter<AlbumListSonAdapte
 
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        e();
+        notifyDataSetChanged();
     }
 
     @NonNull

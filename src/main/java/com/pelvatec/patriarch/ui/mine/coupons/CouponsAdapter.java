@@ -159,7 +159,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ItemView
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(f());
+                        onItemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -64,7 +64,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .a(response -> {
+                .subscribe(response -> {
                     // A missing, failed or empty response leaves the form as it is and shows no
                     // message.
                     if (response == null) return;
@@ -228,8 +228,8 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         FamilyApi.submitFamily(family)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .h(disposable -> showLoading())
-                .f(e -> dismissLoading())
+                .doOnSubscribe(disposable -> showLoading())
+                .doOnError(e -> dismissLoading())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override

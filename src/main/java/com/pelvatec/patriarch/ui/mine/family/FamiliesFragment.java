@@ -94,7 +94,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
         FamilyApi.getFamilyService().listFamilies(pageInfo.getSize(), pageInfo.getPageNum(), GlobalInfo.getInstance().getStudentId2())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(this :: finishLoading)
+                .doOnComplete(this :: finishLoading)
                 .doOnError(e -> finishLoading())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<StdListResponse<FamilyDTO>>() {

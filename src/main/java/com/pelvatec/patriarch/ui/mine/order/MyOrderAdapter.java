@@ -37,7 +37,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
     }
 
     @Override
-    public void b(@NonNull ItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         EventBill bill = bills.get(position);
 
         ImageLoader.loadImageDefault(context, bill.getCourseImage(), holder.ivCover);
@@ -81,14 +81,14 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
 
     @NonNull
     @Override
-    public ItemViewHolder b(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order, viewGroup, false);
         return new ItemViewHolder(v);
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return bills.size();
     }
 
@@ -131,7 +131,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
                     // still applies. With none set, the click does nothing.
                     OnItemClickListener onItemClickListener = getOuterAdapter().onItemClickListener;
                     if (null != onItemClickListener) {
-                        onItemClickListener.onPayClick(f());
+                        onItemClickListener.onPayClick(getAdapterPosition());
                     }
                 }
             });
@@ -139,7 +139,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
             itemView.setOnClickListener(v -> {
                 // Same null check. The lambda reads the outer adapter's field at click time.
                 if (null != onItemClickListener) {
-                    onItemClickListener.onItemClick(f());
+                    onItemClickListener.onItemClick(getAdapterPosition());
                 }
             });
         }

@@ -80,8 +80,8 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onResume() {
+        super.onResume();
 
         // reload once after returning from the payment flow
         if (needRefresh) {

@@ -91,7 +91,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 v.deleteView.setOnClickListener(v1 -> {
                     RecordBean.FuJianBean fileBean = (RecordBean.FuJianBean) v1.getTag();
                     files.remove(fileBean);
-                    e();
+                    notifyDataSetChanged();
                     if (listener != null)
                         listener.onDeleteClick(position);
                 });

@@ -65,7 +65,7 @@ public class MultiListAdapter extends RecyclerView.Adapter<BaseItemHolder> {
 
             @Override
             public void onLikeClick(int position) {
-                MultiListAdapter.this.c(position);
+                MultiListAdapter.this.notifyItemChanged(position);
             }
 
             @Override

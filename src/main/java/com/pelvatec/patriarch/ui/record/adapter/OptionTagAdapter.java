@@ -66,7 +66,7 @@ public class OptionTagAdapter extends TagAdapter<StudentLifeOption> {
                 } else {
                     option.setIsSelected(0);
                 }
-                OptionTagAdapter.this.c();
+                OptionTagAdapter.this.notifyDataChanged();
             }
         });
     }

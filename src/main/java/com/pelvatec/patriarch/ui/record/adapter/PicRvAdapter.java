@@ -25,7 +25,7 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public OnMItemClickListener itemClickListener;
     public void setItemSize(int size) {
         itemSize = size;
-        e();
+        notifyDataSetChanged();
     }
 
     private boolean squareItems = false;
@@ -42,13 +42,13 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * Computed on the first call and reused: screen width from DisplayUtil.b minus twice
-     * DisplayUtil.a(context, 15). The view's context must be an Activity or the cast throws.
+     * Computed on the first call and reused: screen width from DisplayUtil.getScreenWidth minus twice
+     * DisplayUtil.dip2px(context, 15). The view's context must be an Activity or the cast throws.
      */
     private int getFullWidth(View itemView) {
         if (cachedFullWidth <= 0)
-          cachedFullWidth = DisplayUtil.b((Activity) itemView.getContext()) -
-              DisplayUtil.a(itemView.getContext(), 15) * 2;
+          cachedFullWidth = DisplayUtil.getScreenWidth((Activity) itemView.getContext()) -
+              DisplayUtil.dip2px(itemView.getContext(), 15) * 2;
         return cachedFullWidth;
     }
     public PicRvAdapter(int itemSize, List<AlbumPhoto> photos) {
@@ -61,7 +61,7 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private int getItemSize(View itemView) {
         if (itemSize <= 0)
-            itemSize = (DisplayUtil.b((Activity) itemView.getContext()) - DisplayUtil.a(itemView.getContext(), 3 * spanCount * 2)) / spanCount;
+            itemSize = (DisplayUtil.getScreenWidth((Activity) itemView.getContext()) - DisplayUtil.dip2px(itemView.getContext(), 3 * spanCount * 2)) / spanCount;
         return itemSize;
     }
     /**
@@ -108,9 +108,9 @@ public class PicRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             oneHolder.photoView.setLayoutParams(layoutParams);
         }
         if (lowQualityThumbs) {
-            ImageLoader.d(oneHolder.photoView.getContext(), photos.get(position).getUrl(), Quality.Quality50, oneHolder.photoView);
+            ImageLoader.loadImageWithQualityDefault(oneHolder.photoView.getContext(), photos.get(position).getUrl(), Quality.Quality50, oneHolder.photoView);
         } else {
-            ImageLoader.d(oneHolder.photoView.getContext()).load(photos.get(position).getUrl()).f().a(oneHolder.photoView);
+            ImageLoader.getRequests(oneHolder.photoView.getContext()).load(photos.get(position).getUrl()).centerCrop().into(oneHolder.photoView);
         }
         // Reports the position captured at this bind.
         oneHolder.photoView.setOnClickListener(view -> {

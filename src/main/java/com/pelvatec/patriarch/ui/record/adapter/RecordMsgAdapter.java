@@ -39,13 +39,13 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
     public void onBindViewHolder(@NonNull MsgHolder holder, int position) {
         RecordMsgBean bean = records.get(position);
         // Without an avatar URL, a bitmap is built from the commenter's name with size
-        // DisplayUtil.a(context, 50).
+        // DisplayUtil.dip2px(context, 50).
         if (!TextUtils.isEmpty(bean.getCommentPersonAvatar())) {
-            ImageLoader.b(holder.avatarView.getContext(), bean.getCommentPersonAvatar(), Quality.Quality30, holder.avatarView);
+            ImageLoader.loadCircleImageWithQualityDefault(holder.avatarView.getContext(), bean.getCommentPersonAvatar(), Quality.Quality30, holder.avatarView);
         } else {
             holder.avatarView.setImageBitmap(
-                    RongGenerate.a(bean.getCommentPersonName(),
-                            DisplayUtil.a(holder.avatarView.getContext(), 50))
+                    RongGenerate.createCircleAvatar(bean.getCommentPersonName(),
+                            DisplayUtil.dip2px(holder.avatarView.getContext(), 50))
             );
         }
         holder.nameView.setText(bean.getCommentPersonName());
@@ -54,7 +54,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
         // A createTime of 0 or less shows an empty date. The explicit clear stops a recycled row
         // from keeping the previous item's date.
         if (bean.getCreateTime() > 0) {
-            holder.dateView.setText(DateTime.g(bean.getCreateTime()));
+            holder.dateView.setText(DateTime.formatTime(bean.getCreateTime()));
         } else {
             holder.dateView.setText("");
         }

@@ -48,15 +48,15 @@ public class WorkCommentAdapter extends RecyclerView.Adapter<WorkCommentAdapter.
         }
         if (!TextUtils.isEmpty(bean.getPersonAvatar())) {
             // Without an avatar URL, a bitmap is built from the name with size
-            // DisplayUtil.a(context, 40).
-            ImageLoader.b(holder.avatarView.getContext(), bean.getPersonAvatar(), Quality.Quality30, holder.avatarView);
+            // DisplayUtil.dip2px(context, 40).
+            ImageLoader.loadCircleImageWithQualityDefault(holder.avatarView.getContext(), bean.getPersonAvatar(), Quality.Quality30, holder.avatarView);
         } else {
             holder.avatarView.setImageBitmap(
-                    RongGenerate.a(bean.getPersonName(), DisplayUtil.a(holder.avatarView.getContext(), 40))
+                    RongGenerate.createCircleAvatar(bean.getPersonName(), DisplayUtil.dip2px(holder.avatarView.getContext(), 40))
             );
         }
         holder.nameView.setText(bean.getPersonName());
-        holder.timeView.setText(DateTime.g(bean.getCreateTime()));
+        holder.timeView.setText(DateTime.formatTime(bean.getCreateTime()));
         // Taps do nothing until a listener is set. The bean is changed by prepareReply before the
         // listener sees it.
         holder.p.setOnClickListener(v -> {

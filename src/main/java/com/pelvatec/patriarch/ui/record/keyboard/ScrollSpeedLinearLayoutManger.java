@@ -35,7 +35,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return ScrollSpeedLinearLayoutManger.this.c(targetPosition);
+                return ScrollSpeedLinearLayoutManger.this.computeScrollVectorForPosition(targetPosition);
             }
 
             //返回：滑过1px时经历的时间(ms)。
@@ -46,7 +46,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
                 return scrollSpeed / displayMetrics.density;
             }
         };
-        scroller.d(position);
-        b(scroller);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 }

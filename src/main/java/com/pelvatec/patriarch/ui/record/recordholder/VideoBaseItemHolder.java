@@ -170,7 +170,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
             model.setPhotoUrl(info.getUrl());
             temp.add(model);
         }
-        PhotoGalleryActivity.startWithInfo(view, 101, currentIndex, temp);
+        PhotoGalleryActivity.startGallery(view, PhotoGalleryActivity.ShowType.COUNTER, currentIndex, temp);
     }
 
     /**
@@ -188,8 +188,8 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                     RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                     if (manager instanceof LinearLayoutManager) {//如果是线性的布局
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) manager;
-                        linearLayoutManager.J();
-                        int index = linearLayoutManager.H();//根据linearLayoutManager 的到第几项
+                        linearLayoutManager.findFirstVisibleItemPosition();
+                        int index = linearLayoutManager.findLastVisibleItemPosition();//根据linearLayoutManager 的到第几项
                         if (lastPosition == index) return;
                         lastPosition = index;
                         //显示当前第几张/共几张

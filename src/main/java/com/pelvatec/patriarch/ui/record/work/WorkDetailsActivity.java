@@ -386,7 +386,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
                         }
 
-                        PhotoGalleryActivity.startWithInfo(view, 101, position, photoData);
+                        PhotoGalleryActivity.startGallery(view, PhotoGalleryActivity.ShowType.COUNTER, position, photoData);
 
                     });
 
