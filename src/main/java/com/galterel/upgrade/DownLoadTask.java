@@ -92,19 +92,19 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
         }
 
         Request request = new Request.Builder()
-                .b(url[0])
-                .a();
+                .url(url[0])
+                .build();
 
         FileOutputStream fos = null;
         InputStream is = null;
         try {
             Call call = new OkHttpClient().newCall(request);
             Response response = call.execute();
-            if (!response.z()) {
+            if (!response.isSuccessful()) {
                 return null;
             }
-            long total = response.a().d();
-            is = response.a().a();
+            long total = response.body().contentLength();
+            is = response.body().byteStream();
             fos = new FileOutputStream(apkFile);
             long sum = 0;
             byte[] buf = new byte[2048];

@@ -90,7 +90,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
             nowButton.setBackgroundResource(backgroundRes);
         }
         if (textColorRes > 0) {
-            nowButton.setTextColor(ContextCompat.a(getContext(), textColorRes));
+            nowButton.setTextColor(ContextCompat.getColor(getContext(), textColorRes));
         }
     }
 

@@ -87,10 +87,10 @@ public class UpgradeManager {
     private AlertDialog showProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new AlertDialog.Builder(getContext())
-                    .b("正在下载")
-                    .a(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0))
-                    .a(false)
-                    .a();
+                    .setTitle("正在下载")
+                    .setMessage(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0))
+                    .setCancelable(false)
+                    .create();
             progressDialog.setCanceledOnTouchOutside(false);
         }
         if (!progressDialog.isShowing()) {
@@ -101,9 +101,9 @@ public class UpgradeManager {
 
     private void showDownloadFailedDialog() {
         new AlertDialog.Builder(getContext())
-                .a("下载失败，请确保网络通畅后重试")
-                .c("好的", null)
-                .c();
+                .setMessage("下载失败，请确保网络通畅后重试")
+                .setPositiveButton("好的", null)
+                .show();
     }
 
     public static UpgradeManager newInstance() {
@@ -128,15 +128,15 @@ public class UpgradeManager {
 
     private void showMobileDataWarning(Context context, DownInfo downInfo, UpgradeManager.DownloadListener listener) {
         new AlertDialog.Builder(context)
-                .a("当前使用手机网络，可能消耗大量网络流量，是否继续?")
-                .c("继续", new DialogInterface.OnClickListener() {
+                .setMessage("当前使用手机网络，可能消耗大量网络流量，是否继续?")
+                .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadApk(context, downInfo, listener);
                     }
                 })
-                .a("取消", null)
-                .a()
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 
@@ -234,7 +234,7 @@ public class UpgradeManager {
             @Override
             public void onProgress(int progress) {
                 if (info.isShowProgress()) {
-                    showProgressDialog().a(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", progress));
+                    showProgressDialog().setMessage(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", progress));
                 }
             }
         });
@@ -329,10 +329,10 @@ public class UpgradeManager {
                     installApk((Activity) getContext(), apkFile);
                 } else {
                     new AlertDialog.Builder(getContext())
-                            .b("提示")
-                            .a(String.format("安装新版本需要安装权限。步骤：去开启-%s-允许来自此来源的应用",
+                            .setTitle("提示")
+                            .setMessage(String.format("安装新版本需要安装权限。步骤：去开启-%s-允许来自此来源的应用",
                                     getContext().getApplicationInfo().loadLabel(getContext().getPackageManager())))
-                            .c("去开启", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
@@ -345,13 +345,13 @@ public class UpgradeManager {
                                     ((Activity) getContext()).startActivityForResult(intent, REQUEST_UNKNOWN_SOURCES);
                                 }
                             })
-                            .a("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     android.os.Process.killProcess(android.os.Process.myPid());
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
                 break;

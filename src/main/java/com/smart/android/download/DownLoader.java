@@ -193,7 +193,7 @@ public class DownLoader {
                 try {
                     Response response = httpClient.newCall(request).execute();
 
-                    if (!response.z()) return false;
+                    if (!response.isSuccessful()) return false;
 
                     long total = response.body().contentLength();
                     in = response.body().byteStream();

@@ -56,8 +56,8 @@ public class SingleDownLoader {
                     emitter.onError(new RuntimeException("保存失败"));
                 }
             })
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
             .subscribe(new Observer<FileModel>() {
                 @Override
@@ -109,7 +109,7 @@ public class SingleDownLoader {
         try {
             Response response = DownLoader.httpClient.newCall(request).execute();
 
-            if (!response.z()) return false;
+            if (!response.isSuccessful()) return false;
 
             response.body().contentLength();
             in = response.body().byteStream();

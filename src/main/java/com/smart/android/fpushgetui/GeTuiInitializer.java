@@ -13,30 +13,30 @@ import com.smart.android.fpush.store.Initializer;
 public class GeTuiInitializer extends Initializer {
 
     @Override
-    public void bindAlias(String alias) {
+    public void setAlias(String alias) {
         PushManager.getInstance().bindAlias(context, alias);
     }
 
     @Override
-    public void unbindAlias(String alias) {
+    public void unsetAlias(String alias) {
         PushManager.getInstance().unBindAlias(getContext(), alias, false);
     }
 
     @Override
-    public void registerPush() {
+    public void register() {
         // GeTuiPushService receives the client id that becomes the push token.
         PushManager.getInstance().registerPushIntentService(context, GeTuiPushService.class);
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
-        // super.init must run first so getContext has a value for the other methods.
+    public void initialize(Context context) {
+        super.initialize(context);
+        // super.initialize must run first so getContext has a value for the other methods.
         PushManager.getInstance().initialize(context, GeTuiService.class);
     }
 
     @Override
-    public void turnOnPush() {
+    public void enablePush() {
         PushManager.getInstance().turnOnPush(getContext());
     }
 
@@ -53,12 +53,12 @@ public class GeTuiInitializer extends Initializer {
     }
 
     @Override
-    public void turnOffPush() {
+    public void disablePush() {
         PushManager.getInstance().turnOffPush(getContext());
     }
 
     @Override
-    public void unregisterPush() {
+    public void unregister() {
 
     }
 

@@ -31,8 +31,8 @@ public class FPushOppoInitializer extends Initializer implements PushCallback {
 
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initialize(Context context) {
+        super.initialize(context);
         // Both values come from manifest meta-data. Either one is null when its entry is absent,
         // and register passes them to the SDK without checking.
         appKey = FlashPushUtils.getMetaData(context, APP_KEY_META_NAME);
@@ -59,13 +59,13 @@ public class FPushOppoInitializer extends Initializer implements PushCallback {
     }
 
     @Override
-    public void addAlias(String s) {
+    public void setAlias(String s) {
         // The SDK takes a list of aliases, so the single alias is wrapped in one.
         PushManager.getInstance().setAliases(Collections.singletonList(s));
     }
 
     @Override
-    public void removeAlias(String s) {
+    public void unsetAlias(String s) {
         PushManager.getInstance().unsetAlias(s);
     }
 
@@ -140,14 +140,14 @@ public class FPushOppoInitializer extends Initializer implements PushCallback {
     }
 
     @Override
-    public void resumePush2() {
+    public void enablePush() {
         _FlashPush.getInstance().setPushOpen(context,true);
         PushManager.getInstance().resumePush();
     }
 
     @Override
-    public void pausePush2() {
-        _FlashPush.getInstance().setPushOpen(context,true);
+    public void disablePush() {
+        _FlashPush.getInstance().setPushOpen(context,false);
         PushManager.getInstance().pausePush();
     }
 
@@ -157,7 +157,7 @@ public class FPushOppoInitializer extends Initializer implements PushCallback {
     }
 
     @Override
-    public boolean isPushOpen() {
+    public boolean isPushEnabled() {
         // Reads the stored flag instead of asking the SDK. It reads true until something stores
         // false.
         return _FlashPush.getInstance().isPushOpen(context);

@@ -20,18 +20,18 @@ public class FPushVivoInitializer extends Initializer {
 
 
     @Override
-    public void registerPush() {
-        // Passes the application context rather than the context stored by init.
+    public void register() {
+        // Passes the application context rather than the context stored by initialize.
         PushClient.getInstance(getContext().getApplicationContext()).initialize();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initialize(Context context) {
+        super.initialize(context);
     }
 
     @Override
-    public void turnOnPush() {
+    public void enablePush() {
         PushClient.getInstance(getContext()).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
@@ -46,7 +46,7 @@ public class FPushVivoInitializer extends Initializer {
     }
 
     @Override
-    public void bindAlias(String userId) {
+    public void setAlias(String userId) {
         PushClient.getInstance(getContext()).bindAlias(userId, new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
@@ -55,7 +55,7 @@ public class FPushVivoInitializer extends Initializer {
     }
 
     @Override
-    public void unbindAlias(String userId) {
+    public void unsetAlias(String userId) {
         PushClient.getInstance(getContext()).unBindAlias(userId, new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
@@ -71,13 +71,13 @@ public class FPushVivoInitializer extends Initializer {
     }
 
     @Override
-    public void turnOffPush() {
+    public void disablePush() {
         PushClient.getInstance(getContext()).turnOffPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 logger.error("turn off push=", state);
                 if (state == 0) {
-                    // Mirrors turnOnPush: the flag is cleared only on state 0.
+                    // Mirrors enablePush: the flag is cleared only on state 0.
                     _FlashPush.getInstance().setPushOpen(context, false);
                 }
             }
@@ -85,7 +85,7 @@ public class FPushVivoInitializer extends Initializer {
     }
 
     @Override
-    public void unregisterPush() {
+    public void unregister() {
 
     }
 

@@ -18,7 +18,7 @@ public class FPushXiaoMiInitializer extends Initializer {
 
     static final String APP_KEY_KEY = "fpush.xiaomi.appKey";
     /**
-     * Marker kept in front of the manifest values and removed in init.
+     * Marker kept in front of the manifest values and removed in initialize.
      */
     private static final String MI_PREFIX = "mi=";
 
@@ -28,24 +28,24 @@ public class FPushXiaoMiInitializer extends Initializer {
     private static final String DEFAULT_CATEGORY = null;
 
     /**
-     * Empty until init runs, and registerPush passes whatever is here.
+     * Empty until initialize runs, and registerPush passes whatever is here.
      */
     private String appId = "";
     private String appKey = "";
 
     @Override
-    public void bindAlias(String alias) {
-        MiPushClient.d(getContext(), alias, DEFAULT_CATEGORY);
+    public void setAlias(String alias) {
+        MiPushClient.setAlias(getContext(), alias, DEFAULT_CATEGORY);
     }
 
     @Override
-    public void unbindAlias(String alias) {
-        MiPushClient.g(getContext(), alias, DEFAULT_CATEGORY);
+    public void unsetAlias(String alias) {
+        MiPushClient.unsetAlias(getContext(), alias, DEFAULT_CATEGORY);
     }
 
     @Override
-    public void registerPush() {
-        MiPushClient.c(getContext(), appId, appKey);
+    public void register() {
+        MiPushClient.registerPush(getContext(), appId, appKey);
     }
 
     /**
@@ -53,8 +53,8 @@ public class FPushXiaoMiInitializer extends Initializer {
      * 需求是string值里前面加"mi="
      */
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void initialize(Context context) {
+        super.initialize(context);
         appId = FlashPushUtils.getMetaData(context, APP_ID_KEY);
         appKey = FlashPushUtils.getMetaData(context, APP_KEY_KEY);
         // Logged before the prefix is removed.
@@ -71,34 +71,34 @@ public class FPushXiaoMiInitializer extends Initializer {
     }
 
     @Override
-    public void turnOnPush() {
+    public void enablePush() {
         // The flag is stored before the client call and does not depend on any result from it.
         _FlashPush.getInstance().setPushOpen(context, true);
         //重启推送
-        MiPushClient.d(getContext());
+        MiPushClient.enablePush(getContext());
     }
 
     @Override
-    public void unregisterPush() {
+    public void unregister() {
         //存在token时再注销
         String token = _FlashPush.getInstance().getToken(getContext());
         // Skips the client call when no token was ever stored.
         if (!TextUtils.isEmpty(token)) {
-            MiPushClient.y(getContext());
+            MiPushClient.unregisterPush(getContext());
         }
     }
 
     @Override
     public boolean isPushEnabled() {
-        // Reads the stored flag that turnOnPush and turnOffPush set.
+        // Reads the stored flag that enablePush and disablePush set.
         return _FlashPush.getInstance().isPushOpen(context);
     }
 
     @Override
-    public void turnOffPush() {
+    public void disablePush() {
         _FlashPush.getInstance().setPushOpen(context, false);
         //停止推送
-        MiPushClient.e(getContext());
+        MiPushClient.disablePush(getContext());
     }
 
 

@@ -19,6 +19,6 @@ public class FPushXiaoMiSupportUtils {
         // ROM name must be exactly "miui".
         return !TextUtils.isEmpty(appId)
             && !TextUtils.isEmpty(appKey)
-            && "miui".equals(RomUtils.getInstance().getName());
+            && "miui".equals(RomUtils.getRom().getName());
     }
 }
