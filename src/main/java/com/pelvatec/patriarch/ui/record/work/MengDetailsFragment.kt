@@ -66,7 +66,7 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
                         minorGoalsBf.append(element)
                     }
                 }
-                requireView().findViewById<TextView>(R.id.tv_main_goal).text = minorGoalsBf
+                requireView().findViewById<TextView>(R.id.tv_minor_goal).text = minorGoalsBf
             }
             // Lists holding only blank strings build nothing, so the block is hidden as well.
             if(mainGoalsBf.isEmpty() && minorGoalsBf.isEmpty()) {
