@@ -381,9 +381,9 @@ public class ImagePicker {
         }
         FragmentActivity fragmentActivity = (AppCompatActivity) context;
         CameraFragment fragment = CameraFragment.newInstance();
-        fragmentActivity.n().b()
+        fragmentActivity.getSupportFragmentManager().beginTransaction()
                 .add(fragment, "camera")
-                .a();
+                .commit();
 
     }
 
