@@ -11,7 +11,7 @@ import com.smart.android.ui.bean.PageInfo
 fun PageInfo.copyPageInfo(data:StdArrayData<*>?) {
     // A null page leaves this PageInfo unchanged.
     if(data == null) return
-    this.size = data.size.toLong()
+    this.size = data.size
     this.pageNum = data.page
     this.totalSize = data.totalSize
     this.totalPage = data.totalPage

@@ -80,6 +80,17 @@ object HostSdk {
     }
 
     /**
+     * Same as getHost, but gives "" instead of throwing (unknown key, or no hosts.json to read).
+     */
+    fun getHost2(hostKey: String): String {
+        return try {
+            getHost(hostKey)
+        } catch (e: RuntimeException) {
+            ""
+        }
+    }
+
+    /**
      * 获取根Host，等同于getHost("base")
      * @return 根Host
      */
@@ -88,8 +99,7 @@ object HostSdk {
     /**
      * Same as getHost("base"), so it throws if that key is absent.
      */
-    val baseHost: String
-        get() = getHost("base")
+    fun getBaseHost(): String = getHost("base")
 
 
 }

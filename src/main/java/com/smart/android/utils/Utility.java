@@ -1,9 +1,13 @@
 package com.smart.android.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -688,5 +692,46 @@ public final class Utility {
         // Float arithmetic formatted in the default locale; 2800 gives "¥28.00".
         float yuan = fen * 0.01f;
         return String.format(Locale.getDefault(), "¥%.2f", yuan);
+    }
+
+    /**
+     * Whether an installed app handles the url (e.g. "weixin://", "alipays://").
+     */
+    public static boolean canOpenUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    /**
+     * The day of time as seen on the day of now: "今天", "昨天", "MM月dd日" in the same year,
+     * else "yyyy年MM月dd日".
+     */
+    public static String formatDayLabel(long time, long now) {
+        if (DateTime.isSameDay(time, now)) {
+            return "今天";
+        }
+        if (DateTime.isSameDay(time, DateTime.getDayTime(true, now) - 1)) {
+            return "昨天";
+        }
+        if (DateTime.formatDate(time, "yyyy").equals(DateTime.formatDate(now, "yyyy"))) {
+            return DateTime.formatDay(time);
+        }
+        return DateTime.formatDate(time, "yyyy年MM月dd日");
+    }
+
+    /**
+     * An HTML fragment as a page that fits the screen width, images included.
+     */
+    public static String wrapHtmlBody(String body) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto;}</style></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
     }
 }

@@ -277,7 +277,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
         }
 
         if (debug) {
-            Log.i(BaseHttpClient.TAG, String.format("request data:\n%s", call.request().h()));
+            Log.i(BaseHttpClient.TAG, String.format("request data:\n%s", call.request().url()));
             Log.i(BaseHttpClient.TAG, String.format("exception message:%s", exception.getMessage()));
         }
 
@@ -307,7 +307,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
         }
 
         if (debug) {
-            Log.i(BaseHttpClient.TAG, String.format("request data:\n%s", call.request().h()));
+            Log.i(BaseHttpClient.TAG, String.format("request data:\n%s", call.request().url()));
         }
 
         if (response.isSuccessful()) {
@@ -342,6 +342,27 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
             // and the callback receives an empty ResponseData.
             onFailure(call, new IOException("http is fail, code=" + response.code() + " ,message=" + response.message()));
         }
+    }
+
+    /**
+     * Called before the request is sent; shows the handler's dialog.
+     */
+    @Override
+    public void onStart() {
+        showDialog();
+    }
+
+    /**
+     * A handler that shows progress while its request runs overrides this.
+     */
+    public void showDialog() {
+    }
+
+    /**
+     * Called on the main thread after the result was delivered.
+     */
+    @Override
+    public void onStop() {
     }
 
     public boolean getSync() {

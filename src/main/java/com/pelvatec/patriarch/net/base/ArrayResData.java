@@ -1,7 +1,7 @@
 package com.pelvatec.patriarch.net.base;
 
 import com.xz.android.net.ResponseData;
-import com.pelvatec.patriarch.net.model.base.PageInfo;
+import com.smart.android.ui.bean.PageInfo;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.pelvatec.patriarch.net.retrofit;
 
 import com.smart.android.net.NetUtils;
+import com.smart.android.utils.net.NetworkUtils;
 import com.pelvatec.patriarch.net.XZNetClient;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class ProxyInterceptor implements Interceptor {
             return chain.proceed(originalRequest);
         }
 
-        if (!NetUtils.isProxyActive()) {
+        if (!NetworkUtils.isProxyEnabled()) {
             return chain.proceed(originalRequest);
         }
 

@@ -31,7 +31,7 @@ import com.galterel.upgrade.UpgradeManager;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.web.WebActivity;
-import com.smart.android.utils.DeviceUtils;
+import com.smart.android.fpush.utils.FlashPushUtils;
 import com.smart.android.utils.Logger;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
@@ -228,7 +228,7 @@ public class SplashActivity extends BaseActivity {
     void onStoragePermissionGranted() {
         // A device id is generated only when none is stored, so it stays the same across launches.
         if (TextUtils.isEmpty(AppData.INSTANCE.getDeviceId())){
-            String deviceToken = DeviceUtils.getDeviceId();
+            String deviceToken = FlashPushUtils.getDeviceId(this);
             AppData.INSTANCE.setDeviceId(deviceToken);
         }
         checkVersion();

@@ -24,7 +24,7 @@ public class AboutUsActivity extends BaseActivity {
         super.initData();
         // The page address is the host registered under "h5" followed by fixed query values.
         fragment = WebFragment.newInstance(String.format(Locale.getDefault(),
-                "%s/admin/static/h5/about.html?version=%s&apptype=103", HostSdk.instance.getHost("h5"), "1.15.3"));
+                "%s/admin/static/h5/about.html?version=%s&apptype=103", HostSdk.INSTANCE.getHost("h5"), "1.15.3"));
         n().b().b(R.id.fragment, fragment ,"tag").a();
         if (fragment != null) {
             // The progress bar id comes from the shared UI library's R class, not this app's.

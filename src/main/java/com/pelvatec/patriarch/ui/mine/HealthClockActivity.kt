@@ -16,7 +16,7 @@ class HealthClockActivity : WebActivity() {
     override fun initViews() {
         super.initViews()
         intent?.run {
-            putExtra("uri", HostSdk.getUrl("health"))
+            putExtra("uri", HostSdk.getHost("health"))
             putExtra("str", "title")
             var mCookieStr = "accesstoken=${GlobalInfo.getInstance().userData.sessionId}"
             putExtra("cookies", mCookieStr)

@@ -225,7 +225,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
             clearTitle()
             val scope: ServiceRepository = ServiceRepository
             // Ids are sent as a JSON array string. A null result shows no share popup.
-            val photoModel: PhotoShareBean? = scope.getPhotoShareData(NetUtils.getGsonInstance().toJson(idList), dataId, null)
+            val photoModel: PhotoShareBean? = scope.getPhotoShareData(NetUtils.getGson().toJson(idList), dataId, null)
             refreshActivityToolbar()
             if (photoModel != null) {
                 OpenHelper.showSharePopup(activity,

@@ -2,16 +2,19 @@ package com.smart.android.utils.qiniu;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.smart.android.host.HostSdk;
 import com.smart.android.utils.Logger;
 import com.smart.android.utils.MD5;
 
 import java.io.File;
+import java.net.URI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,9 +58,13 @@ final class DefaultQiniuUploader implements QiniuUploader {
             if (!file.exists()) {
                 return;
             }
-            // Created once, so later calls reuse the first configuration.
+            // Created once, so later calls reuse the first configuration. Files go to the host
+            // of the hosts.json key "upload", over http or https as its scheme says.
             if (uploadManager == null) {
+                URI upload = URI.create(HostSdk.INSTANCE.getHost("upload"));
                 Configuration config = new Configuration.Builder()
+                        .zone(new FixedZone(new String[]{upload.getAuthority()}))
+                        .useHttps("https".equals(upload.getScheme()))
                         .chunkSize(256 * 1024)  //分片上传时，每片的大小
                         .putThreshhold(512 * 1024)  // 启用分片上传阀值
                         .connectTimeout(10) // 链接超时(秒)

@@ -16,6 +16,7 @@ import com.smart.android.net.NetUtils;
 import com.smart.android.net.StdListResponse;
 import com.smart.android.net.StdResponse;
 import com.smart.android.net.TypeUtil;
+import com.smart.android.utils.net.NetworkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +76,7 @@ public abstract class BaseHttpClient {
                 if (TextUtils.isEmpty(value)) {
                     continue;
                 }
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
         return builder.build();
@@ -322,9 +323,9 @@ public abstract class BaseHttpClient {
             StringBuilder sb = new StringBuilder();
             int           j  = formBody.size();
             for (int i = 0; i < j; i++) {
-                sb.append(formBody.c(i));
+                sb.append(formBody.name(i));
                 sb.append("=");
-                sb.append(formBody.d(i));
+                sb.append(formBody.value(i));
                 sb.append("&");
             }
             if (sb.length() > 0) {
@@ -347,13 +348,13 @@ public abstract class BaseHttpClient {
         Request request = new Request.Builder()
                 .url(newUrl)
                 .headers(headers)
-                .c(tempBody)
+                .post(tempBody)
                 .tag(context)
                 .build();
         Call call = this.client.newCall(request);
         // When proxies are disallowed and one is in use, nothing is sent. The failure goes to the
         // handler on the calling thread and is delivered later on the main thread.
-        if (!this.proxyAllowed && NetUtils.isUsingProxy()) {
+        if (!this.proxyAllowed && NetworkUtils.isProxyEnabled()) {
             Log.i(TAG, "http proxy allow=" + this.proxyAllowed);
             responseHandler.onFailure(call, new IOException("访问异常，使用了代理"));
         } else {
@@ -385,13 +386,13 @@ public abstract class BaseHttpClient {
         if (tag == null) {
             return;
         }
-        for (Call call : client.dispatcher().g()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call : client.dispatcher().e()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -573,19 +574,19 @@ public abstract class BaseHttpClient {
             // When proxies are not allowed, Proxy.NO_PROXY makes OkHttp connect directly and
             // ignore any system proxy.
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .d(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                    .e(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                    .b(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                     // 默认6s
-                    .c(6_000, TimeUnit.MILLISECONDS)
+                    .pingInterval(6_000, TimeUnit.MILLISECONDS)
                     // 防代理套路
                     .proxy(this.proxyAllowed ? null : Proxy.NO_PROXY);
             // Interceptors are registered in insertion order.
             for (Interceptor interceptor : this.interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
             for (Interceptor interceptor : this.networkInterceptors) {
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
 
             // The streams and password are used only here, and only when sslEnabled is true.

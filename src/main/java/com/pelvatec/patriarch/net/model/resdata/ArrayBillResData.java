@@ -1,9 +1,9 @@
 package com.pelvatec.patriarch.net.model.resdata;
 
-import com.pelvatec.patriarch.net.base.ArrayData;
+import com.smart.android.ui.bean.ArrayPageData;
 import com.pelvatec.patriarch.net.base.ArrayResData;
 import com.pelvatec.patriarch.net.model.BillModel;
-import com.pelvatec.patriarch.net.model.base.PageInfo;
+import com.smart.android.ui.bean.PageInfo;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,14 @@ public class ArrayBillResData extends ArrayResData {
         this.data = data;
     }
 
-    class PhotoResData extends ArrayData {
+    class PhotoResData extends ArrayPageData {
 
         private ArrayList<BillModel> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
 
         public ArrayList<BillModel> getArray() {
             return array;

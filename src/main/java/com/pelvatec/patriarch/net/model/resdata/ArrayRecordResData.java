@@ -1,9 +1,9 @@
 package com.pelvatec.patriarch.net.model.resdata;
 
-import com.pelvatec.patriarch.net.base.ArrayData;
+import com.smart.android.ui.bean.ArrayPageData;
 import com.pelvatec.patriarch.net.base.ArrayResData;
 import com.pelvatec.patriarch.net.model.DayRecordModel;
-import com.pelvatec.patriarch.net.model.base.PageInfo;
+import com.smart.android.ui.bean.PageInfo;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,13 @@ public class ArrayRecordResData extends ArrayResData {
         this.data = data;
     }
 
-    class RecordResData extends ArrayData {
+    class RecordResData extends ArrayPageData {
         private ArrayList<DayRecordModel> array;
+
+        @Override
+        public int size() {
+            return array == null ? 0 : array.size();
+        }
 
         public ArrayList<DayRecordModel> getArray() {
             return array;

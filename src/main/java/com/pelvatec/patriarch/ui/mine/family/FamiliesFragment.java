@@ -156,7 +156,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
                     public void onNext(StdResponse<Void> resp) {
                         if (resp.isSuccess() == false) return;
 
-                        ToastUtils.showToast("删除成功!");
+                        ToastUtils.show("删除成功!");
                         setRefreshing(true);
                     }
                 });

@@ -1,4 +1,4 @@
-package com.pelvatec.patriarch.net.model.base;
+package com.smart.android.ui.bean;
 
 /**
  * 建议不再使用
@@ -35,7 +35,7 @@ public final class PageInfo {
         this.totalPage = pageInfo.totalPage;
     }
 
-    public int getPage() {
+    public int getPageNum() {
         return page;
     }
 
@@ -79,7 +79,7 @@ public final class PageInfo {
         init();
     }
 
-    public void setPage(int page) {
+    public void setPageNum(int page) {
         this.page = page;
     }
 
