@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.smart.android.image.ImageLoader
 import com.smart.android.image.Quality
 import com.smart.android.ui.BaseFragment
@@ -69,7 +69,7 @@ class BabyDripFragment : BaseFragment(), View.OnClickListener {
 
     override fun initView(parentView: View?) {
         super.initView(parentView)
-        val statusbar = ImmersionBar.f(this)
+        val statusbar = ImmersionBar.getStatusBarHeight(this)
         // When the value is positive, the student header grows by it and is padded down by the
         // same amount, so its content stays centered below the added space.
         if (statusbar > 0) {

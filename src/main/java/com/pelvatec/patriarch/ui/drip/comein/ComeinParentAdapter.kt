@@ -71,11 +71,11 @@ class ComeinParentAdapter(private val datas:List<StudentEntryRecord>) : Recycler
                 }
                 val adapter = BabyComeInSonAdapter(4, list)
                 sonListView.adapter = adapter
-                adapter.setItemClickListener(object : BabyComeInSonAdapter.OnMItemClickListener{
+                adapter.itemClickListener = object : BabyComeInSonAdapter.OnMItemClickListener{
                     override fun onItemClick(view: View, pos: Int) {
                         openPhotoGallery(view, pos, list)
                     }
-                })
+                }
             }
         }
 

@@ -91,7 +91,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                     // remainder, e.g. 1080 − 126 = 954 gives 318 each. The cast requires the
                     // RecyclerView's context to be an Activity.
                     val itemW =
-                            (DisplayUtil.b(holder.rvPics.context as Activity) - DisplayUtil.a(holder.rvPics.context, 42)) / 3
+                            (DisplayUtil.getScreenWidth(holder.rvPics.context as Activity) - DisplayUtil.dip2px(holder.rvPics.context, 42)) / 3
                     val picRvAdapter = PicRvAdapter(itemW, albumPhotoList!!)
                     picRvAdapter.setOnItemClickListener(object : PicRvAdapter.OnMItemClickListener {
                         override fun onItemClick(view: View, position: Int) {
@@ -122,7 +122,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                             outRect: Rect, position: Int,
                             parent: RecyclerView) {
                         super.getItemOffsets(outRect, position, parent)
-                        val maxW = DisplayUtil.a(parent.context, 6);
+                        val maxW = DisplayUtil.dip2px(parent.context, 6);
                         // Only left and top get a gap, none on the right or bottom.
                         outRect.set(maxW, maxW, 0, 0)
                     }

@@ -35,8 +35,8 @@ public class EventIntroFragmennt extends BaseFragment {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroy() {
+        super.onDestroy();
         // Teardown order: blank the page and stop loading, drop the callbacks, remove from the
         // parent, and only then destroy. Nulling the field turns later loadIntro calls into
         // no-ops.

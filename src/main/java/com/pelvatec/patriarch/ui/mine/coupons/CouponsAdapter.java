@@ -119,7 +119,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ItemView
         // Type 100 shows a formatted price with the tv1 label, 101 a discount followed by "折", and
         // 102 the coupon code in place of a price.
         if (model.getType() == 100) {
-            holder.tvPrice.setText(Utility.formatCentsToYuan(model.getPrice()));
+            holder.tvPrice.setText(Utility.formatYuanWithSymbol(model.getPrice()));
             holder.tv1.setVisibility(View.VISIBLE);
         } else if (model.getType() == 101) {
             holder.tvPrice.setText(Utility.formatTenthYuan(model.getPrice()) + "折");
@@ -159,7 +159,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ItemView
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(f());
+                        onItemClickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -92,9 +92,9 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
         // Page size and number come from the shared PageInfo, which fillPageInfo updates from the
         // response.
         FamilyApi.getFamilyService().listFamilies(pageInfo.getSize(), pageInfo.getPageNum(), GlobalInfo.getInstance().getStudentId2())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(this :: finishLoading)
+                .doOnComplete(this :: finishLoading)
                 .doOnError(e -> finishLoading())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<StdListResponse<FamilyDTO>>() {
@@ -148,7 +148,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
      */
     private void deleteFamily(long familyId) {
         FamilyApi.getFamilyService().deleteFamily(familyId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<StdResponse<Void>>() {
@@ -156,7 +156,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
                     public void onNext(StdResponse<Void> resp) {
                         if (resp.isSuccess() == false) return;
 
-                        ToastUtils.showToast("删除成功!");
+                        ToastUtils.show("删除成功!");
                         setRefreshing(true);
                     }
                 });

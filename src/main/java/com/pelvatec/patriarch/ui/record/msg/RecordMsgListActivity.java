@@ -18,7 +18,7 @@ public class RecordMsgListActivity extends BaseActivity {
     private RecordMsgListFragment findOrCreateFragment() {
         // The lookup uses the same "record_msgs" tag that initViews adds under. An existing
         // instance is reused, for example after recreation, instead of a second being created.
-        RecordMsgListFragment fragment = (RecordMsgListFragment) n().b("record_msgs");
+        RecordMsgListFragment fragment = (RecordMsgListFragment) getSupportFragmentManager().findFragmentByTag("record_msgs");
         if (null == fragment) {
             fragment = RecordMsgListFragment.create();
         }
@@ -38,7 +38,7 @@ public class RecordMsgListActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setTitleText("消息");
-        n().b().b(R.id.fragment, findOrCreateFragment(), "record_msgs").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, findOrCreateFragment(), "record_msgs").commit();
     }
 
     @Override
