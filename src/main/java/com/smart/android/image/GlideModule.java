@@ -24,8 +24,8 @@ public class GlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
-        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).d(2).a();
-        int defaultMemoryCacheSize = calculator.c();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
         // The memory cache takes the size the calculator produced.
         builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
         // Stored under "image-cache" inside the app cache directory.

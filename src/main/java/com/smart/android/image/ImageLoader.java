@@ -42,8 +42,8 @@ public final class ImageLoader {
         }
         GlideApp.with(context)
                 .load(url)
-                .b(placeholderResId)
-                .e(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(imageView);
     }
 
@@ -62,9 +62,9 @@ public final class ImageLoader {
         GlideApp.with(context)
                 .load(url)
                 .apply(new RequestOptions()
-                        .a(new CenterCrop(), new RoundedCorners(cornerRadius)))
-                .e(placeholderResId)
-                .b(placeholderResId)
+                        .transform(new CenterCrop(), new RoundedCorners(cornerRadius)))
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
                 .into(imageView);
     }
 
@@ -165,6 +165,15 @@ public final class ImageLoader {
         loadImage(context, url, imageView, 0);
     }
 
+    public static void loadImageDefault(final Context context, final String url, final ImageView imageView) {
+        loadImage(context, url, imageView, 0);
+    }
+
+    public static void loadImageWithQuality(final Context context, final String url, final Quality quality,
+                                            final ImageView imageView) {
+        loadImageWithQuality(context, url, quality, imageView, 0);
+    }
+
     /**
      * Overloads without a placeholder argument pass 0 for it.
      */
@@ -234,9 +243,9 @@ public final class ImageLoader {
         }
         GlideApp.with(context)
                 .load(url)
-                .b(new RoundedCorners(cornerRadius))
-                .e(placeholderResId)
-                .b(placeholderResId)
+                .transform(new RoundedCorners(cornerRadius))
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
                 .into(imageView);
     }
 
@@ -279,9 +288,9 @@ public final class ImageLoader {
         }
         GlideApp.with(context)
                 .load(url)
-                .b(new CircleCrop())
-                .b(placeholder)
-                .e(placeholder)
+                .transform(new CircleCrop())
+                .placeholder(placeholder)
+                .error(placeholder)
                 .into(imageView);
     }
 
@@ -291,10 +300,10 @@ public final class ImageLoader {
     public static void loadSizedImage(Context context, String url, int w, int h, ImageView imageView, @DrawableRes int placeholder) {
         getRequests(context)
         .load(url)
-        .apply(new RequestOptions().b(new CenterCrop(), new RoundedCorners(dipToPx(context, 4))))
-        .b(0.3f)
-        .a(w, h)
-        .b(placeholder)
+        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(dipToPx(context, 4))))
+        .thumbnail(0.3f)
+        .override(w, h)
+        .placeholder(placeholder)
         .into(imageView);
     }
 
@@ -317,9 +326,9 @@ public final class ImageLoader {
             public void run() {
                 try {
                     File target = ImageLoader.getRequests(context)
-                                .d()
+                                .downloadOnly()
                                 .load(url)
-                                .T()
+                                .submit()
                                 .get();
                     Log.e("path", "" + target.getPath() + "===" + target.getAbsolutePath());
                     // A Toast needs a Looper thread, so the result is posted to the main Looper.
@@ -353,7 +362,7 @@ public final class ImageLoader {
 
     @MainThread
     public static void clearMemory(final Context context) {
-        getGlide(context).b();
+        getGlide(context).clearMemory();
     }
 
     /**
@@ -362,9 +371,9 @@ public final class ImageLoader {
      */
     public static FutureTarget<File> downloadFile(final Context ctx, final String url) {
         return getRequests(ctx)
-                .d()
+                .downloadOnly()
                 .load(url)
-                .T();
+                .submit();
     }
 
     /**
@@ -378,8 +387,8 @@ public final class ImageLoader {
                                              ImageView targetView) {
         getRequests(context)
                 .load(url)
-                .b(0.2f)
-                .b(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .thumbnail(0.2f)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (listener != null) {
@@ -399,13 +408,13 @@ public final class ImageLoader {
                         return false;
                     }
                 })
-                .b(placeholderResId)
+                .placeholder(placeholderResId)
                 .into(targetView);
     }
 
 
 
     public static void releaseMemory(Context context) {
-        getGlide(context).a();
+        getGlide(context).onLowMemory();
     }
 }
