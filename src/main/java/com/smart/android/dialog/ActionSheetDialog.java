@@ -24,6 +24,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
+import com.smart.android.utils.DisplayUtil;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -120,11 +122,11 @@ public class ActionSheetDialog extends BaseDialog {
         // With spacing, a 10dp transparent gap separates the cancel button as a standalone cell.
         // Without it, a 1dp line joins the button to the list as that block's bottom cell.
         if (spacingEnabled) {
-            divisionViewLayoutParams.height = Utils.dip2px(getContext(), 10.0F);
+            divisionViewLayoutParams.height = DisplayUtil.dip2px(getContext(), 10);
             divisionView.setBackgroundColor(Color.TRANSPARENT);
             bottomButton.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_single_cell);
         } else {
-            divisionViewLayoutParams.height = Utils.dip2px(getContext(), 1.0F);
+            divisionViewLayoutParams.height = DisplayUtil.dip2px(getContext(), 1);
             divisionView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.cd_my_dialog_line));
             bottomButton.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_bottom_cell);
         }

@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Px;
 import androidx.annotation.StringRes;
 
+import com.smart.android.utils.DisplayUtil;
+
 /**
  * 传统样式的Dialog
  */
@@ -178,20 +180,20 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
         }
 
         if (contentContainer != null) {
-            // 0 means unset, so each side falls back to Utils.a(getContext(), 16.0F), and an
+            // 0 means unset, so each side falls back to DisplayUtil.dip2px(getContext(), 16), and an
             // explicit padding of 0 cannot be kept. Left and right are never assigned anywhere
             // else in this class, so they always take this fallback.
             if(paddingTop == 0){
-                paddingTop = Utils.a(getContext(), 16.0F);
+                paddingTop = DisplayUtil.dip2px(getContext(), 16);
             }
             if (paddingBottom == 0) {
-                paddingBottom = Utils.a(getContext(), 16.0F);
+                paddingBottom = DisplayUtil.dip2px(getContext(), 16);
             }
             if (paddingLeft == 0) {
-                paddingLeft = Utils.a(getContext(), 16.0F);
+                paddingLeft = DisplayUtil.dip2px(getContext(), 16);
             }
             if (paddingRight == 0) {
-                paddingRight = Utils.a(getContext(), 16.0F);
+                paddingRight = DisplayUtil.dip2px(getContext(), 16);
             }
 
             contentContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -445,9 +447,9 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
          * @param padding 单位dp
          */
         public Builder setPaddingTop(@Dimension(unit = Dimension.DP) int padding) {
-            // Stores the result of Utils.a, not the raw argument. A result of 0 still makes the
+            // Stores the result of DisplayUtil.dip2px, not the raw argument. A result of 0 still makes the
             // dialog use its default padding.
-            this.paddingTop = Utils.a(context, padding);
+            this.paddingTop = DisplayUtil.dip2px(context, padding);
             return this;
         }
 
@@ -455,7 +457,7 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
          * @param padding 单位dp
          */
         public Builder setPaddingBottom(@Dimension(unit = Dimension.DP) int padding) {
-            this.paddingBottom = Utils.a(context, padding);
+            this.paddingBottom = DisplayUtil.dip2px(context, padding);
             return this;
         }
 

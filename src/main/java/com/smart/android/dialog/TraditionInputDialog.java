@@ -215,6 +215,22 @@ public class TraditionInputDialog extends TraditionDialog {
             return this;
         }
 
+        /**
+         * The negative button's text; keeps this builder's type for chaining.
+         */
+        public Builder setCancelText(CharSequence cancelText) {
+            setNegativeText(cancelText);
+            return this;
+        }
+
+        /**
+         * The title above the input; keeps this builder's type for chaining.
+         */
+        public Builder setPlaceholder(CharSequence title) {
+            setTitle(title);
+            return this;
+        }
+
 
         /**
          * The super. call reaches the parent's method directly and skips the throwing override

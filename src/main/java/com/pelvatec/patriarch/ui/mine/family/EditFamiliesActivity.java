@@ -110,7 +110,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setHint("请输入名字")
                         .setInputText(family.getName())
                         .setInputType(InputType.TYPE_CLASS_TEXT)
-                        .setNegativeButton("确定", (dialog, token) -> {
+                        .setPositiveInputButton("确定", (dialog, token) -> {
                             // The blank check trims, but the length check and the stored name use
                             // the raw token, so spaces count toward the 16 characters.
                             if (TextUtils.isEmpty(token.trim())) {
@@ -126,7 +126,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                             dialog.dismiss();
                         }).setCancelText("取消")
                         .setPlaceholder("输入名字")
-                        .build()
+                        .create()
                         .show();
                 break;
             case R.id.ll_phone:
@@ -134,7 +134,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setHint("请输入手机号")
                         .setInputText(family.getPhone())
                         .setInputType(InputType.TYPE_CLASS_PHONE)
-                        .setNegativeButton("确定", (dialog, token) -> {
+                        .setPositiveInputButton("确定", (dialog, token) -> {
                             if (TextUtils.isEmpty(token)) {
                                 ToastUtils.show("请输入手机号");
                                 return;
@@ -150,7 +150,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                             dialog.dismiss();
                         }).setCancelText("取消")
                         .setPlaceholder("输入手机号")
-                        .build()
+                        .create()
                         .show();
                 break;
             case R.id.ll_relation:
