@@ -177,8 +177,8 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
 
 
                 if (viewModel != null) {
-                    // read viewModel.status
-                    viewModelStatus = viewModel.getStatus();
+                    // read viewModel.avatar
+                    viewModelStatus = viewModel.getAvatar();
                     // read viewModel.name
                     viewModelName = viewModel.getName();
                 }
@@ -296,8 +296,8 @@ public class ActivityMyInfoBindingImpl extends ActivityMyInfoBinding implements 
                 if (infoClickJavaLangObjectNull) {
 
 
-                    // infoClick.onPhoneClick()
-                    infoClick1.onPhoneClick();
+                    // infoClick.onAvatarClick()
+                    infoClick1.onAvatarClick();
                 }
                 break;
             }

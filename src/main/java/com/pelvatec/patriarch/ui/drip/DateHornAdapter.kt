@@ -26,7 +26,7 @@ class DateHornAdapter(datas: List<RecordWithDateBean>, select: (Int) -> Unit) : 
     override fun onBindViewHolder(holder: DHolder, position: Int) {
         val bean = records[position]
         holder.weekView.text = toWeekString(bean.time)
-        holder.dayView.text = DateTime.format(bean.time, "dd")
+        holder.dayView.text = DateTime.formatDate(bean.time, "dd")
         // A checked item is disabled, so tapping the current date again does not fire the click or
         // the callback.
         if (bean.checked) {

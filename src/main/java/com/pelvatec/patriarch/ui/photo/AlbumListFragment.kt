@@ -102,7 +102,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
         val dataList = ArrayList<StuPhotoModel>()
         val map = LinkedHashMap<Long, ArrayList<StuPhotoModel>>()
         originList.forEach {
-            val key = com.smart.android.utils.DateTime.getDayTime(true, com.smart.android.utils.DateTime.parseDate(it.photoShootTime))
+            val key = com.smart.android.utils.DateTime.getDayTime(true, it.photoShootTime)
             if (map.containsKey(key)) {
                 val monthList = map[key]!!
                 monthList.add(it)

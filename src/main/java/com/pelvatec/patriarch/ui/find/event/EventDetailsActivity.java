@@ -296,12 +296,12 @@ public class EventDetailsActivity extends BaseActivity {
         // On tabs 1 and 2 the back press goes only to the fragment and super is not called, so
         // whether the screen closes is up to the fragment.
         if (mViewPager.getCurrentItem() == 1 && operateFragment != null) {
-            operateFragment.onBackPressed();
+            operateFragment.handleBackPress();
             return;
         }
 
         if (mViewPager.getCurrentItem() == 2 && taskFragment != null) {
-            taskFragment.onBackPressed();
+            taskFragment.handleBackPress();
             return;
         }
         super.onBackPressed();

@@ -60,7 +60,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         // Depends on familyId already being read. With no id nothing is fetched and the form
         // starts blank.
         if (familyId == null) return;
-        FamilyApi.getFamilyService().getFamily(familyId)
+        FamilyApi.getFamilyService().getFamilyInfo(familyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -158,11 +158,11 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setTitle("选择关系")
                         .setCancelable(true /* cancelable */)
                         .setCancelTextColorRes(0xff0000FF)
-                        .setItems(Relation.Converter.RELATION_NAMES)
+                        .setItems(Relation.Converter.relationNames)
                         .setItemListener((dialog, index) -> {
                             // Indexes the same array that was shown as items, so the displayed
                             // name and the stored relation code always agree.
-                            String name = Relation.Converter.RELATION_NAMES[index];
+                            String name = Relation.Converter.relationNames[index];
                             relationText.setText(name);
                             family.setRelation(Relation.Converter.toRelationCode(name));
                             dialog.dismiss();

@@ -16,7 +16,7 @@ class MyInfoKtActivity : BaseTakePhotoPermissonActivity() {
     /**
      * The layout is inflated through data binding in onCreate, not from this id.
      */
-    override fun getContentLayoutId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initData() {
         super.initData()
@@ -70,7 +70,7 @@ class MyInfoKtActivity : BaseTakePhotoPermissonActivity() {
         }
 
         fun onNicknameClick() {
-            val intent = Intent(getActivity(), NicknameChaneActivity::class.java)
+            val intent = Intent(this@MyInfoKtActivity, NicknameChaneActivity::class.java)
             // The current name goes out under the same "strData" key the result is read back from.
             intent.putExtra("strData", viewModel.name.value)
             startActivityForResult(intent, REQUEST_NICKNAME_CODE)

@@ -17,14 +17,14 @@ class MyViewModel : BaseViewModel() {
 
 
     fun uploadLogo(urll: String) {
-        launchWithCatch({
+        launch({
             loading.value = true
             val token = ServiceRepository.instance.qnToken()
             // Without an upload token nothing is uploaded, and loading is turned off before
             // returning.
             if (token.isEmpty()) {
                 loading.value = false
-                return@launchWithCatch
+                return@launch
             }
             QiniuUploader.defaultUploader
                 .uploadFile(File(urll), token, object : QiniuUploader.UpCompletionHandler {
@@ -44,7 +44,7 @@ class MyViewModel : BaseViewModel() {
 
 
     private fun updateUserInfo(urll: String) {
-        launchSafely {
+        launch {
             val b = ServiceRepository.instance.updateUserAvatar(urll)
             loading.value = false
             // The avatar field and the saved user change only when the server accepts the new

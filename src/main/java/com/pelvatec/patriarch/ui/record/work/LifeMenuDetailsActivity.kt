@@ -65,7 +65,7 @@ class LifeMenuDetailsActivity : BaseActivity() {
                 content.text = if(lunch) items[0].menuLunchIntroduction else items[0].menuSnackIntroduction
             }
         }
-        // The day label in tv_name is derived from this formatted string, not from the raw long.
+        // tv_date shows the full date and tv_name the month and day of the same long.
         val d = DateTime.formatDate(date)
         val dateView: TextView = findViewById(R.id.tv_date)
         dateView.text = d
@@ -73,12 +73,12 @@ class LifeMenuDetailsActivity : BaseActivity() {
             setHeaderTitle("午餐菜谱")
 
             val nameView: TextView = findViewById(R.id.tv_name)
-            nameView.text = "${DateTime.formatDay(d)}(午餐)"
+            nameView.text = "${DateTime.formatDay(date)}(午餐)"
         } else {
             setHeaderTitle("点心菜谱")
 
             val nameView: TextView = findViewById(R.id.tv_name)
-            nameView.text = "${DateTime.formatDay(d)}(点心)"
+            nameView.text = "${DateTime.formatDay(date)}(点心)"
         }
     }
 

@@ -396,7 +396,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
 
             /*记录信息*/
             babyDateText.setText(String.format("记录时间  %s", workType == 120 ?
-                    DateTime.formatDetailTime(recordBean.getRecordTime()) : DateTime.formatRecordTime(recordBean.getRecordTime())));
+                    DateTime.formatDetailTime(recordBean.getRecordTime()) : DateTime.formatRecordTime(true, recordBean.getRecordTime())));
             RecordHelperKt.updateLikeView(likeText,
                     recordBean.isLiked(),
                     recordBean.getLikeAmount());

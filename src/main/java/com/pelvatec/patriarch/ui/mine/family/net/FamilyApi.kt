@@ -8,6 +8,7 @@ object FamilyApi {
     @Volatile
     private var apiInstance: IFamilyApi? = null
 
+    @JvmStatic
     fun getFamilyService(): IFamilyApi? {
         if (apiInstance == null) {
             synchronized(FamilyApi::class.java) {
