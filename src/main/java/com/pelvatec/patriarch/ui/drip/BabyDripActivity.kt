@@ -102,7 +102,7 @@ class BabyDripActivity : BaseActivity() {
             2 -> {
                 currentTabType = 2
                 setTitleText("健康")
-                currentFragment = SpecifiedRecordListFragment.newInstance(time, intArrayOf(120))
+                currentFragment = SpecifiedRecordListFragment.newInstance(time, *intArrayOf(120))
             }
             5 -> {
                 setTitleText("运动")
@@ -113,7 +113,7 @@ class BabyDripActivity : BaseActivity() {
                 setTitleText("生活")
                 currentTabType = 3
                 currentFragment =
-                    SpecifiedRecordListFragment.newInstance(time, intArrayOf(104))
+                    SpecifiedRecordListFragment.newInstance(time, *intArrayOf(104))
             }
             8 -> {
                 currentTabType = 4

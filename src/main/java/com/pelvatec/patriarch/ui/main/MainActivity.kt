@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
             // Fragments the system restored are reused by tag so no second copy is created.
             var fragment: Fragment? = fm.findFragmentByTag("" + 0)
             if (fragment == null)
-                fragment = BabyDripFragment.newIntence()
+                fragment = BabyDripFragment.newInstance()
             mFragments.add(fragment!!)
             fragment = fm.findFragmentByTag("" + 1)
             if (fragment == null)
@@ -279,7 +279,7 @@ class MainActivity : BaseActivity() {
 
             switchFragment()
         } else {
-            mFragments.add(BabyDripFragment.newIntence())
+            mFragments.add(BabyDripFragment.newInstance())
             mFragments.add(FindCenterFragment.newInstance())
             mFragments.add(RecordRecyListFragment.newInstance(GlobalInfo.getInstance().studentId))
             mFragments.add(MineFragment.newInstance())

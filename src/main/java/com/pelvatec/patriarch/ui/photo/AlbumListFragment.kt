@@ -89,7 +89,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
      * Leaves select mode and unchecks every group and photo.
      */
     fun clearSelection() {
-        mAdapter.selectMode = false
+        mAdapter.setSelectMode(false)
         checkAll(false)
     }
 
@@ -154,7 +154,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
                         // A fresh first page drops any selection state and tells the listener, so
                         // the host can reset its own selection UI.
                         allChecked = false
-                        mAdapter.selectMode = false
+                        mAdapter.setSelectMode(false)
                         refreshListener?.onRefresh()
                         mData.addAll(groupByDay(list))
                     } else {
@@ -201,7 +201,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
     }
 
     fun setSelectMode(selectMode: Boolean) {
-        mAdapter.selectMode = selectMode
+        mAdapter.setSelectMode(selectMode)
         mAdapter.notifyDataSetChanged()
     }
 

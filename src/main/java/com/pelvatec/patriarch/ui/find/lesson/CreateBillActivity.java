@@ -167,7 +167,7 @@ public class CreateBillActivity extends BasePayActivity {
                 if (autoLoad) {
                     showOrderPrices(response.getData());
                 } else {
-                    onBillLoaded(response.getData());
+                    onBillLoaded(response.getData().getOrder());
                 }
             }
         });

@@ -36,7 +36,7 @@ class NameLiveEvent<T> : MutableLiveData<T>() {
             )
         }
         // Deliver each set value only once
-        super.observe(owner, Observer<T?> {
+        super.observe(owner, Observer<T> {
             // With several observers only one receives each value. An observer added after the
             // value was consumed gets nothing.
             if (pending.compareAndSet(true, false)) {

@@ -63,7 +63,7 @@ class MorningCheckHolder (itemView: View) : BaseItemHolder(itemView) {
      * Never returns null: a null bean, health object or health list gives an empty list. Each
      * entry keeps its name, value and image, in order.
      */
-    fun buildLifeList(bean:RecordBean?):List<StudentLife>
+    fun buildLifeList(bean:RecordBean?):MutableList<StudentLife>
     {
         val list=mutableListOf<StudentLife>()
         bean?.let {
