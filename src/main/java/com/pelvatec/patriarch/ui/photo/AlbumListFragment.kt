@@ -23,7 +23,7 @@ import com.smart.android.utils.DisplayUtil
 import com.xz.android.net.ResponseData
 import com.xz.android.net.internal.INetCallBack
 import com.pelvatec.patriarch.R
-import com.pelvatec.patriarch.ext.getWaterMarkUrl
+import com.pelvatec.patriarch.ext.getQueryParam
 import com.pelvatec.patriarch.net.CommonNetHttpClient
 import com.pelvatec.patriarch.net.retrofit.ServiceRepository
 import com.pelvatec.patriarch.net.model.PhotoShareBean
@@ -268,7 +268,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
             val localPath = "${Environment.getExternalStorageDirectory()}${File.separator}${Environment.DIRECTORY_DCIM}${File.separator}kidsalbum"
             downLoader = DownLoader.Builder()
                     .setLocalPath(localPath)
-                    .setWaterMarkUrl(getWaterMarkUrl())
+                    .setWaterMarkUrl(getQueryParam())
                     .setMulitCompleteListener(object : OnMulitCompleteListener {
                         override fun onComplete() {
                             Logger.log("mul=onComplete")
