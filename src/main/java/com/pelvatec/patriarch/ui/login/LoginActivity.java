@@ -90,11 +90,11 @@ public class LoginActivity extends BaseVCodeActivity {
     @Override
     protected void onImmersionBarReady(ImmersionBar bar) {
         super.onImmersionBarReady(bar);
-        bar.u()
-                .h(false)
-                .p(true)
-                .j(true)
-                .a(new OnKeyboardListener() {
+        bar.transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                         //软键盘弹出时页面上移半个键盘高度，收起时复位
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseVCodeActivity {
                                 // The second argument is half the keyboard height while it is up
                                 // and 0 once it closes. For example, an 800 px keyboard gives 400.
                                 // The call runs 100 ms after the keyboard callback.
-                                mNestedScrollView.b(0,isPopup?keyboardHeight/2:0);
+                                mNestedScrollView.smoothScrollTo(0,isPopup?keyboardHeight/2:0);
                             }
                         },100);
                     }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseVCodeActivity {
                             // other value goes to MainActivity.
                             if (login.getIsOrganizeUser() == 1){
                                 //跳转选择机构
-                                GlobalInfo.getInstance().getUserData().setPersonId(login.getPersonId());
+                                GlobalInfo.getInstance().getUserData().setSuperPersonId(login.getPersonId());
                                 SwitchOrgActivity.Companion.start(getHostActivity());
                                 finish();
                             }else {
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseVCodeActivity {
    /** 保存用户信息 */
     private void saveUserInfo(UserBean userBean) {
         // The phone number is stored as the user account, the value read back when prefilling.
-        AppData.INSTANCE.setUserAccount(userBean.getPhone());
+        AppData.DEFAULT.setUserAccount(userBean.getPhone());
         GlobalInfo.getInstance().saveUserBean(userBean);
         GlobalInfo.getInstance().setUserId(userBean.getPersonId());
     }
