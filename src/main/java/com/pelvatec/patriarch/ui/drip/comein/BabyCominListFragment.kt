@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.pelvatec.patriarch.R
-import com.pelvatec.patriarch.ext.generateId
+import com.pelvatec.patriarch.ext.currentDayStart
 import com.pelvatec.patriarch.net.model.StudentEntryRecord
 import com.pelvatec.patriarch.net.retrofit.TeachCenterApiManager
 import com.pelvatec.patriarch.ui.drip.BaseSpecifiedFragment
@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class BabyCominListFragment() : BaseSpecifiedFragment() {
+class BabyCominListFragment() : BaseSpecifiedFragment<Long>() {
     companion object {
         /**
          * The id travels in the "longData" argument and is read back in onViewReady.
@@ -55,12 +55,11 @@ class BabyCominListFragment() : BaseSpecifiedFragment() {
         adapter = ComeinParentAdapter(records)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         setAdapter2(adapter)
-        lastId=generateId()
+        lastId=currentDayStart()
     }
 
-    override fun bindData(data: Any) {
-        // data must be a Long; any other type throws ClassCastException.
-        reloadWithId((data as Long))
+    override fun bindData(data: Long) {
+        reloadWithId(data)
     }
 
     override fun setRefreshing(isFloat: Boolean) {
