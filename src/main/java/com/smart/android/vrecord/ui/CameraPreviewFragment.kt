@@ -86,7 +86,7 @@ class CameraPreviewFragment : Fragment() {
         cameraVideo = CameraVideoManager(context)
         cameraVideo?.let { camera ->
             camera.setTextureView(findCachedView(R.id.textureView) as AutoFitTextureView?)
-            resultListener?.let { camera.setOnCameraResultListener(it) }
+            resultListener?.let { camera.setCameraResultListener(it) }
             camera.setOnProgressChangeListener(object : CameraVideo.OnProgressChangeListener {
                 override fun onProgressChange(progress: Int) {
                     listener?.onProgressChange(progress)

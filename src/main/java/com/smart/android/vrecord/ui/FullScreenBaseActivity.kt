@@ -14,11 +14,11 @@ abstract class FullScreenBaseActivity : CBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
-            .i(true)
-            .x()
-            .h(false)
+            .fullScreen(true)
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-            .l()
+            .init()
     }
 
     /**

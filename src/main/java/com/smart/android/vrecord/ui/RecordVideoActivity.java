@@ -84,8 +84,8 @@ public class RecordVideoActivity extends CBaseActivity {
                 paused = !paused;
             }
         });
-        // onDelayClick drops repeated taps, so one tap cannot start and stop a recording at once.
-        ViewHelperKt.onDelayClick(recordImage, (view) -> {
+        // setOnSingleClickListener drops repeated taps, so one tap cannot start and stop a recording at once.
+        ViewHelperKt.setOnSingleClickListener(recordImage, (view) -> {
             if (!permissionGranted) {
                 return null;
             }
@@ -102,8 +102,8 @@ public class RecordVideoActivity extends CBaseActivity {
         });
         findViewById(R.id.tv_cancle).setOnClickListener((view) -> cancelRecord());
         findViewById(R.id.tv_pick).setOnClickListener((view -> {
-            if (VideoRecordPicker.getInstance().getResultListener() != null) {
-                VideoRecordPicker.getInstance().getResultListener().onResult(videoPath);
+            if (VideoRecordPicker.getInstance().getCallback() != null) {
+                VideoRecordPicker.getInstance().getCallback().onRecordFinish(videoPath);
             }
             finish();
         }));
@@ -146,7 +146,7 @@ public class RecordVideoActivity extends CBaseActivity {
                 pauseRecord();
             }
         });
-        cameraVideo.setOnTimeUpdateListener((seconds) -> {
+        cameraVideo.setOnProgressChangeListener((seconds) -> {
             this.seconds = seconds;
             // For example, 125 seconds gives 2 and 5, shown as "02:05".
             int minute = seconds / 60;
