@@ -88,7 +88,7 @@ class BabyDripActivity : BaseActivity() {
         // Cleared and refilled rather than reassigned, so the adapter sees the new dates.
         records.clear()
         records.addAll(buildDateRecords(selectedTime))
-        adapter.e()
+        adapter.notifyDataSetChanged()
     }
 
     private fun showFragment(time: Long, type: Int) {
@@ -102,7 +102,7 @@ class BabyDripActivity : BaseActivity() {
             2 -> {
                 currentTabType = 2
                 setTitleText("健康")
-                currentFragment = SpecifiedRecordListFragment.newInstance(time, intArrayOf(120))
+                currentFragment = SpecifiedRecordListFragment.newInstance(time, *intArrayOf(120))
             }
             5 -> {
                 setTitleText("运动")
@@ -113,7 +113,7 @@ class BabyDripActivity : BaseActivity() {
                 setTitleText("生活")
                 currentTabType = 3
                 currentFragment =
-                    SpecifiedRecordListFragment.newInstance(time, intArrayOf(104))
+                    SpecifiedRecordListFragment.newInstance(time, *intArrayOf(104))
             }
             8 -> {
                 currentTabType = 4
@@ -123,9 +123,9 @@ class BabyDripActivity : BaseActivity() {
         }
         currentFragment?.let {
             // The fragment is added under the tag "drip".
-            n().b()
-                .a(R.id.fragment, it, "drip")
-                .a()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment, it, "drip")
+                .commit()
         }
     }
 

@@ -60,11 +60,11 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         // Depends on familyId already being read. With no id nothing is fetched and the form
         // starts blank.
         if (familyId == null) return;
-        FamilyApi.getFamilyService().getFamily(familyId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
-                .a(response -> {
+        FamilyApi.getFamilyService().getFamilyInfo(familyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(response -> {
                     // A missing, failed or empty response leaves the form as it is and shows no
                     // message.
                     if (response == null) return;
@@ -110,7 +110,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setHint("请输入名字")
                         .setInputText(family.getName())
                         .setInputType(InputType.TYPE_CLASS_TEXT)
-                        .setNegativeButton("确定", (dialog, token) -> {
+                        .setPositiveInputButton("确定", (dialog, token) -> {
                             // The blank check trims, but the length check and the stored name use
                             // the raw token, so spaces count toward the 16 characters.
                             if (TextUtils.isEmpty(token.trim())) {
@@ -126,7 +126,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                             dialog.dismiss();
                         }).setCancelText("取消")
                         .setPlaceholder("输入名字")
-                        .build()
+                        .create()
                         .show();
                 break;
             case R.id.ll_phone:
@@ -134,7 +134,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setHint("请输入手机号")
                         .setInputText(family.getPhone())
                         .setInputType(InputType.TYPE_CLASS_PHONE)
-                        .setNegativeButton("确定", (dialog, token) -> {
+                        .setPositiveInputButton("确定", (dialog, token) -> {
                             if (TextUtils.isEmpty(token)) {
                                 ToastUtils.show("请输入手机号");
                                 return;
@@ -150,7 +150,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                             dialog.dismiss();
                         }).setCancelText("取消")
                         .setPlaceholder("输入手机号")
-                        .build()
+                        .create()
                         .show();
                 break;
             case R.id.ll_relation:
@@ -158,11 +158,11 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                         .setTitle("选择关系")
                         .setCancelable(true /* cancelable */)
                         .setCancelTextColorRes(0xff0000FF)
-                        .setItems(Relation.Converter.RELATION_NAMES)
+                        .setItems(Relation.Converter.relationNames)
                         .setItemListener((dialog, index) -> {
                             // Indexes the same array that was shown as items, so the displayed
                             // name and the stored relation code always agree.
-                            String name = Relation.Converter.RELATION_NAMES[index];
+                            String name = Relation.Converter.relationNames[index];
                             relationText.setText(name);
                             family.setRelation(Relation.Converter.toRelationCode(name));
                             dialog.dismiss();
@@ -226,11 +226,11 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
         }
         // The loading indicator shows on subscribe and is dismissed on error or on a false result.
         FamilyApi.submitFamily(family)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .h(disposable -> showLoading())
-                .f(e -> dismissLoading())
-                .a(AutoDispose.a(AndroidLifecycleScopeProvider.a(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showLoading())
+                .doOnError(e -> dismissLoading())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new ObserverAdapter<Boolean>() {
                     @Override
                     public void onNext(Boolean response) {

@@ -26,7 +26,7 @@ import com.pelvatec.patriarch.net.model.EventBill;
 import com.pelvatec.patriarch.ui.find.lesson.CreateBillActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.mine.CreateBillSuccessActivity;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.widget.MyDialog;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class PayWebActivity extends BaseActivity {
         if (bill == null || bill.getOrderId() == 0) {
             return;
         }
-        NetApi.getOrderDetail(getHostActivity(), bill.getOrderId(), new INetStdCallback<StdResponse<EventBill>>() {
+        NetApi.getOrderInfo(getHostActivity(), bill.getOrderId(), new INetStdCallback<StdResponse<EventBill>>() {
             @Override public void onResponse(@NonNull StdResponse<EventBill> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     if (response.getData().getOrder() == null) return;
