@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.smart.android.fpush.kit.FPushManager;
 import com.smart.android.host.HostSdk;
 import com.smart.android.image.ImageLoader;
@@ -28,7 +28,7 @@ import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.XZNetClient;
 import com.pelvatec.patriarch.utils.AppFrontBackHelper;
-import com.pelvatec.patriarch.utils.Utility;
+import com.smart.android.utils.Utility;
 import com.pelvatec.patriarch.vendor.TencentSdkKt;
 import com.pelvatec.patriarch.vendor.eventbus.NewVersionNotifyEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
@@ -171,7 +171,7 @@ public class AppContext
     imagePicker.setImageLoader(new com.smart.android.imagepickerlib.loader.ImageLoader() {
       @Override
       public void displayImage(Activity activity, String url, ImageView imageView, int width, int height) {
-        ImageLoader.loadImageDefault(context, Utility.toFileUrl(url), imageView);
+        ImageLoader.loadImageDefault(context, Utility.toFileUri(url), imageView);
       }
 
       @Override
@@ -195,10 +195,10 @@ public class AppContext
     Logger.d("AppFrontBackHelper=====应用切到前台处理");
     // Each switch to the foreground posts a ServicerEvent for myCheckData and the
     // NewVersionNotifyEvent.VERSION event.
-    EventBus.c().c(
+    EventBus.getDefault().post(
             new ServicerEvent(ServiceCode.myCheckData.getValue(), true)
     );
-    EventBus.c().c(NewVersionNotifyEvent.VERSION);
+    EventBus.getDefault().post(NewVersionNotifyEvent.VERSION);
   }
 
   @Override
