@@ -28,6 +28,8 @@ final class RecordApi {
     /** Record types of the typed detail endpoints. */
     private static final Map<String, Integer> TYPED = Map.of("work", 100, "performance", 101, "sport", 103,
             "life", 104, "dynamic", 118);
+    /** RecordBean's list fields, sent as [] when the record has none. */
+    private static final String[] LISTS = {"images", "lifes", "performances", "photos", "attaches", "students"};
 
     private RecordApi() {
     }
@@ -147,6 +149,9 @@ final class RecordApi {
     /** RecordBean as the caller sees it: the child, the likes and the comments. */
     static JsonObject recordOut(Store db, JsonObject r, long me) {
         JsonObject o = r.deepCopy();
+        for (String list : LISTS) {
+            Store.arr(o, list);
+        }
         JsonObject st = db.find("students", "studentId", l(r, "studentId"));
         o.addProperty("studentName", s(st, "name"));
         o.addProperty("studentAvatar", s(st, "avatar"));
