@@ -139,8 +139,8 @@ public class AppContext
     ExplorInit.init(this, AppConst.WORD_DIR,
             (file, listener) -> new DownLoadTask(getApplicationContext())
                     .download(new DownLoadTask.FileInfo(ExplorInit.getDownloadDir(),
-                                    BaseFileActivity.getFileName(file), file.getUrl()),
-                            (it) -> listener.onDownloaded(it)));
+                                    BaseFileActivity.getCacheFileName(file), file.getUrl()),
+                            (it) -> listener.onFileLoaderFinish(it)));
 
     setupImagePicker(getApplicationContext());
 

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.smart.android.image.ImageQuality;
+import com.smart.android.image.Quality;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -136,28 +138,28 @@ public class SinglePlatformShare {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 if (resource.listener != null) {
-                    resource.listener.onCancel(util.toShareMedia(share_media));
+                    resource.listener.onCancel(toShareMedia(share_media));
                 }
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 if (resource.listener != null) {
-                    resource.listener.onError(util.toShareMedia(share_media), throwable);
+                    resource.listener.onError(toShareMedia(share_media), throwable);
                 }
             }
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 if (resource.listener != null) {
-                    resource.listener.onResult(util.toShareMedia(share_media));
+                    resource.listener.onResult(toShareMedia(share_media));
                 }
             }
 
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 if (resource.listener != null) {
-                    resource.listener.onStart(util.toShareMedia(share_media));
+                    resource.listener.onStart(toShareMedia(share_media));
                 }
             }
         };
@@ -165,10 +167,10 @@ public class SinglePlatformShare {
         if (resource.contentType == ResourceType.IMAGE) {
             // Shares the full image at Quality75 and a thumbnail at Quality30, both built from the
             // same imageUrl.
-            UMImage umImage = new UMImage(context, util.withQuality(resource.imageUrl, util.Quality.Quality75));
+            UMImage umImage = new UMImage(context, ImageQuality.getQualityUrl(resource.imageUrl, Quality.Quality75));
             umImage.compressStyle = UMImage.CompressStyle.SCALE;
             umImage.compressFormat = Bitmap.CompressFormat.PNG;
-            UMImage thumb = new UMImage(context, util.withQuality(resource.imageUrl, util.Quality.Quality30));
+            UMImage thumb = new UMImage(context, ImageQuality.getQualityUrl(resource.imageUrl, Quality.Quality30));
             umImage.setThumb(thumb);
             new ShareAction(activity)
                     .withMedia(umImage)
@@ -186,7 +188,7 @@ public class SinglePlatformShare {
             }
             if (!TextUtils.isEmpty(resource.imageUrl)) {
                 UMImage thumb =
-                        new UMImage(context, util.withQuality(resource.imageUrl, util.Quality.Quality30));
+                        new UMImage(context, ImageQuality.getQualityUrl(resource.imageUrl, Quality.Quality30));
                 umWeb.setThumb(thumb);
             } else {
                 umWeb.setThumb(new UMImage(context, R.mipmap.ic_launcher));
@@ -214,4 +216,18 @@ public class SinglePlatformShare {
         }
     }
 
+    /**
+     * share2里平台码转换的反向：SDK的平台转回{@link ShareMedia}，其他平台为0。
+     */
+    @ShareMedia
+    private static int toShareMedia(SHARE_MEDIA media) {
+        if (media == SHARE_MEDIA.WEIXIN) {
+            return ShareMedia.WEIXIN;
+        } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
+            return ShareMedia.WEIXIN_CIRCLE;
+        } else if (media == SHARE_MEDIA.SINA) {
+            return ShareMedia.SINA;
+        }
+        return 0;
+    }
 }

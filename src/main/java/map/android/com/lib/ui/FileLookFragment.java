@@ -31,7 +31,7 @@ public class FileLookFragment extends BaseFileFragment {
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("file_word_ffile", mFFile);
         FileLookFragment fileLookFragment = new FileLookFragment();
-        fileLookFragment.m(mBundle);
+        fileLookFragment.setArguments(mBundle);
         return fileLookFragment;
     }
 
@@ -62,10 +62,10 @@ public class FileLookFragment extends BaseFileFragment {
     protected void checkPermissionAndLoad() {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(f(),
+            if (ContextCompat.checkSelfPermission(requireActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE")//检测权限
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(f(),
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             } else {
                 openFile(file);
@@ -76,8 +76,8 @@ public class FileLookFragment extends BaseFileFragment {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onDestroy() {
+        super.onDestroy();
         if (fileView != null) {
             fileView.release();
         }
@@ -87,7 +87,7 @@ public class FileLookFragment extends BaseFileFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fileView = view.findViewById(R.id.mSuperFileView);
-        file = (BaseFileActivity.FFile) l().getSerializable("file_word_ffile");
+        file = (BaseFileActivity.FFile) getArguments().getSerializable("file_word_ffile");
         // The file is opened only after show(), when the view asks for a path.
         fileView.setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener() {
             @Override
@@ -108,7 +108,7 @@ public class FileLookFragment extends BaseFileFragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFile(file);
             } else {
-                Toast.makeText(f(), "权限申请失败", 0).show();
+                Toast.makeText(getActivity(), "权限申请失败", 0).show();
             }
 
         }

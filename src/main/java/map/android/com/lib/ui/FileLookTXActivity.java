@@ -81,9 +81,9 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
         // FILE types get the document fragment; every other type gets the video fragment.
         FileType fileType = ExplorUtils.getFileType(file.url);
         if (fileType == FileType.FILE) {
-            n().b().b(R.id.fragment, FileLookFragment.newInstance(file), "").a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, FileLookFragment.newInstance(file), "").commit();
         } else {
-            n().b().b(R.id.fragment, VideoX5Fragment.newInstance(file), "").a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, VideoX5Fragment.newInstance(file), "").commit();
         }
     }
 

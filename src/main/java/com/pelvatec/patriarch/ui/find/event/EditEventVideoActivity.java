@@ -289,7 +289,7 @@ public class EditEventVideoActivity extends BaseActivity {
             mllFile.setVisibility(View.VISIBLE);
             FuJianPmodel attach = studentPlan.getAttach();
             if (attach != null) {
-                mFileLogoIv.setImageResource(ExplorUtils.getFileIcon(attach.getUrl()));
+                mFileLogoIv.setImageResource(ExplorUtils.getFileIconRes(attach.getUrl()));
                 mFileIntroText.setText(attach.getFileSizeFormat() + " " + DateTime.formatDateTime(attach.getUploadTime()));
                 mFileNameText.setText(attach.getName());
             }

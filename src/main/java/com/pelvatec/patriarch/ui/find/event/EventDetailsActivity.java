@@ -310,8 +310,8 @@ public class EventDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with OpenHelper.share in onmclick.
-        OpenHelper.release(this);
+        // Pairs with the share in onmclick.
+        OpenHelper.releaseShare(this);
     }
 
     public static void start(Context context, long id) {
@@ -350,13 +350,13 @@ public class EventDetailsActivity extends BaseActivity {
                         if (plan == null) return;
 
                         SinglePlatformShare.Resource resource = new SinglePlatformShare.Resource()
-                                .setShareType(2)
+                                .setContentType(2)
                                 .setTitle(event.getName())
                                 .setDescription(event.getName())
                                 .setImageUrl(event.getPageUrl())
                                 .setUrl(plan.getUrl());
 
-                        OpenHelper.share(getContext(), resource);
+                        SinglePlatformShare.share2(getContext(), resource);
                     }
                 }
                 break;
