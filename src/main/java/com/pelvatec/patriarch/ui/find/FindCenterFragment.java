@@ -293,7 +293,7 @@ public class FindCenterFragment extends BaseFragment {
         // The first load is not called directly here. It goes through the refresh listener set
         // above, which calls loadData.
         pullView.stopRefreshing();
-        pullView.startRefreshing();
+        pullView.autoRefresh();
     }
 
     /**

@@ -18,6 +18,7 @@ import com.smart.android.widget.R;
 public class PullRefreshRecyclerListView extends PullRefreshView{
 	private RecyclerView recyclerView ;
 	private TextView emptyTextView ;
+	private boolean emptyViewFollowsAdapter;
 	public PullRefreshRecyclerListView(Context context) {
 		super(context);
 	}
@@ -41,6 +42,27 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 			emptyTextView.setLayoutParams(layoutParams);
 		}
 	}
+	/**
+	 * The empty view starts hidden and centred; from then on an adapter set here shows it
+	 * whenever its data changes to no items, and hides it otherwise.
+	 */
+	public void initEmptyView(){
+		centerEmptyView();
+		hideEmptyView();
+		emptyViewFollowsAdapter = true;
+	}
+
+	/**
+	 * Plays the refresh header's animation without calling the refresh listener.
+	 */
+	public void showLoadingView(){
+		autoRefreshAnimationOnly();
+	}
+
+	public void hideLoadingView(){
+		finishRefresh();
+	}
+
 	public void showEmptyView(){
 		if(null!=emptyTextView){
 			emptyTextView.setVisibility(View.VISIBLE);
@@ -50,6 +72,28 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 	public void setAdapter(RecyclerView.Adapter adapter){
 		if(hasRecyclerView()){
 			recyclerView.setAdapter(adapter);
+			if (emptyViewFollowsAdapter && adapter != null) {
+				adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+					@Override
+					public void onChanged() {
+						if (adapter.getItemCount() == 0) {
+							showEmptyView();
+						} else {
+							hideEmptyView();
+						}
+					}
+
+					@Override
+					public void onItemRangeInserted(int positionStart, int itemCount) {
+						onChanged();
+					}
+
+					@Override
+					public void onItemRangeRemoved(int positionStart, int itemCount) {
+						onChanged();
+					}
+				});
+			}
 		}
 	}
 
@@ -80,7 +124,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 	public void setEmptyViewTextColor(@ColorRes int colorResId){
 		// Unlike the other empty-view setters, this has no null check, so it needs the XML
 		// constructor to have found emptyTextView.
-		emptyTextView.setTextColor(ContextCompat.a(getContext(), colorResId));
+		emptyTextView.setTextColor(ContextCompat.getColor(getContext(), colorResId));
 	}
 	public void setEmptyViewTextSize(int textSize){
 		// A plain int passed to TextView.setTextSize is taken as sp.

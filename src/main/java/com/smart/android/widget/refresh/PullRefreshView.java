@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Turns the library's refresh and load-more callbacks into one IXListViewListener call that
@@ -45,8 +45,11 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 		}
 	}
 
+	/**
+	 * Turns load-more off, for lists that only pull to refresh; finishLoading turns it back on.
+	 */
 	public void stopRefreshing() {
-		o(false);
+		setEnableLoadMore(false);
 	}
 
 	public void setIXListViewListener(IXListViewListener l) {

@@ -92,7 +92,7 @@ public class RankSonListFragment extends BaseFragment {
         pullView.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             loadData();
         });
-        pullView.disableLoadMore();
+        pullView.stopRefreshing();
     }
 
     @Override
