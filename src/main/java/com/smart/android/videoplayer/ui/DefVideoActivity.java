@@ -50,7 +50,7 @@ public class DefVideoActivity extends AppCompatActivity {
         // The back button is forced on here, whatever the caller set.
         builder.setShowBack(true);
         fragment = SuperVideoFragment.newInstanceWithBuilder(builder);
-        n().b().b(R.id.fragment, fragment, "").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "").commit();
     }
 
     @Override

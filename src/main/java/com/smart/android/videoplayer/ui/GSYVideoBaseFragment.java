@@ -30,10 +30,10 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
         videoOptionModels.add(new VideoOptionModel(1, "dns_cache_timeout", -1));
         videoOptionModels.add(new VideoOptionModel(4, "packet-buffering", 0));
         videoOptionModels.add(new VideoOptionModel(4, "framedrop", 1));
-        GSYVideoManager.m().a(videoOptionModels);
+        GSYVideoManager.instance().setOptionModelList(videoOptionModels);
     }
     protected GSYBaseVideoPlayer startFullscreen(){
-        return getPlayer().startWindowFullscreen(f(), isShowActionBar(), isShowStatusBar());
+        return getPlayer().startWindowFullscreen(getActivity(), isShowActionBar(), isShowStatusBar());
     }
     public abstract void setupPlayer();
 
@@ -57,11 +57,11 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
 
     /**
      * The orientation helper is created disabled. It is enabled only when playback starts, in
-     * callback i.
+     * onPrepared.
      */
     public void initVideo2(){
         initPlayerOptions();
-        orientationUtils = new OrientationUtils(f(), getPlayer());
+        orientationUtils = new OrientationUtils(getActivity(), getPlayer());
         orientationUtils.setEnable(false);
         if (getPlayer().getFullscreenButton() != null){
             // Orientation is toggled first; setupPlayer then opens fullscreen and configures the
@@ -82,14 +82,14 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
         getVideoOptionBuilder()
                 .setVideoAllCallBack(new GSYSampleCallBack(){
                     @Override
-                    public void f(String url, Object... objects) {
+                    public void onQuitFullscreen(String url, Object... objects) {
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // Guards against the start callback firing before initVideo2 has created
                         // orientationUtils.
                         if (orientationUtils == null) {
@@ -113,10 +113,10 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
         }
         // Returns early when this call reports true. The activity is finished only when it reports
         // false.
-        if (GSYVideoManager.d(f())) {
+        if (GSYVideoManager.backFromWindowFull(getActivity())) {
             return;
         }
-        f().finish();
+        getActivity().finish();
     }
 
     public void toggleOrientation(){
@@ -128,11 +128,11 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        // The manager call p() runs only once playback has started.
+    public void onDestroy() {
+        super.onDestroy();
+        // releaseAllVideos runs only once playback has started.
         if (isVideoStarted){
-            GSYVideoManager.p();
+            GSYVideoManager.releaseAllVideos();
         }
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
@@ -140,9 +140,9 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
     }
 
     @Override
-    public void ja() {
-        super.ja();
-        GSYVideoManager.n();
+    public void onPause() {
+        super.onPause();
+        GSYVideoManager.onPause();
         if (orientationUtils != null) {
             orientationUtils.setIsPause(true);
         }
@@ -151,8 +151,8 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
     }
 
     @Override
-    public void ka() {
-        super.ka();
+    public void onResume() {
+        super.onResume();
         if (orientationUtils != null) {
             orientationUtils.setIsPause(false);
         }

@@ -34,7 +34,7 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
         SuperVideoFragment fragment = new SuperVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(BUILDER_KEY, builder);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
     public GSYVideoOptionBuilder getVideoOptionBuilder() {
         GSYVideoOptionBuilder optionBuilder = new GSYVideoOptionBuilder();
         if (!TextUtils.isEmpty(builder.imageUrl)) {
-            ImageView imageView = new ImageView(f());
+            ImageView imageView = new ImageView(getActivity());
             loadThumb(imageView, builder.imageUrl);
             optionBuilder.setThumbImageView(imageView);
         }
@@ -98,46 +98,46 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A non-positive layout id from a subclass falls back to the superclass view.
         if (getLayoutResId() > 0){
             return inflater.inflate(getLayoutResId(), container, false);
         } else {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.d(getClass().getName() + " -> onCreate()");
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The player must be found before readArguments, because applyBuilder dereferences it.
         player = view.findViewById(R.id.supervideo);
-        initViews(view);
+        initView(view);
         readArguments(view);
 
     }
 
     protected void readArguments(View view) {
         // Without this key applyBuilder never runs, and the player is left unconfigured.
-        if (l() != null && l().containsKey(BUILDER_KEY)) {
-            SuperBuilder builder = (SuperBuilder) l().getSerializable(BUILDER_KEY);
+        if (getArguments() != null && getArguments().containsKey(BUILDER_KEY)) {
+            SuperBuilder builder = (SuperBuilder) getArguments().getSerializable(BUILDER_KEY);
             applyBuilder(builder);
         }
     }
 
-    protected void initViews(View view){
+    protected void initView(View view){
 
     }
 
     @Override
-    public void ja() {
-        super.ja();
+    public void onPause() {
+        super.onPause();
         // The position is saved only after playback has started. Subclasses choose where it goes
         // by overriding savePlayPosition.
         if(isVideoStarted){
@@ -156,7 +156,7 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
         }
         if (this.builder.showBack) {
             player.getBackButton().setVisibility(View.VISIBLE);
-            player.getBackButton().setOnClickListener(view -> f().finish());
+            player.getBackButton().setOnClickListener(view -> getActivity().finish());
         } else {
             player.getBackButton().setVisibility(View.GONE);
         }
@@ -168,7 +168,7 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
             // applyBuilder call, even across replays.
             boolean notified;
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // fire once when playback reaches 95%
                 if (progress >= 95 && !notified){
                     notified = true;
@@ -197,7 +197,7 @@ public class SuperVideoFragment extends GSYVideoBaseFragment<SuperVideoPlayer> {
         SuperVideoManager.VideoImagerLoader loader = SuperVideoManager.getImageLoader();
         // With no loader configured, the thumbnail ImageView is still attached but stays empty.
         if (loader != null) {
-            loader.loadImage(f(), imageUrl, imageView);
+            loader.loadImage(getActivity(), imageUrl, imageView);
         }
 
     }

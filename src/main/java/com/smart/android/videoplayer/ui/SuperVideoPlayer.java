@@ -136,6 +136,10 @@ public class SuperVideoPlayer extends StandardGSYVideoPlayer {
         this.nextListener = nextListener;
     }
 
+    public interface OnClickNextListener {
+        void onClickNext();
+    }
+
     public void setNextVisible(boolean visible) {
         nextVisible = visible;
         if (nextVisible) {
