@@ -1,5 +1,6 @@
 package com.smart.android.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -37,14 +38,14 @@ public abstract class BaseActivity extends ToolBarActivity {
             boolean openStatusBar = typedArray.getBoolean(R.styleable.ActivityStatusBar_open, true);
             if (openStatusBar) {
                 boolean statusBarTransparent = typedArray.getBoolean(R.styleable.ActivityStatusBar_statusBarTransparent, false);
-                immersionBar = ImmersionBar.j(this);
+                immersionBar = ImmersionBar.with(this);
 
-                immersionBar.l(typedArray
+                immersionBar.statusBarColor(typedArray
                         .getResourceId(R.styleable.ActivityStatusBar_statusBarColor, R.color.colorPrimary));
-                immersionBar.h(!statusBarTransparent);
-                immersionBar.e(true, 0.2f);
+                immersionBar.fitsSystemWindows(!statusBarTransparent);
+                immersionBar.statusBarDarkFont(true, 0.2f);
                 onImmersionBarReady(immersionBar);
-                immersionBar.l();
+                immersionBar.init();
             }
             typedArray.recycle();
         }
@@ -113,6 +114,10 @@ public abstract class BaseActivity extends ToolBarActivity {
     protected abstract int getLayoutId();
 
     protected FragmentActivity getHostActivity() {
+        return this;
+    }
+
+    public Context getContext() {
         return this;
     }
 

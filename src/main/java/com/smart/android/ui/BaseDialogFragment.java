@@ -89,8 +89,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected void initImmersionBar() {
         //设置共同沉浸式样式
-        immersionBar = ImmersionBar.a(this).h(true).p(true).l(R.color.colorPrimary);
-        immersionBar.l();
+        immersionBar = ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
     }
 
     /**

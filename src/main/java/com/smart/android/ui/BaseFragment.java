@@ -98,7 +98,7 @@ public abstract class BaseFragment extends ToolbarFragment {
         if (!isLoaded) {
             isLoaded = true;
             //lazy load
-            if (this.L()) {
+            if (this.getUserVisibleHint()) {
                 visibleCount += 1;
                 this.lazyLoad(visibleCount == 1);
             }

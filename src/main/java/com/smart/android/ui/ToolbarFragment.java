@@ -37,11 +37,11 @@ public abstract class ToolbarFragment extends Fragment {
     private boolean nextTextShown = true;
 
     /**
-     * Returns without effect when f() gives null, the activity is finishing, or it is not a
+     * Returns without effect when getActivity() gives null, the activity is finishing, or it is not a
      * ToolBarActivity. Otherwise it dismisses that activity's loading indicator.
      */
     public void refreshActivityToolbar() {
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity == null)
             return;
         if (activity.isFinishing())
@@ -120,7 +120,7 @@ public abstract class ToolbarFragment extends Fragment {
 
     @ColorInt
     public int getColor3(@ColorRes int color) {
-        return ContextCompat.getColor(f(), color);
+        return ContextCompat.getColor(getActivity(), color);
     }
 
     public void setPreviousIcon(@DrawableRes int drawable) {
@@ -158,7 +158,7 @@ public abstract class ToolbarFragment extends Fragment {
 
     public void setTitleColor(@ColorRes int color) {
         if (titleView != null)
-            titleView.setTextColor(ContextCompat.getColor(f(), color));
+            titleView.setTextColor(ContextCompat.getColor(getActivity(), color));
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class ToolbarFragment extends Fragment {
      */
     public void setTitleSize(int size) {
         if (titleView != null)
-            titleView.setTextSize(DisplayUtil.px2sp(f(), size));
+            titleView.setTextSize(DisplayUtil.px2sp(getActivity(), size));
     }
 
     public void setPreviousVisible(boolean visible) {
@@ -205,7 +205,7 @@ public abstract class ToolbarFragment extends Fragment {
      * showLoadingDialog.
      */
     protected void setActivityTitle(String title) {
-        Activity activity = f();
+        Activity activity = getActivity();
         if (activity == null)
             return;
         if (activity.isFinishing())

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.OnPhotoTapListener;
+import io.getstream.photoview.PhotoView;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.image.RequestListener;
 import com.smart.android.ui.R;

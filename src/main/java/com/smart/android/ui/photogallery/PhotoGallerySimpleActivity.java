@@ -46,7 +46,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         immersionBar2 = ImmersionBar.with(this);
-        immersionBar2.l(R.color.color_33).h(true).l();
+        immersionBar2.statusBarColor(R.color.color_33).fitsSystemWindows(true).init();
 
     }
 
@@ -90,7 +90,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 
         updateTitle();
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -47,7 +47,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
             if (!pageInfo.hasMoreData()) {
                 setNoMoreData();
             } else if (refreshView != null) {
-                refreshView.o(true);
+                refreshView.setEnableLoadMore(true);
             }
         }
     }
@@ -87,9 +87,9 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
         super.initView2(view);
         listView = getListView2();
         if (listView != null) {
-            emptyTipLayout = new EmptyListTipLayout(f(), listView);
-            emptyTipLayout.setTipText("暂无数据");
-            emptyTipLayout.setTipImage(R.drawable.image_empty_no_data);
+            emptyTipLayout = new EmptyListTipLayout(getActivity(), listView);
+            emptyTipLayout.setEmptyMessage("暂无数据");
+            emptyTipLayout.setEmptyImageRes(R.drawable.image_empty_no_data);
             emptyTipLayout.setOnRetryClickListener(this);
         }
     }
@@ -136,6 +136,6 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     public void setEmptyText(String empteyText) {
-        this.emptyTipLayout.setTipText(empteyText);
+        this.emptyTipLayout.setEmptyMessage(empteyText);
     }
 }

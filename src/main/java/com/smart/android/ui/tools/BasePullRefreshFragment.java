@@ -29,7 +29,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
         if (refreshView == null) {
             return;
         }
-        refreshView.i();
+        refreshView.closeHeaderOrFooter();
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
      */
     public void setNoMoreData() {
         if (refreshView != null) {
-            refreshView.showNoMoreData();
+            refreshView.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -50,9 +50,9 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
             return;
         }
         if (!isRefreshing) {
-            refreshView.f();
+            refreshView.finishLoadMore();
         } else {
-            refreshView.c();
+            refreshView.finishRefresh();
         }
     }
 

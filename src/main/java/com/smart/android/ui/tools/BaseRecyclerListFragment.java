@@ -51,9 +51,14 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
             if (!pageInfo.hasMoreData()) {
                 setNoMoreData();
             } else if (refreshView != null) {
-                refreshView.o(true);
+                refreshView.setEnableLoadMore(true);
             }
         }
+    }
+
+    /** The same as getRecyclerView. */
+    public final RecyclerView getListView() {
+        return getRecyclerView();
     }
 
     public PageInfo getPageInfo() {
@@ -160,7 +165,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
             return true;
         } else if (!pageInfo.hasMoreData()) {
             finishLoading();
-            ToastUtils.showToast("没有更多数据了");
+            ToastUtils.show("没有更多数据了");
         } else {
             pageInfo.setPageNum(pageInfo.getPageNum() + 1);
             return true;

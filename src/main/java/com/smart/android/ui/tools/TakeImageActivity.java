@@ -272,10 +272,10 @@ public abstract class TakeImageActivity extends BaseActivity {
                 // again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(getHostActivity(), permissions[0])) {
                     new AlertDialog.Builder(getHostActivity())
-                            .b("权限申请")
-                            .a(String.format("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。\n请在设置-应用-%s-权限中开启相机权限，以便正常使用", getPackageManager().getApplicationLabel(this.getApplicationInfo())))
-                            .a("取消", null)
-                            .c("去设置", new DialogInterface.OnClickListener() {
+                            .setTitle("权限申请")
+                            .setMessage(String.format("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。\n请在设置-应用-%s-权限中开启相机权限，以便正常使用", getPackageManager().getApplicationLabel(this.getApplicationInfo())))
+                            .setNegativeButton("取消", null)
+                            .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -290,21 +290,21 @@ public abstract class TakeImageActivity extends BaseActivity {
                                     }
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 } else {
                     new AlertDialog.Builder(getHostActivity())
-                            .b("权限申请")
-                            .a("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。")
-                            .a("拒绝", null)
-                            .c("允许", new DialogInterface.OnClickListener() {
+                            .setTitle("权限申请")
+                            .setMessage("应用需要使用相机权限，以拍摄照片或读取相册数据。应用不会恶意修改、使用、删除设备上的照片数据。")
+                            .setNegativeButton("拒绝", null)
+                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     ActivityCompat.requestPermissions(getHostActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
             }

@@ -24,7 +24,7 @@ public class WebActivity extends BaseActivity {
         fragment = WebFragment.newInstance(getIntent().getStringExtra("uri"), getIntent().getStringExtra("cookies"));
         fragment.setProgressBar(progressBar);
         fragment.setTitleView(getTitleView());
-        n().b().b(R.id.fragment, fragment, "tag_web").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "tag_web").commit();
     }
 
     @Override public void initViews() {
@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    @Override protected void dismissLoading() {
+    @Override public void dismissLoading() {
         if (progressBar == null) return;
         progressBar.setVisibility(View.GONE);
     }

@@ -52,7 +52,7 @@ public class WebFragment extends BaseFragment {
 
 
     @Override
-    protected void refreshActivityToolbar() {
+    public void refreshActivityToolbar() {
         if (progressBar == null) return;
         progressBar.setVisibility(View.GONE);
     }
@@ -90,11 +90,11 @@ public class WebFragment extends BaseFragment {
 
         final Context context = view.getContext();
 
-        Bundle args = l();
+        Bundle args = getArguments();
         if (args == null)
             return;
 
-        webView = new LollipopFixedWebView(f());
+        webView = new LollipopFixedWebView(getActivity());
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
         webView.setVerticalScrollBarEnabled(false); //垂直不显示
 
@@ -163,7 +163,7 @@ public class WebFragment extends BaseFragment {
         if (webViewBuilder != null) {
             webViewGlobal = webViewBuilder.setWebView(webView).setContainer(container).build();
         } else {
-            webViewGlobal = new WebViewGlobal.Builder(f())
+            webViewGlobal = new WebViewGlobal.Builder(getActivity())
                     .setWebView(webView)
                     .setContainer(container).build();
         }
@@ -233,7 +233,7 @@ public class WebFragment extends BaseFragment {
 
         showLoadButton = args.getBoolean("bool",false);
         if (!TextUtils.isEmpty(cookies))
-            syncCookies(f(), uri, cookies);
+            syncCookies(getActivity(), uri, cookies);
         loadUrl(uri);
     }
 
@@ -257,12 +257,12 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void ha() {
+    public void onDestroyView() {
         // 这里一定要调用这个方法啊, 销毁webview
         if (getWebViewGlobal() != null) {
             getWebViewGlobal().destroy();
         }
-        super.ha();
+        super.onDestroyView();
     }
 
     public void setWebViewBuilder(WebViewGlobal.Builder builder) {
@@ -283,7 +283,7 @@ public class WebFragment extends BaseFragment {
         bundle.putString("cookies", cookies);
         bundle.putBoolean("bool",isShareBtn);
         WebFragment fragment = new WebFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -18,7 +18,6 @@ import com.smart.android.widget.R;
 public class PullRefreshRecyclerListView extends PullRefreshView{
 	private RecyclerView recyclerView ;
 	private TextView emptyTextView ;
-	private boolean emptyViewFollowsAdapter;
 	public PullRefreshRecyclerListView(Context context) {
 		super(context);
 	}
@@ -43,24 +42,30 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 		}
 	}
 	/**
-	 * The empty view starts hidden and centred; from then on an adapter set here shows it
-	 * whenever its data changes to no items, and hides it otherwise.
+	 * The empty view starts hidden and centred, until hideLoadingView finds the list empty.
 	 */
 	public void initEmptyView(){
 		centerEmptyView();
 		hideEmptyView();
-		emptyViewFollowsAdapter = true;
 	}
 
 	/**
-	 * Plays the refresh header's animation without calling the refresh listener.
+	 * Items are loading or shown: the empty view is hidden.
 	 */
 	public void showLoadingView(){
-		autoRefreshAnimationOnly();
+		hideEmptyView();
 	}
 
+	/**
+	 * Loading is over: the empty view shows when the list has no items.
+	 */
 	public void hideLoadingView(){
-		finishRefresh();
+		RecyclerView.Adapter adapter = hasRecyclerView() ? recyclerView.getAdapter() : null;
+		if (adapter == null || adapter.getItemCount() == 0) {
+			showEmptyView();
+		} else {
+			hideEmptyView();
+		}
 	}
 
 	public void showEmptyView(){
@@ -72,28 +77,6 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 	public void setAdapter(RecyclerView.Adapter adapter){
 		if(hasRecyclerView()){
 			recyclerView.setAdapter(adapter);
-			if (emptyViewFollowsAdapter && adapter != null) {
-				adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-					@Override
-					public void onChanged() {
-						if (adapter.getItemCount() == 0) {
-							showEmptyView();
-						} else {
-							hideEmptyView();
-						}
-					}
-
-					@Override
-					public void onItemRangeInserted(int positionStart, int itemCount) {
-						onChanged();
-					}
-
-					@Override
-					public void onItemRangeRemoved(int positionStart, int itemCount) {
-						onChanged();
-					}
-				});
-			}
 		}
 	}
 
