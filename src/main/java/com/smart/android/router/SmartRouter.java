@@ -26,11 +26,11 @@ public class SmartRouter {
     }
 
     public static void openDebug() {
-        Debugger.a(true);
+        Debugger.setEnableDebug(true);
     }
 
     public static void openLog() {
-        Debugger.b(true);
+        Debugger.setEnableLog(true);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SmartRouter {
      */
     public static void startUri(Context context, String uri, Bundle bundle, int requestCode) {
         getInstance().startUri(new DefaultUriRequest(context, uri)
-                .b(requestCode)
+                .activityRequestCode(requestCode)
                 .putExtras(bundle));
     }
 }

@@ -61,8 +61,8 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         EventBus.getDefault().register(this)
         (findViewById<View>(R.id.rg_tab) as RadioGroup).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener { _, checkedId ->
             selectTab(checkedId)

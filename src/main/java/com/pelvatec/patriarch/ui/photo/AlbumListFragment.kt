@@ -57,7 +57,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        recyclerView?.run {
+        recyclerListView?.run {
             setEmptyResId(R.drawable.image_empty_no_data)
             setEmptyText("暂无宝宝数据")
         }

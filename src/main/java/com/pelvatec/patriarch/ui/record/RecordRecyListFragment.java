@@ -350,8 +350,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     }
 
     @Override
-    protected void initData(View view) {
-        super.initData(view);
+    protected void onViewReady(View view) {
+        super.onViewReady(view);
         bindStudentHeader();
     }
 
@@ -706,15 +706,15 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 TeachCenterApiManager.deleteComment(commentModel.getEduCommentId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(disposable1 -> showLoadingDialog())
+                        .doOnSubscribe(disposable1 -> clearTitle())
                         .doOnError(e ->{
-                            hideLoadingDialog();
+                            refreshActivityToolbar();
                         })
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new ObserverAdapter<Boolean>() {
                             @Override
                             public void onNext(Boolean success) {
-                                hideLoadingDialog();
+                                refreshActivityToolbar();
                                 // The comment is removed locally only when the server reports
                                 // success and the record has a comment list.
                                 if (success && record.getComments() != null) {
@@ -738,7 +738,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                 .subscribe(new Observer<CommentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        showLoadingDialog();
+                        clearTitle();
                     }
 
                     @Override
@@ -747,7 +747,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                         // Clearing the clicked row stops a later keyboard show from adding a
                         // spacer or scrolling for this row.
                         clickedItemView = null;
-                        hideLoadingDialog();
+                        refreshActivityToolbar();
                         if (bean != null) {
                             List<CommentBean> comments = record.getComments();
                             if (comments == null) {
@@ -761,7 +761,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoadingDialog();
+                        refreshActivityToolbar();
                     }
 
                     @Override

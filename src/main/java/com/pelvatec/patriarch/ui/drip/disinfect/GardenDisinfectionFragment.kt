@@ -65,7 +65,7 @@ class GardenDisinfectionFragment : BaseSpecifiedFragment<Long>() {
                     datas.addAll(records)
                     adapter.notifyDataSetChanged()
                     if (datas.isEmpty()) {
-                        emptyView()
+                        hideLoading()
                     } else {
                         showLoading()
                     }

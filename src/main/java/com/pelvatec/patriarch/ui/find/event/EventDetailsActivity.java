@@ -87,18 +87,18 @@ public class EventDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) ，把状态栏文字颜色改成黑色
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        setRightText("排行榜");
-        showRightView(true);
+        setNextButtonText("排行榜");
+        setNextButtonVisible(true);
         // Ignored until an event has loaded. The rank list is keyed by the planning id, not by
         // eventId.
-        setRightClickListener(v -> {
+        setNextClickListener(v -> {
             if (event != null) {
                 Intent intent = new Intent(getContext(), RankListActivity.class);
                 intent.putExtra("id", event.getPlanningId());
@@ -212,7 +212,7 @@ public class EventDetailsActivity extends BaseActivity {
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
-                        hideLoading();
+                        dismissLoading();
                         if (response.isSuccess()) {
                             event = response.getData();
                             bindEvent(event);
@@ -232,7 +232,7 @@ public class EventDetailsActivity extends BaseActivity {
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
-                        hideLoading();
+                        dismissLoading();
                         if (response.isSuccess()) {
                             loadEvent();
 

@@ -76,14 +76,14 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        setRightText("分享");
-        setRightVisible(true);
-        setRightClickListener(v -> {
+        setNextButtonText("分享");
+        setNextButtonVisible(true);
+        setNextClickListener(v -> {
             // Share taps are ignored until the item has loaded, because every share field comes
             // from it.
             if (information == null) return;
@@ -104,7 +104,7 @@ public class NewsDetailsActivity extends BaseActivity {
         NetApi.getInformationInfo(getHostActivity(), newsId, new INetStdCallback<StdResponse<Information>>() {
             @Override
             public void onResponse(@NonNull StdResponse<Information> response) {
-                hideLoading();
+                dismissLoading();
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
                         // Stored before display so the share listener uses the same item that is

@@ -40,8 +40,8 @@ public class RankListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitleText("排行榜");
         // Read before the fragments are built because every page receives it. If the extra is
         // absent it is 0.

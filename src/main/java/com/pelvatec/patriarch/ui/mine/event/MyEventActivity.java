@@ -42,7 +42,7 @@ public class MyEventActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setupToolbar();
+        initToolbar();
         setTitleText(getString(R.string.myevent));
 
         // Titles pair with fragments by index, so this order must match the addFragment calls

@@ -32,11 +32,11 @@ public class FamiliesActivity extends BaseActivity {
         // Only a student for which isMainAble is true gets the "add" button. Otherwise it is
         // hidden and its text cleared.
         if (student.isMainAble()) {
-            setRightVisible(true);
-            setRightText("新增");
+            setNextButtonVisible(true);
+            setNextButtonText("新增");
         } else {
-            setRightVisible(false);
-            setRightText("");
+            setNextButtonVisible(false);
+            setNextButtonText("");
         }
     }
 
@@ -58,7 +58,7 @@ public class FamiliesActivity extends BaseActivity {
         setTitleText("其他联系人");
         // Passing the activity makes launch use startActivityForResult, so the result reaches
         // onActivityResult below.
-        setRightClickListener(v -> EditFamiliesActivity.start(this));
+        setNextClickListener(v -> EditFamiliesActivity.start(this));
         fragment = FamiliesFragment.newInstance();
         getSupportFragmentManager()
                 .beginTransaction()

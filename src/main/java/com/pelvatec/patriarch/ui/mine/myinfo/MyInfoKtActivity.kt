@@ -44,12 +44,12 @@ class MyInfoKtActivity : BaseTakePhotoPermissonActivity() {
         binding.infoClick = InfoClick()
 
         viewModel.loading.observe(this) { isShowing ->
-            if (isShowing) showLoading() else hideLoading()
+            if (isShowing) showLoading() else dismissLoading()
         }
 
         // Any reported error hides the loading indicator.
         viewModel.errorLiveData.observe(this) {
-            hideLoading()
+            dismissLoading()
         }
     }
 

@@ -70,20 +70,20 @@ class LifeMenuDetailsActivity : BaseActivity() {
         val dateView: TextView = findViewById(R.id.tv_date)
         dateView.text = d
         if (lunch) {
-            setHeaderTitle("午餐菜谱")
+            setTitleText("午餐菜谱")
 
             val nameView: TextView = findViewById(R.id.tv_name)
             nameView.text = "${DateTime.formatDay(date)}(午餐)"
         } else {
-            setHeaderTitle("点心菜谱")
+            setTitleText("点心菜谱")
 
             val nameView: TextView = findViewById(R.id.tv_name)
             nameView.text = "${DateTime.formatDay(date)}(点心)"
         }
     }
 
-    override fun initUI() {
-        super.initUI()
+    override fun initViews() {
+        super.initViews()
         datas = ArrayList()
         // The grid width is the screen width minus 60dp. For a 1080px screen at density 3, that is
         // 1080 - 180 = 900px.

@@ -21,12 +21,12 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
         return R.layout.fragment_details_meng
     }
 
-    override fun initData(view: View?) {
-        super.initData(view)
+    override fun onViewReady(view: View?) {
+        super.onViewReady(view)
     }
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View?) {
+        super.initViews(view)
     }
 
     override fun bindData(t: RecordBean) {

@@ -31,8 +31,8 @@ class MorningCheckDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
         }
     }
 
-    override fun initUI(view: View?) {
-        super.initUI(view)
+    override fun initViews(view: View?) {
+        super.initViews(view)
         // mlist is shared with the adapter, so bindData can change it in place. This must run
         // before bindData.
         mlist = ArrayList()
