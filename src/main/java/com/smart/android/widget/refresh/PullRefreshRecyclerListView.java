@@ -41,6 +41,33 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 			emptyTextView.setLayoutParams(layoutParams);
 		}
 	}
+	/**
+	 * The empty view starts hidden and centred, until hideLoadingView finds the list empty.
+	 */
+	public void initEmptyView(){
+		centerEmptyView();
+		hideEmptyView();
+	}
+
+	/**
+	 * Items are loading or shown: the empty view is hidden.
+	 */
+	public void showLoadingView(){
+		hideEmptyView();
+	}
+
+	/**
+	 * Loading is over: the empty view shows when the list has no items.
+	 */
+	public void hideLoadingView(){
+		RecyclerView.Adapter adapter = hasRecyclerView() ? recyclerView.getAdapter() : null;
+		if (adapter == null || adapter.getItemCount() == 0) {
+			showEmptyView();
+		} else {
+			hideEmptyView();
+		}
+	}
+
 	public void showEmptyView(){
 		if(null!=emptyTextView){
 			emptyTextView.setVisibility(View.VISIBLE);
@@ -80,7 +107,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 	public void setEmptyViewTextColor(@ColorRes int colorResId){
 		// Unlike the other empty-view setters, this has no null check, so it needs the XML
 		// constructor to have found emptyTextView.
-		emptyTextView.setTextColor(ContextCompat.a(getContext(), colorResId));
+		emptyTextView.setTextColor(ContextCompat.getColor(getContext(), colorResId));
 	}
 	public void setEmptyViewTextSize(int textSize){
 		// A plain int passed to TextView.setTextSize is taken as sp.

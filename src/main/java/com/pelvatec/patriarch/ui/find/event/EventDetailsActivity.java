@@ -87,18 +87,18 @@ public class EventDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) ，把状态栏文字颜色改成黑色
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        setRightText("排行榜");
-        showRightView(true);
+        setNextButtonText("排行榜");
+        setNextButtonVisible(true);
         // Ignored until an event has loaded. The rank list is keyed by the planning id, not by
         // eventId.
-        setRightClickListener(v -> {
+        setNextClickListener(v -> {
             if (event != null) {
                 Intent intent = new Intent(getContext(), RankListActivity.class);
                 intent.putExtra("id", event.getPlanningId());
@@ -212,7 +212,7 @@ public class EventDetailsActivity extends BaseActivity {
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
-                        hideLoading();
+                        dismissLoading();
                         if (response.isSuccess()) {
                             event = response.getData();
                             bindEvent(event);
@@ -232,7 +232,7 @@ public class EventDetailsActivity extends BaseActivity {
                 eventId, new INetStdCallback<StdResponse<EventBean>>() {
                     @Override
                     public void onResponse(@NonNull StdResponse<EventBean> response) {
-                        hideLoading();
+                        dismissLoading();
                         if (response.isSuccess()) {
                             loadEvent();
 
@@ -310,8 +310,8 @@ public class EventDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with OpenHelper.share in onmclick.
-        OpenHelper.release(this);
+        // Pairs with the share in onmclick.
+        OpenHelper.releaseShare(this);
     }
 
     public static void start(Context context, long id) {
@@ -350,13 +350,13 @@ public class EventDetailsActivity extends BaseActivity {
                         if (plan == null) return;
 
                         SinglePlatformShare.Resource resource = new SinglePlatformShare.Resource()
-                                .setShareType(2)
+                                .setContentType(2)
                                 .setTitle(event.getName())
                                 .setDescription(event.getName())
                                 .setImageUrl(event.getPageUrl())
                                 .setUrl(plan.getUrl());
 
-                        OpenHelper.share(getContext(), resource);
+                        SinglePlatformShare.share2(getContext(), resource);
                     }
                 }
                 break;
