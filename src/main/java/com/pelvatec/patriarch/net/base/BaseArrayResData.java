@@ -2,6 +2,7 @@ package com.pelvatec.patriarch.net.base;
 
 import androidx.annotation.Keep;
 
+import com.smart.android.net.StdArrayData;
 import com.xz.android.net.ResponseData;
 
 import java.io.Serializable;
@@ -10,13 +11,13 @@ import java.io.Serializable;
 public class BaseArrayResData<T> extends ResponseData implements Serializable {
 
 
-    private BaseArrayData<T> data;
+    private StdArrayData<T> data;
 
-    public BaseArrayData<T> getData() {
+    public StdArrayData<T> getData() {
         return data;
     }
 
-    public void setData(BaseArrayData<T> data) {
+    public void setData(StdArrayData<T> data) {
         this.data = data;
     }
 
