@@ -404,7 +404,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             StudentModel studentModel = GlobalInfo.getInstance().getStudent();
             if (null != studentModel) {
                 if (!TextUtils.isEmpty(recordBean.getStudentAvatar()))
-                    ImageLoader.loadAvatar(getHostActivity(), studentModel.getAvatar(), Quality.Quality30, babyAvatar);
+                    ImageLoader.loadCircleImageWithQualityDefault(getHostActivity(), studentModel.getAvatar(), Quality.Quality30, babyAvatar);
                 else
                     babyAvatar.setImageResource(studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
                 // The name comes from the student held in GlobalInfo, not from the record. Nothing
