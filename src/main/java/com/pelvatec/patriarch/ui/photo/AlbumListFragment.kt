@@ -299,7 +299,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
                             // Each call replaces `progressDialog` with a new dialog built from
                             // `srcIndex`.
                             progressDialog = DownLoaderProgressDialogFragment.newInstance(srcIndex)
-                            progressDialog!!.setCancelListener(object : DownLoaderProgressDialogFragment.OnClickCanncelListener {
+                            progressDialog!!.bindCancelListener(object : DownLoaderProgressDialogFragment.OnClickCanncelListener {
                                 override fun onCancel() {
                                     // Asks for confirmation first. Cancelling stops the whole
                                     // batch, not just one item.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class FPushManagerTest {
 
     @Test
-    public void choosesTheVendorByRom() {
+    public void choosesTheVendorByRomAndMaker() {
         Application app = RuntimeEnvironment.getApplication();
         FPushManager.start(app, FPushReceiver.class);
         assertEquals("getui", _FlashPush.getInstance().getPlatform());
@@ -37,6 +38,15 @@ public class FPushManagerTest {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
         FPushManager.start(app, FPushReceiver.class);
         assertEquals("xiaomi", _FlashPush.getInstance().getPlatform());
+
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "");
+        ShadowBuild.setManufacturer("OPPO");
+        FPushManager.start(app, FPushReceiver.class);
+        assertEquals("oppo", _FlashPush.getInstance().getPlatform());
+
+        ShadowBuild.setManufacturer("vivo");
+        FPushManager.start(app, FPushReceiver.class);
+        assertEquals("vivo", _FlashPush.getInstance().getPlatform());
     }
 
     @Test
