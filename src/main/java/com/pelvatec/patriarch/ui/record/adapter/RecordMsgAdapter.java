@@ -59,7 +59,7 @@ public class RecordMsgAdapter extends RecyclerView.Adapter<RecordMsgAdapter.MsgH
             holder.dateView.setText("");
         }
         // Opens the record details by the record id and type of this message.
-        holder.p.setOnClickListener(v -> RecordMsgDetailsActivity.start(v.getContext(), bean.getStudentRecordId(), bean.getStudentRecordType()));
+        holder.itemView.setOnClickListener(v -> RecordMsgDetailsActivity.start(v.getContext(), bean.getStudentRecordId(), bean.getStudentRecordType()));
     }
 
     @NonNull

@@ -59,7 +59,7 @@ public class WorkCommentAdapter extends RecyclerView.Adapter<WorkCommentAdapter.
         holder.timeView.setText(DateTime.formatTime(bean.getCreateTime()));
         // Taps do nothing until a listener is set. The bean is changed by prepareReply before the
         // listener sees it.
-        holder.p.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (commentListener != null) {
                 prepareReply(bean);
                 commentListener.onCommentClick(v, bean);
