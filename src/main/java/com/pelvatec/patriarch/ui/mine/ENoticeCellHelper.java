@@ -115,7 +115,7 @@ public class ENoticeCellHelper implements View.OnClickListener {
                     SystemClock.sleep(3000L);
                     if (autoScrolling) {
                         // Wraps to the start: with 3 notices the index runs 0, 1, 2, 0.
-                        currentIndex = ++currentIndex % notices.size();
+                        currentIndex = (currentIndex + 1) % notices.size();
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_SWITCH_NOTICE);
                         }

@@ -106,6 +106,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     @BindView(R.id.llinfo)
     LinearLayout llinfo;
     private boolean isCollapsed;
+    private float lastScale = -1;
 
     private float switchTranslationX,headImageY;
     private float headTranslationX,headTranslationY,nameTranslationY,nameTranslationX;
@@ -604,6 +605,10 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         mAppBar.getBackground().mutate().setAlpha((int)(255 * (1 - scale)));
         // Exact comparisons: the collapsed and expanded styles apply only at the ends of the
         // range, and every value in between just clears the pinned bar background.
+        // Each layout reports the offset again, so the styles are applied only when it changes;
+        // restyling on every report would ask for another layout, endlessly.
+        if (scale == lastScale) return;
+        lastScale = scale;
         if (scale == 1){
             mSubscriptionTitle.setTextColor(getResources().getColor(R.color.color_33));
             tvschooldate.setTextColor(getResources().getColor(R.color.color_33));

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -36,7 +39,17 @@ public class MainActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
+        StubServer server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
+        // One unread notice for the parent: with two, the mine tab's notice cell scrolls them on a
+        // thread that sleeps on SystemClock, which the test's clock passes through without waiting.
+        server.store().edit(db -> {
+            for (JsonElement notice : db.getAsJsonArray("notices")) {
+                if (notice.getAsJsonObject().get("noticeId").getAsLong() == 2) {
+                    notice.getAsJsonObject().getAsJsonArray("readBy").add(1);
+                }
+            }
+            return null;
+        });
     }
 
     @After
@@ -46,7 +59,6 @@ public class MainActivityTest {
 
     @Test
     public void opensTheFourTabsLoggedIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_switch).performClick();
         ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
@@ -67,31 +79,35 @@ public class MainActivityTest {
             assertTrue(tab.isAdded() && !tab.isDetached());
             assertNotNull(tab.getView());
         }
+        assertEquals("王芳", ((TextView) main.findViewById(R.id.tvname)).getText().toString());
     }
 
     private static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
+            step();
         }
     }
 
     private static <T> T waitFor(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             T v = value.get();
             if (v != null) {
                 return v;
             }
-            sleep();
         }
         fail("timed out");
         return null;
     }
 
-    private static void sleep() {
+    /**
+     * Lets the answers of the server arrive and the app's clock move on, so that delayed posts
+     * and animations (the pull-to-refresh that loads a list) run.
+     */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
