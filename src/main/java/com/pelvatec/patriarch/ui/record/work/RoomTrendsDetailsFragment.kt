@@ -30,8 +30,8 @@ class RoomTrendsDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
 
     override fun bindData(t: RecordBean) {
         val contentView = requireView().findViewById<TextView>(R.id.tv_content)
-        contentView.visibility = if (t.performanceContent.isNullOrEmpty()) View.GONE else View.VISIBLE
-        contentView.text = t.performanceContent
+        contentView.visibility = if (t.content.isNullOrEmpty()) View.GONE else View.VISIBLE
+        contentView.text = t.content
 
         val linkView = requireView().findViewById<TextView>(R.id.tv_link)
         val link = t.link
