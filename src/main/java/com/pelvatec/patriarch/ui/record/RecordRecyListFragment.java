@@ -272,7 +272,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
 
             // This runs only after the filter state and header size are updated, so what follows
             // sees the new filters.
-            setRefreshing(true);
+            finishRefresh();
         });
         filterWindow.show(v);
     }

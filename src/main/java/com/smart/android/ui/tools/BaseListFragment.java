@@ -95,7 +95,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     /**
-     * On the first lazy load the refresh indicator is closed straight away.
+     * The first lazy load starts a refresh, which loads the first page.
      */
     @Override
     protected void lazyLoad(boolean isFirst) {

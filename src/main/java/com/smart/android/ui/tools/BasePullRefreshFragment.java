@@ -23,13 +23,14 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
     private boolean isRefreshing = false;
 
     /**
-     * 加载完数据后，可调用此方法结束刷新
+     * Starts a refresh as a pull would, so the list loads its first page again: the first lazy
+     * load, a changed filter, a return from payment and a relaunch all reload through it.
      */
     public void finishRefresh() {
         if (refreshView == null) {
             return;
         }
-        refreshView.closeHeaderOrFooter();
+        refreshView.autoRefresh();
     }
 
     /**

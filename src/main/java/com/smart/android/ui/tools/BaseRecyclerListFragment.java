@@ -141,7 +141,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
     }
 
     /**
-     * On the first lazy load the refresh indicator is closed straight away.
+     * The first lazy load starts a refresh, which loads the first page.
      */
     @Override
     protected void lazyLoad(boolean isFirst) {

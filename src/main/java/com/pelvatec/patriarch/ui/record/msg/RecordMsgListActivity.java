@@ -45,8 +45,7 @@ public class RecordMsgListActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.e("onNewIntent");
-        // Relaunching an existing instance only ends the list's refresh state. Nothing is reloaded
-        // here.
+        // Relaunching an existing instance reloads the list's first page.
         BasePullRefreshFragment fragment = findOrCreateFragment();
         if (null != fragment) {
             fragment.finishRefresh();
