@@ -94,7 +94,7 @@ public class ValidationInterceptor implements Interceptor {
             return response;
         }
 
-        StdResponse stdResponse = NetUtils.getGson().fromJson(responseBodyContent, new TypeToken<StdResponse<Void>>() {}.getType());
+        StdResponse stdResponse = NetUtils.getGson().fromJson(responseBodyContent, new TypeToken<StdResponse<Object>>() {}.getType());
 
         stdResponse.isSuccess();
 
