@@ -11,6 +11,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
-        addMapper("com.pelvatec.patriarch.DataBinderMapperImpl");
+        addMapper("com.pelvatec.patriarch");
     }
 }
