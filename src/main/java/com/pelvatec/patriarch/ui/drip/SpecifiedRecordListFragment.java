@@ -179,7 +179,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
             }
 
             @Override
-            public void onLikeClick(int pos) {
+            public void onMoreClick(int pos) {
                 RecordBean record = records.get(pos);
                 TeachCenterApiManager.likeRecord(record.getRecordId(), GlobalInfo.getInstance().getStudentId2())
                         .subscribeOn(Schedulers.io())

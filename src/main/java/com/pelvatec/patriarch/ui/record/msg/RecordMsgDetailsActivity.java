@@ -110,7 +110,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             }
 
             @Override
-            public void onLikeClick(int position) {
+            public void onMoreClick(int position) {
                 RecordBean record = records.get(position);
                 TeachCenterApiManager.likeRecord(record.getRecordId(), GlobalInfo.getInstance().getStudentId2())
                         .subscribeOn(Schedulers.io())
