@@ -1,0 +1,106 @@
+package com.pelvatec.patriarch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's job tests: the app (its AppContext) against the stand-in server, which each
+ * test starts in-process with the shipped data on the port hosts.json names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /**
+     * Logs in on the login screen with phone and password, as a parent does, and returns the
+     * intent of the screen the app opens next.
+     */
+    protected static Intent logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_switch).performClick();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        // ButterKnife takes one click per main-loop turn
+        idleFor(100);
+        login.findViewById(R.id.btn_login).performClick();
+        return waitFor(() -> shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Logs in as the shipped data's parent 王芳 (children 101 and 102) and opens the main screen. */
+    protected static MainActivity openMainLoggedIn() {
+        Intent next = logIn("13800000001", "123456");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The next activity that the given one started, once it has started one. */
+    protected static Intent nextStarted(Activity activity) {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    protected static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** Steps the app until the value is there (the server's answers arrive on other threads). */
+    protected static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /**
+     * Lets the answers of the server arrive and the app's clock move on, so that delayed posts
+     * and animations (the pull-to-refresh that loads a list) run.
+     */
+    protected static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
