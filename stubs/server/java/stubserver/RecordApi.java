@@ -63,17 +63,18 @@ final class RecordApi {
             return recordOut(db, r, c.myId());
         }));
         srv.on("/student/record/like", c -> {
-            // keyed on the caller: the timeline sends the person's id as studentId
+            // keyed on the child it is sent, one of the caller's
             JsonObject r = visible(db, c);
+            long child = l(db.child(c.me, c.need("studentId")), "studentId");
             JsonArray likes = Store.arr(r, "likes");
             JsonArray kept = new JsonArray();
             likes.forEach(e -> {
-                if (e.getAsLong() != c.myId()) {
+                if (e.getAsLong() != child) {
                     kept.add(e);
                 }
             });
             if (kept.size() == likes.size()) {
-                kept.add(c.myId());
+                kept.add(child);
             }
             r.add("likes", kept);
             return null;
@@ -160,7 +161,7 @@ final class RecordApi {
         o.addProperty("classRoomId", l(st, "classRoomId"));
         JsonArray likes = Store.arr(o, "likes");
         o.remove("likes");
-        o.addProperty("likeAble", Store.contains(likes, me) ? 1 : 0);
+        o.addProperty("likeAble", Store.contains(likes, l(r, "studentId")) ? 1 : 0);
         o.addProperty("likeAmount", likes.size());
         JsonArray comments = new JsonArray();
         List<JsonObject> list = db.where("comments", cm -> l(cm, "dataId") == l(r, "recordId"));

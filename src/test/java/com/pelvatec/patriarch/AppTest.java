@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
@@ -35,6 +39,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // the app's memory of the last test's login (the app clears it at a logout)
+        GlobalInfo.clearInstance();
         server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
     }
 
@@ -63,6 +69,25 @@ public abstract class AppTest {
         Intent next = logIn("13800000001", "123456");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps a tab of the main screen and returns its fragment once it is there. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T openTab(MainActivity main, int button, int index) {
+        main.findViewById(button).performClick();
+        return (T) waitFor(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("" + index);
+            return tab != null && !tab.isDetached() && tab.getView() != null ? tab : null;
+        });
+    }
+
+    /** The view of a list's row, scrolled into sight and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     /** The next activity that the given one started, once it has started one. */

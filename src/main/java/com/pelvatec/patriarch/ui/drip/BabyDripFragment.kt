@@ -166,13 +166,15 @@ class BabyDripFragment : BaseFragment(), View.OnClickListener {
         // No valid student to query: the spinner must still be stopped or it keeps running, and no
         // request is made.
         if (studentId <= 0) {
+            requireView().findViewById<PullRefreshView>(R.id.pullView).finishRefresh()
             requireView().findViewById<PullRefreshView>(R.id.pullView).stopRefreshing()
             return
         }
         lifecycleScope.launch {
             val data = ServiceRepository.getDripSummaryInfo(studentId, null)
             // Spinner is stopped before binding and even when data is null; bindSummary then
-            // leaves the previous content on screen.
+            // leaves the previous content on screen. Load-more stays off: the page has no more.
+            requireView().findViewById<PullRefreshView>(R.id.pullView).finishRefresh()
             requireView().findViewById<PullRefreshView>(R.id.pullView).stopRefreshing()
             bindSummary(data)
         }
