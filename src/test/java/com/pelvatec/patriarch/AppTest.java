@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -102,5 +105,20 @@ public abstract class AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in as 王芳 (see openMainLoggedIn) and opens the mine tab of the main screen. */
+    protected static MainActivity openMineTab() {
+        MainActivity main = openMainLoggedIn();
+        main.findViewById(R.id.btn_mine).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3"));
+        idleFor(500);
+        return main;
+    }
+
+    /** The message of the dialog shown last, a TraditionDialog. */
+    protected static String dialogMessage() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content_container);
+        return ((TextView) content.getChildAt(0)).getText().toString();
     }
 }

@@ -220,7 +220,7 @@ class MainActivity : BaseActivity() {
         }
         // A tab's first visit adds its fragment. Later visits reattach the same instance, which
         // stays in the manager while detached.
-        if (!fragment.isAdded) {
+        if (!fragment.isAdded && !fragment.isDetached) {
             // The tag is the tab index, for example "2" for the record tab. initFragments looks
             // fragments up by this tag, so the list order must stay drip, find, record, mine.
             transaction.detach(currentFragment).add(R.id.content_frame, mFragments[currentTab], "" + currentTab)

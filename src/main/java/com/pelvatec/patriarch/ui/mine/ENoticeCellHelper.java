@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -79,7 +78,7 @@ public class ENoticeCellHelper implements View.OnClickListener {
     };
 
     /**
-     * Only toggles the flag and starts no thread. It has an effect only once two or more notices
+     * Only toggles the flag and posts nothing. It has an effect only once two or more notices
      * are loaded.
      */
     public void startScroll() {
@@ -95,8 +94,8 @@ public class ENoticeCellHelper implements View.OnClickListener {
     }
 
     /**
-     * Nulls both fields together, so it runs once. Afterwards the scroll loop sends no messages,
-     * since it checks handler for null.
+     * Nulls both fields together, so it runs once. Removing the posted scroll task stops the
+     * scrolling for good.
      */
     public void release() {
         if (scrollTask != null && handler != null) {
@@ -106,28 +105,23 @@ public class ENoticeCellHelper implements View.OnClickListener {
         }
     }
 
-    // Background loop that advances to the next notice every three seconds while scrolling is on
+    // Posted on the main looper: advances to the next notice every three seconds while scrolling
+    // is on, until release() removes it
     private Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            while (notices != null && notices.size() > 1) {
-                synchronized (this) {
-                    SystemClock.sleep(3000L);
-                    if (autoScrolling) {
-                        // Wraps to the start: with 3 notices the index runs 0, 1, 2, 0.
-                        currentIndex = (currentIndex + 1) % notices.size();
-                        if (handler != null) {
-                            handler.sendEmptyMessage(MSG_SWITCH_NOTICE);
-                        }
-                    }
-                }
+            if (autoScrolling) {
+                // Wraps to the start: with 3 notices the index runs 0, 1, 2, 0.
+                currentIndex = (currentIndex + 1) % notices.size();
+                handler.sendEmptyMessage(MSG_SWITCH_NOTICE);
             }
+            handler.postDelayed(this, 3000L);
         }
     };
 
     /**
      * A failed request or an empty list hides the whole cell. A single notice is shown without
-     * animation, and two or more start the scroll thread.
+     * animation; of two or more the first is shown and the scrolling starts.
      */
     protected void onNoticesLoaded(ResponseData data, List<NoticeeModel> rows) {
         if (data.isSuccess()) {
@@ -135,11 +129,18 @@ public class ENoticeCellHelper implements View.OnClickListener {
                 rootView.setVisibility(View.GONE);
                 return;
             }
+            // A new list (the tab's view made again) starts from its first notice.
             notices = rows;
+            currentIndex = 0;
             rootView.setVisibility(View.VISIBLE);
             if (notices.size() > 1) {
+                textSwitcher.setText(notices.get(0).getTitle());
                 autoScrolling = true;
-                new Thread(scrollTask).start();
+                // After release() (an answer that comes late) there is nothing to post on.
+                if (handler != null) {
+                    handler.removeCallbacks(scrollTask);
+                    handler.postDelayed(scrollTask, 3000L);
+                }
             } else {
                 textSwitcher.setInAnimation(null);
                 textSwitcher.setOutAnimation(null);

@@ -115,12 +115,13 @@ class MineFragment : BaseFragment() {
 
     private fun initNoticeHelper() {
         // The null check keeps a single helper across repeated onViewReady calls. The session and
-        // organize ids are read only once, when it is created.
+        // organize ids are read only once, when it is created. Each new view of the tab (it is
+        // detached and attached again) gets the cell.
         if (noticeHelper == null) {
             val global = GlobalInfo.getInstance()
             noticeHelper = ENoticeCellHelper(global.sessionId2, global.organizeId2)
-            noticeHelper!!.attachView(activity, llnotice)
         }
+        noticeHelper!!.attachView(activity, llnotice)
     }
 
     override fun onPause() {

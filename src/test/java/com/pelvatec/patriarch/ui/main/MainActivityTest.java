@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.pelvatec.patriarch.AppTest;
 import com.pelvatec.patriarch.R;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -20,20 +18,6 @@ import org.junit.Test;
  * tabs of the main screen.
  */
 public class MainActivityTest extends AppTest {
-
-    @Before
-    public void oneUnreadNotice() {
-        // One unread notice for the parent: with two, the mine tab's notice cell scrolls them on a
-        // thread that sleeps on SystemClock, which the test's clock passes through without waiting.
-        server.store().edit(db -> {
-            for (JsonElement notice : db.getAsJsonArray("notices")) {
-                if (notice.getAsJsonObject().get("noticeId").getAsLong() == 2) {
-                    notice.getAsJsonObject().getAsJsonArray("readBy").add(1);
-                }
-            }
-            return null;
-        });
-    }
 
     @Test
     public void opensTheFourTabsLoggedIn() {
