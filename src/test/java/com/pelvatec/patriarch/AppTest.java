@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvatec.patriarch.app.Frame;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -42,7 +44,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // the app's memory of the last test's login (the app clears it at a logout)
+        // each test's app starts unused: its own storage, no login kept in memory from the last
+        Frame.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         GlobalInfo.clearInstance();
         server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
     }

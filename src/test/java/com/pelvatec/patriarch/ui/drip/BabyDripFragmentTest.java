@@ -29,9 +29,8 @@ public class BabyDripFragmentTest extends AppTest {
         MainActivity main = openMainLoggedIn();
         TextView out = main.findViewById(R.id.tv_outtime), steps = main.findViewById(R.id.tv_step);
         PullRefreshView pull = main.findViewById(R.id.pullView);
-        waitFor(() -> steps.getText().length() > 0 && pull.getState() == RefreshState.None);
+        waitFor(() -> "3567".contentEquals(steps.getText()) && pull.getState() == RefreshState.None);
         // child 101 today: in at the gate 08:02, not out yet; 356700 steps, 12300 calories (÷100)
-        assertEquals("3567", steps.getText().toString());
         assertEquals("123", ((TextView) main.findViewById(R.id.tv_energy)).getText().toString());
         assertEquals("08:02", ((TextView) main.findViewById(R.id.tv_intime)).getText().toString());
         assertEquals("未签到", out.getText().toString());
