@@ -1,6 +1,7 @@
 package com.pelvatec.patriarch.ui.mine.myinfo
 
 import androidx.lifecycle.MutableLiveData
+import com.smart.android.host.HostSdk
 import com.smart.android.utils.qiniu.QiniuUploader
 import com.pelvatec.patriarch.GlobalInfo
 import com.pelvatec.patriarch.net.retrofit.ServiceRepository
@@ -30,9 +31,10 @@ class MyViewModel : BaseViewModel() {
                 .uploadFile(File(urll), token, object : QiniuUploader.UpCompletionHandler {
                     override fun onComplete(key: String?) {
                         key?.let {
-                            // The returned storage key is appended to the file host to build the
-                            // avatar URL.
-                            val url = java.lang.String.format("%s/%s", "https://files.example", key)
+                            // The returned storage key is appended to the file host (the
+                            // hosts.json key "upload", which serves the uploaded files) to build
+                            // the avatar URL.
+                            val url = java.lang.String.format("%s/%s", HostSdk.getHost("upload"), key)
                             updateUserInfo(url)
                         }
                     }
