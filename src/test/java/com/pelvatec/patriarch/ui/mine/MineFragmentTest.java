@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** The mine tab: the parent's header, the unread notices and the health clock-in (jobs 42, 43). */
+/** The mine tab: the parent's header, the unread notices and the health clock-in, and account management (jobs 42, 43, 48). */
 public class MineFragmentTest extends AppTest {
 
     /** The title the notice cell shows last (Robolectric's switcher always fills its second view). */
@@ -61,5 +61,10 @@ public class MineFragmentTest extends AppTest {
         Robolectric.buildActivity(WebActivity.class, nextStarted(main)).setup();
         assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId2() + "; root=11",
                 CookieManager.getInstance().getCookie("http://127.0.0.1:18080/files/notice.html"));
+
+        // account management shows the phone masked (job 48)
+        main.findViewById(R.id.tvaccount).performClick();
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(main)).setup().get();
+        assertEquals("138****0001", ((TextView) account.findViewById(R.id.tvphone)).getText().toString());
     }
 }
