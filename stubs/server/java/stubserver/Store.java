@@ -323,7 +323,7 @@ public final class Store {
     }
 
     String issueCaptcha(String phone, int type) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000)); // the app takes 4-character codes
         captchas.put(phone + "#" + type, code);
         log("SMS to " + phone + " (type " + type + "): your code is " + code);
         return code;

@@ -9,15 +9,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.pelvatec.patriarch.app.Frame;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 
+import com.smart.android.utils.ActivityStackManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -35,6 +41,14 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // One JVM runs the tests one after the other, each with a new Application, as a new
+        // process would have; what the app keeps per process starts anew as well.
+        Frame.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        GlobalInfo.clearInstance();
+        ActivityStackManager.getInstance().finishAllActivities();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
     }
 
