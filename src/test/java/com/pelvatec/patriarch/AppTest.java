@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvatec.patriarch.app.Frame;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -41,20 +44,30 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // One JVM runs the tests one after the other, each with a new Application, as a new
-        // process would have; what the app keeps per process starts anew as well.
+        newProcess();
+        server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StubServer.stop();
+        newProcess();
+    }
+
+    /**
+     * One JVM runs the tests one after the other, each with a new Application, as a new process
+     * would have; what the app and its libraries keep per process starts anew as well.
+     */
+    private static void newProcess() throws Exception {
         Frame.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         GlobalInfo.clearInstance();
         ActivityStackManager.getInstance().finishAllActivities();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /**
