@@ -11,18 +11,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.pelvatec.patriarch.app.Frame;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 
+import com.smart.android.utils.ActivityStackManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -38,12 +47,30 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        newProcess();
         server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         StubServer.stop();
+        newProcess();
+    }
+
+    /**
+     * One JVM runs the tests one after the other, each with a new Application, as a new process
+     * would have; what the app and its libraries keep per process starts anew as well.
+     */
+    private static void newProcess() throws Exception {
+        Frame.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        GlobalInfo.clearInstance();
+        ActivityStackManager.getInstance().finishAllActivities();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /**
