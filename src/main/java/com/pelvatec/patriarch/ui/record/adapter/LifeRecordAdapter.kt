@@ -72,9 +72,9 @@ class LifeRecordAdapter(
                 // never keeps another row's menus.
                 holder.menuView.layoutManager = GridLayoutManager(holder.menuView.context, 3)
                 holder.menuView.adapter = LifeMenuAdapter(menus, width) {
-                    // The callback reports whether this row's name equals "午餐", along with that
-                    // row's menus.
-                    clickSon(item.name == "午餐", menus)
+                    // The callback reports whether this is the lunch menu row ("午餐菜谱", added
+                    // after 午餐), along with that row's menus.
+                    clickSon(item.name == "午餐菜谱", menus)
                 }
             }
             else -> {
