@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -68,6 +74,22 @@ public abstract class AppTest {
     /** The next activity that the given one started, once it has started one. */
     protected static Intent nextStarted(Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * WeChat on the phone: its package, which the share SDK asks for, and an app for its
+     * weixin:// pay links, which the pay screens check for.
+     */
+    protected static void installWeChat() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(pm).installPackage(wechat);
+        ResolveInfo pay = new ResolveInfo();
+        pay.activityInfo = new ActivityInfo();
+        pay.activityInfo.packageName = wechat.packageName;
+        pay.activityInfo.name = "WXPayActivity";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://wap/pay?")), pay);
     }
 
     protected static void idleFor(long millis) {

@@ -13,6 +13,7 @@ import com.smart.android.ui.tools.BaseRecyclerListFragment;
 import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.net.NetApi;
 import com.pelvatec.patriarch.net.model.FindBean;
+import com.pelvatec.patriarch.net.retrofit.PagingHelper;
 import com.pelvatec.patriarch.ui.find.event.EventDetailsActivity;
 import com.pelvatec.patriarch.ui.find.lesson.LessonDetailsActivity;
 import com.pelvatec.patriarch.ui.find.news.NewsDetailsActivity;
@@ -131,12 +132,16 @@ public class FindAllListFragment extends BaseRecyclerListFragment {
     }
 
     /**
-     * finishLoading runs first on every outcome, including a null or failed response. A failed
+     * The server's paging is taken first, so that finishLoading knows whether more pages follow.
+     * finishLoading runs on every outcome, including a null or failed response. A failed
      * response or missing data returns before the list is touched, so even a refresh keeps the old
      * rows. A refresh clears the list before adding the new page, while other loads append. A null
      * array on a refresh still leaves the list empty.
      */
     private void onListLoaded(boolean refreshing, StdListResponse<FindBean> response) {
+        if (response != null && response.getData() != null) {
+            PagingHelper.fillPageInfo(response.getData(), getPageInfo());
+        }
         finishLoading();
         if (response == null) {
             return;
