@@ -46,6 +46,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the app left queued, such as ButterKnife's static re-enabling of clicks, which
+        // the next test would otherwise miss.
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
     }
 
