@@ -151,7 +151,8 @@ public class CreateBillActivity extends BasePayActivity {
 
     /**
      * Sends the order's current coupon id to the server. With autoLoad true the prices are
-     * repainted; with false the reply goes to onBillLoaded, which leaves this screen. Failed or
+     * repainted; with false an order still to pay is placed with the chosen pay type (requestPay)
+     * and a free one goes straight to onBillLoaded, which leaves this screen. Failed or
      * empty replies are dropped silently, so a confirm tap can end with nothing visible.
      */
     private void requestOrder(final boolean autoLoad) {
@@ -166,6 +167,8 @@ public class CreateBillActivity extends BasePayActivity {
                 }
                 if (autoLoad) {
                     showOrderPrices(response.getData());
+                } else if (response.getData().getOrder().getTotal() > 0) {
+                    requestPay(response.getData());
                 } else {
                     onBillLoaded(response.getData().getOrder());
                 }

@@ -109,7 +109,7 @@ public class RankListActivity extends BaseActivity {
                     mViewPager.setCurrentItem(1, true);
                     break;
                 case R.id.rb_3:
-                    mViewPager.setCurrentItem(3, true);
+                    mViewPager.setCurrentItem(2, true);
                     break;
             }
         });

@@ -1,0 +1,111 @@
+package com.pelvatec.patriarch.ui.find.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelvatec.patriarch.AppTest;
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.net.model.BillModel;
+import com.pelvatec.patriarch.ui.main.MainActivity;
+import com.pelvatec.patriarch.ui.mine.coupons.CouponsListFragment;
+import com.pelvatec.patriarch.ui.mine.coupons.MyCouponsActivity;
+import com.pelvatec.patriarch.ui.mine.order.PayWebActivity;
+import com.pelvatec.patriarch.widget.LessonMealDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 7: a course from the find page, a schedule chosen in the dialog, the order created and
+ * confirmed with a coupon and a pay type.
+ */
+public class CreateBillActivityTest extends AppTest {
+
+    @Test
+    public void ordersACourseWithACouponAndPaysByAlipay() {
+        MainActivity main = openMainLoggedIn();
+        main.findViewById(R.id.btn_find).performClick();
+        RecyclerView courses = waitFor(() -> main.findViewById(R.id.rv_lesson));
+        waitFor(() -> courses.getChildAt(1)).performClick(); // 少儿英语
+        LessonDetailsActivity lesson = Robolectric.buildActivity(LessonDetailsActivity.class, nextStarted(main)).setup().get();
+        waitFor(() -> "剩余10个名额".equals(text(lesson, R.id.tvnum)));
+
+        // next stays off until a schedule is chosen, and goes off again when it is unchosen
+        lesson.findViewById(R.id.btnsign).performClick();
+        Dialog meals = ShadowDialog.getLatestDialog();
+        assertTrue(meals instanceof LessonMealDialog);
+        RecyclerView schedules = meals.findViewById(com.altanix.patriarch.R.id.rvlistview);
+        assertFalse(meals.findViewById(R.id.btnnext).isEnabled());
+        waitFor(() -> schedules.getChildAt(0)).findViewById(R.id.cbname).performClick();
+        assertTrue(meals.findViewById(R.id.btnnext).isEnabled());
+        assertEquals("¥500.00", ((TextView) meals.findViewById(R.id.tv_price)).getText().toString());
+        schedules.getChildAt(0).findViewById(R.id.cbname).performClick();
+        assertFalse(meals.findViewById(R.id.btnnext).isEnabled());
+        schedules.getChildAt(0).findViewById(R.id.cbname).performClick();
+        meals.findViewById(R.id.btnnext).performClick();
+        CreateBillActivity bill = Robolectric.buildActivity(CreateBillActivity.class, nextStarted(lesson)).setup().get();
+        assertTrue(lesson.isFinishing());
+        assertEquals("500.00", text(bill, R.id.tv_pay_price));
+        JsonObject order = newestOrder();
+        assertEquals(101, order.get("payStatus").getAsInt());
+
+        // the coupon picked from the coupons of this schedule reprices the order on the server
+        idleFor(100);
+        bill.findViewById(R.id.llcoupons).performClick();
+        Intent pick = nextStarted(bill);
+        assertEquals(21, pick.getLongExtra("longData", 0));
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, pick).setup().get();
+        RecyclerView usable = waitFor(() -> coupons.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponsListFragment && f.getArguments().getInt("CouponsStatus") == 1)
+                .map(f -> ((CouponsListFragment) f).getRecyclerView())
+                .findFirst().orElse(null));
+        waitFor(() -> usable.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if ("英语八折券".equals(((TextView) usable.getChildAt(i).findViewById(R.id.tv_couponsName)).getText().toString())) {
+                usable.getChildAt(i).findViewById(R.id.tv_use).performClick();
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
+        shadowOf(bill).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        waitFor(() -> "400.00".equals(text(bill, R.id.tv_pay_price)));
+        assertEquals("-¥100.00", text(bill, R.id.tv_coupons_off));
+        assertEquals(2, newestOrder().get("crmCouponId").getAsLong());
+
+        // WeChat, the pay type first offered, is not installed
+        idleFor(100);
+        bill.findViewById(R.id.btnnext).performClick();
+        assertEquals("未安装微信,无法支付", text(ShadowDialog.getLatestDialog(), R.id.message));
+        ShadowDialog.getLatestDialog().dismiss();
+        bill.findViewById(R.id.llalipay).performClick();
+        bill.findViewById(R.id.btnnext).performClick();
+        Intent pay = nextStarted(bill);
+        assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
+        BillModel payBill = (BillModel) pay.getSerializableExtra("objData");
+        assertEquals(102, payBill.getPayMethod());
+        assertEquals(40000, (int) payBill.getTotal());
+        assertEquals(102, newestOrder().get("payMethod").getAsInt());
+    }
+
+    private JsonObject newestOrder() {
+        return server.store().list("orders").stream().reduce((a, b) -> b).get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
