@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +17,24 @@ import com.google.gson.JsonObject;
 import com.pelvatec.patriarch.AppTest;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.BillModel;
+import com.pelvatec.patriarch.net.model.EventBill;
 import com.pelvatec.patriarch.ui.main.MainActivity;
+import com.pelvatec.patriarch.ui.mine.CreateBillSuccessActivity;
 import com.pelvatec.patriarch.ui.mine.coupons.CouponsListFragment;
 import com.pelvatec.patriarch.ui.mine.coupons.MyCouponsActivity;
+import com.pelvatec.patriarch.ui.mine.order.MyOrderActivity;
+import com.pelvatec.patriarch.ui.mine.order.MyOrderDetailActivity;
 import com.pelvatec.patriarch.ui.mine.order.PayWebActivity;
 import com.pelvatec.patriarch.widget.LessonMealDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Job 7: a course from the find page, a schedule chosen in the dialog, the order created and
- * confirmed with a coupon and a pay type.
+ * confirmed with a coupon and a pay type. Job 8: paying it in the pay page, or not at all.
  */
 public class CreateBillActivityTest extends AppTest {
 
@@ -95,6 +101,65 @@ public class CreateBillActivityTest extends AppTest {
         assertEquals(102, payBill.getPayMethod());
         assertEquals(40000, (int) payBill.getTotal());
         assertEquals(102, newestOrder().get("payMethod").getAsInt());
+    }
+
+    @Test
+    public void paysInThePayPageWhereTheOrdersStateDecides() {
+        installWeChat();
+        MainActivity main = openMainLoggedIn();
+        CreateBillActivity bill = order(main, 1); // 创意美术, ¥1200
+        bill.findViewById(R.id.btnnext).performClick();
+        Intent toPay = nextStarted(bill);
+        long orderId = newestOrder().get("orderId").getAsLong();
+        PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, toPay).setup().get();
+        ShadowWebView page = shadowOf((WebView) pay.findViewById(R.id.webview));
+        assertTrue(page.getLastLoadedUrl().endsWith("/pay/wx?orderId=" + orderId));
+        assertEquals("http://127.0.0.1:18080", page.getLastAdditionalHttpHeaders().get("Referer"));
+
+        // back: asked whether it was paid; unpaid on the server, so the order list
+        pay.onBackPressed();
+        assertEquals("是否支付成功", text(ShadowDialog.getLatestDialog(), R.id.tvtitle));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(MyOrderActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+
+        // paid (as a payment provider would): the success screen, whatever the answer
+        server.store().setOrderPaid(orderId);
+        PayWebActivity paid = Robolectric.buildActivity(PayWebActivity.class, toPay).setup().get();
+        paid.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        Intent success = nextStarted(paid);
+        assertEquals(CreateBillSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(orderId, success.getLongExtra("id", 0));
+
+        // a free course needs no payment; the success screen leads to the order and home
+        CreateBillActivity free = order(main, 3);
+        idleFor(100);
+        free.findViewById(R.id.btnnext).performClick();
+        CreateBillSuccessActivity done = Robolectric.buildActivity(CreateBillSuccessActivity.class, nextStarted(free)).setup().get();
+        assertEquals(102, newestOrder().get("payStatus").getAsInt());
+        done.findViewById(R.id.btn2).performClick();
+        Intent detail = nextStarted(done);
+        assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(newestOrder().get("orderId").getAsLong(),
+                ((EventBill) detail.getSerializableExtra("obj")).getOrder().getOrderId());
+        idleFor(100);
+        done.findViewById(R.id.btn1).performClick();
+        assertTrue(done.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** Orders the course's first schedule from its details and opens the order's confirmation. */
+    private static CreateBillActivity order(MainActivity main, long courseId) {
+        LessonDetailsActivity.start(main, courseId);
+        LessonDetailsActivity lesson = Robolectric.buildActivity(LessonDetailsActivity.class, nextStarted(main)).setup().get();
+        waitFor(() -> !text(lesson, R.id.tvnum).isEmpty());
+        lesson.findViewById(R.id.btnsign).performClick();
+        Dialog meals = ShadowDialog.getLatestDialog();
+        RecyclerView schedules = meals.findViewById(com.altanix.patriarch.R.id.rvlistview);
+        waitFor(() -> schedules.getChildAt(0)).findViewById(R.id.cbname).performClick();
+        meals.findViewById(R.id.btnnext).performClick();
+        return Robolectric.buildActivity(CreateBillActivity.class, nextStarted(lesson)).setup().get();
     }
 
     private JsonObject newestOrder() {
