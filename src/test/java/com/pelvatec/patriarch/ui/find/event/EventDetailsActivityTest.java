@@ -35,9 +35,9 @@ public class EventDetailsActivityTest extends AppTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.llbtn).getVisibility());
 
         action.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("报名成功！可在“我的-我的活动“中查看",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        TextView message = waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.message));
+        assertEquals("报名成功！可在“我的-我的活动“中查看", message.getText().toString());
         assertEquals(1, server.store().list("attends").stream()
                 .filter(a -> a.get("activityId").getAsLong() == 1 && a.get("studentId").getAsLong() == 101).count());
         // signed up: the operate tab shows the plan and the task tab offers the upload
