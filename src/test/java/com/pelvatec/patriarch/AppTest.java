@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +58,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what the app left queued, such as ButterKnife's static re-enabling of clicks, which
+        // the next test would otherwise miss.
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
         newProcess();
     }
@@ -98,6 +106,22 @@ public abstract class AppTest {
     /** The next activity that the given one started, once it has started one. */
     protected static Intent nextStarted(Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * WeChat on the phone: its package, which the share SDK asks for, and an app for its
+     * weixin:// pay links, which the pay screens check for.
+     */
+    protected static void installWeChat() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(pm).installPackage(wechat);
+        ResolveInfo pay = new ResolveInfo();
+        pay.activityInfo = new ActivityInfo();
+        pay.activityInfo.packageName = wechat.packageName;
+        pay.activityInfo.name = "WXPayActivity";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://wap/pay?")), pay);
     }
 
     protected static void idleFor(long millis) {
