@@ -3,7 +3,9 @@ package com.pelvatec.patriarch.ui.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,5 +88,16 @@ public class AlbumManagerActivityTest extends AppTest {
         album.findViewById(R.id.tv_cancel).performClick();
         ((RecyclerView) album.findViewById(R.id.rv_babys)).smoothScrollToPosition(1);
         waitFor(() -> days.getAdapter().getItemCount() == 1 && photosOf(row(days, 0)) == 1);
+
+        // its photo in the gallery: shared and saved with the watermark
+        row(row(days, 0).findViewById(R.id.sonlistview), 0).performClick();
+        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, nextStarted(album)).setup().get();
+        assertEquals("画画", ((TextView) gallery.findViewById(R.id.tvname)).getText().toString());
+        gallery.findViewById(R.id.llshare).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().<View>findViewById(R.id.llweixin)).performClick();
+        assertTrue(ShareAction.getLastShare().getImage().getImageUrl().startsWith("http://127.0.0.1:18080/files/photo-2.png?watermark/"));
+        gallery.findViewById(R.id.llsave).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/aixintuo");
+        assertTrue(waitFor(() -> dir.list() != null && dir.list().length == 1 && dir.list()[0].endsWith("_5.jpg")));
     }
 }
