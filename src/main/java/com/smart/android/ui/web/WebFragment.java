@@ -115,6 +115,7 @@ public class WebFragment extends BaseFragment {
                                 .setBackGroundColor(R.color.colorPrimary)
                                 .setShowLoadBtn(showLoadButton)
                                 .setLoadBtnText("下载")
+                                .setShowShareBtn(true)
                                 .setFFile(new BaseFileActivity.FFile(title,url));
                         if(isHidden==1){ //不显示下载按钮
                             factory.setShowLoadBtn(false);
