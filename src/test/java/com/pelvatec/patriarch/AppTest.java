@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatec.patriarch.app.Frame;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
@@ -53,6 +61,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what the app left queued, such as ButterKnife's static re-enabling of clicks, which
+        // the next test would otherwise miss.
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer.stop();
         newProcess();
     }
@@ -95,9 +106,44 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Taps a tab of the main screen and returns its fragment once it is there. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T openTab(MainActivity main, int button, int index) {
+        main.findViewById(button).performClick();
+        return (T) waitFor(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("" + index);
+            return tab != null && !tab.isDetached() && tab.getView() != null ? tab : null;
+        });
+    }
+
+    /** The view of a list's row, scrolled into sight and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
     /** The next activity that the given one started, once it has started one. */
     protected static Intent nextStarted(Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * WeChat on the phone: its package, which the share SDK asks for, and an app for its
+     * weixin:// pay links, which the pay screens check for.
+     */
+    protected static void installWeChat() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(pm).installPackage(wechat);
+        ResolveInfo pay = new ResolveInfo();
+        pay.activityInfo = new ActivityInfo();
+        pay.activityInfo.packageName = wechat.packageName;
+        pay.activityInfo.name = "WXPayActivity";
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://wap/pay?")), pay);
     }
 
     protected static void idleFor(long millis) {
