@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -52,6 +53,8 @@ import stubserver.StubServer;
 public abstract class AppTest {
 
     protected StubServer server;
+    /** The login screen of the last logIn, to drive its life cycle on. */
+    protected static ActivityController<LoginActivity> loginScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -89,7 +92,8 @@ public abstract class AppTest {
      * intent of the screen the app opens next.
      */
     protected static Intent logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         login.findViewById(R.id.tv_switch).performClick();
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);

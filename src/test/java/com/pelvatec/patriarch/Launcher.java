@@ -2,7 +2,6 @@ package com.pelvatec.patriarch;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelvatec.patriarch.ui.login.GuideActivity;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
-import com.pelvatec.patriarch.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +60,8 @@ import java.util.Set;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
 
-    private static final File DEVICE = new File("target/device/prefs.bin");
+    private static final File DEVICE = new File("target/device/state.bin");
+    private static final String GRANTED = "(granted permissions)";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity top;
@@ -76,7 +74,8 @@ public class Launcher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         long quiet = 0;
-        while (quiet < 3000) {
+        // until nothing has happened for 7 s of the app's clock (the start-up ad runs 6 s)
+        while (quiet < 7000) {
             step();
             quiet += 40;
             if (actOnScreen()) {
@@ -93,6 +92,9 @@ public class Launcher {
         }
         saveDevice();
         System.out.println("On top: " + top.getClass().getName());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("With a dialog over it");
+        }
         File png = new File("target/screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             picture(top).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -139,6 +141,7 @@ public class Launcher {
         if (asked != null && app.checkSelfPermission(asked) != PackageManager.PERMISSION_GRANTED) {
             System.out.println("Allows " + asked);
             shadowOf(app).grantPermissions(asked);
+            shadowOf(top).getNextStartedActivity(); // the system's prompt
             top.onRequestPermissionsResult(shadowOf(top).getLastRequestedPermission().requestCode,
                     new String[]{asked}, new int[]{PackageManager.PERMISSION_GRANTED});
             return true;
@@ -165,10 +168,19 @@ public class Launcher {
         return false;
     }
 
+    /** The activity's window, and a dialog shown over it, as the screen shows them. */
     private static Bitmap picture(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         return bitmap;
     }
 
@@ -181,7 +193,7 @@ public class Launcher {
         }
     }
 
-    /** The app's preference files as they were when the last run ended. */
+    /** The app's preference files and granted permissions as they were when the last run ended. */
     @SuppressWarnings("unchecked")
     private void restoreDevice() throws Exception {
         if (!DEVICE.exists()) {
@@ -193,6 +205,10 @@ public class Launcher {
             files = (Map<String, Map<String, Object>>) in.readObject();
         }
         for (Map.Entry<String, Map<String, Object>> file : files.entrySet()) {
+            if (file.getKey().equals(GRANTED)) {
+                shadowOf(app).grantPermissions(file.getValue().keySet().toArray(new String[0]));
+                continue;
+            }
             SharedPreferences.Editor edit = app.getSharedPreferences(file.getKey(), 0).edit();
             for (Map.Entry<String, Object> e : file.getValue().entrySet()) {
                 Object v = e.getValue();
@@ -208,12 +224,20 @@ public class Launcher {
     }
 
     private void saveDevice() throws Exception {
-        HashMap<String, Serializable> files = new HashMap<>();
+        HashMap<String, HashMap<String, Object>> files = new HashMap<>();
         String[] names = new File(app.getDataDir(), "shared_prefs").list();
         for (String name : names == null ? new String[0] : names) {
             String file = name.replace(".xml", "");
             files.put(file, new HashMap<>(app.getSharedPreferences(file, 0).getAll()));
         }
+        HashMap<String, Object> granted = new HashMap<>();
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                granted.put(permission, true);
+            }
+        }
+        files.put(GRANTED, granted);
         DEVICE.getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(DEVICE))) {
             out.writeObject(files);
