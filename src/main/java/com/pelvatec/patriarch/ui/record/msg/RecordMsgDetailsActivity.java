@@ -364,6 +364,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                             List<CommentBean> comments = record.getComments();
                             if (null == comments) {
                                 comments = new ArrayList<>();
+                                record.setComments(comments);
                             }
                             // The server's returned bean is appended at the end, followed by a
                             // full rebind.

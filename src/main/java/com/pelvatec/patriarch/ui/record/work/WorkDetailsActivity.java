@@ -403,7 +403,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
             //设置学生信息
             StudentModel studentModel = GlobalInfo.getInstance().getStudent();
             if (null != studentModel) {
-                if (!TextUtils.isEmpty(recordBean.getStudentAvatar()))
+                if (!TextUtils.isEmpty(studentModel.getAvatar()))
                     ImageLoader.loadCircleImageWithQualityDefault(getHostActivity(), studentModel.getAvatar(), Quality.Quality30, babyAvatar);
                 else
                     babyAvatar.setImageResource(studentModel.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
