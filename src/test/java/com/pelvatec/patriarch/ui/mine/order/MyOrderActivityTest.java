@@ -18,6 +18,7 @@ import com.pelvatec.patriarch.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,7 +31,8 @@ public class MyOrderActivityTest extends AppTest {
     public void listsOrdersByStateOpensOneAndPaysFromTheList() {
         MainActivity main = openMineTab();
         main.findViewById(R.id.tvminebill).performClick();
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(main)).setup().get();
+        ActivityController<MyOrderActivity> shown = Robolectric.buildActivity(MyOrderActivity.class, nextStarted(main)).setup();
+        MyOrderActivity orders = shown.get();
         RecyclerView all = tab(orders, 0);
         assertEquals(3, all.getAdapter().getItemCount());
         RecyclerView unpaid = tab(orders, 1);
@@ -60,6 +62,11 @@ public class MyOrderActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(web::isFinishing);
         assertNull(shadowOf(web).getNextStartedActivity());
+
+        // paid after all: the list shows it anew on return
+        server.store().setOrderPaid(2);
+        shown.pause().resume();
+        waitFor(() -> unpaid.getAdapter().getItemCount() == 0);
     }
 
     /** The list of the tab at this position, shown. */
