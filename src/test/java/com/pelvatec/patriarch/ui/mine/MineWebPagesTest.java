@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -75,7 +76,10 @@ public class MineWebPagesTest extends AppTest {
 
     @Test
     public void aPagesFilePreviewDownloadsShowsAndSharesTheDocument() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // AppConst.WORD_DIR holds the files dir of the first app this JVM ran; a new process has its own
+        ExplorInit.init(app, new File(app.getFilesDir(), "word").getPath(), ExplorInit.getFileLoader());
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         FileLookTXActivity viewer = preview(about, "通知.html", "http://127.0.0.1:18080/files/notice.html");
         ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(map.android.com.lib.R.id.mSuperFileView)).getChildAt(0);
