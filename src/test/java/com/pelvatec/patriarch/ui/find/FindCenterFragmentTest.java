@@ -17,6 +17,8 @@ import com.pelvatec.patriarch.ui.find.event.EventDetailsActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
 
+import com.smart.android.widget.refresh.PullRefreshView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -40,6 +42,14 @@ public class FindCenterFragmentTest extends AppTest {
         Intent banner = nextStarted(main);
         assertEquals(EventDetailsActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(1, banner.getLongExtra("id", 0));
+
+        // no courses any more: a pull shows the page without them
+        server.store().edit(db -> {
+            db.add("courses", new JsonArray());
+            return null;
+        });
+        ((PullRefreshView) main.findViewById(R.id.pullView)).autoRefresh();
+        waitFor(() -> main.findViewById(R.id.ll_course).getVisibility() == View.GONE);
 
         // nothing on offer any more; switching to the other child reloads the page
         server.store().edit(db -> {

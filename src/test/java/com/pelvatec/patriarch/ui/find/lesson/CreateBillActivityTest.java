@@ -29,6 +29,7 @@ import com.pelvatec.patriarch.widget.LessonMealDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,13 +112,18 @@ public class CreateBillActivityTest extends AppTest {
         bill.findViewById(R.id.btnnext).performClick();
         Intent toPay = nextStarted(bill);
         long orderId = newestOrder().get("orderId").getAsLong();
-        PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, toPay).setup().get();
-        ShadowWebView page = shadowOf((WebView) pay.findViewById(R.id.webview));
+        ActivityController<PayWebActivity> shown = Robolectric.buildActivity(PayWebActivity.class, toPay).setup();
+        PayWebActivity pay = shown.get();
+        WebView view = pay.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(view);
         assertTrue(page.getLastLoadedUrl().endsWith("/pay/wx?orderId=" + orderId));
         assertEquals("http://127.0.0.1:18080", page.getLastAdditionalHttpHeaders().get("Referer"));
 
-        // back: asked whether it was paid; unpaid on the server, so the order list
-        pay.onBackPressed();
+        // the page's WeChat link goes to WeChat; back from it: asked whether it was paid; unpaid
+        // on the server, so the order list
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin://wap/pay?prepayid=1", nextStarted(pay).getDataString());
+        shown.pause().resume();
         assertEquals("是否支付成功", text(ShadowDialog.getLatestDialog(), R.id.tvtitle));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(MyOrderActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
