@@ -4,59 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatec.patriarch.AppTest;
-import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
-import com.pelvatec.patriarch.net.model.StudentModel;
+import com.pelvatec.patriarch.ui.main.MainActivity;
+import com.pelvatec.patriarch.ui.record.RecordRecyListFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A parent of two children picks the other child: it becomes the current student, the server
- * keeps it as the default child, and the tabs are told (SwitchStudentEvent).
+ * A parent of two children picks the other one from the record tab: the server keeps it as the
+ * default child, the timeline and the drip tab show its records and its day, and a like is for it.
  */
 public class SwitchStudentActivityTest extends AppTest {
 
-    public static class Tabs {
-        final List<SwitchStudentEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onSwitch(SwitchStudentEvent event) {
-            events.add(event);
-        }
+    private static int lives(MainActivity main) {
+        return ((RecyclerView) main.findViewById(R.id.rv_life)).getAdapter().getItemCount();
     }
 
     @Test
-    public void pickingTheOtherChildMakesItTheCurrentAndDefaultOne() {
-        logIn("13800000001", "123456");
-        Tabs tabs = new Tabs();
-        EventBus.getDefault().register(tabs);
-        try {
-            SwitchStudentActivity screen = Robolectric.buildActivity(SwitchStudentActivity.class).setup().get();
-            ListView list = screen.findViewById(R.id.lv_students);
-            assertEquals(2, list.getCount());
-            // the current child is checked; the other one is picked
-            int other = list.isItemChecked(0) ? 1 : 0;
-            assertTrue(list.isItemChecked(1 - other));
-            StudentModel picked = GlobalInfo.getInstance().getUserBean().getStudents().get(other);
-            list.performItemClick(list.getChildAt(other), other, other);
-            step();
+    public void theOtherChildBecomesTheCurrentOne() {
+        MainActivity main = openMainLoggedIn();
+        waitFor(() -> lives(main) == 4);
+        RecordRecyListFragment tab = openTab(main, R.id.btn_record, 2);
+        RecyclerView timeline = tab.getRecyclerView();
+        waitFor(() -> timeline.getAdapter().getItemCount() == 8);
+        idleFor(100);
+        tab.getView().findViewById(R.id.fl_switch).performClick();
+        SwitchStudentActivity screen = Robolectric.buildActivity(SwitchStudentActivity.class, nextStarted(main)).setup().get();
+        ListView students = screen.findViewById(R.id.lv_students);
+        assertEquals(2, students.getCount());
+        // 王小明 (101) is checked; 王小红 (102) is picked
+        assertTrue(students.isItemChecked(0));
+        students.performItemClick(students.getChildAt(1), 1, 1);
+        assertTrue(screen.isFinishing());
 
-            assertEquals(picked.getStudentId(), GlobalInfo.getInstance().getStudentId2());
-            assertEquals(picked.getName(), GlobalInfo.getInstance().getStudent().getName());
-            assertEquals(1, tabs.events.size());
-            assertTrue(screen.isFinishing());
-            waitFor(() -> server.store().person("13800000001").has("defaultStudentId"));
-            assertEquals(picked.getStudentId(), server.store().person("13800000001").get("defaultStudentId").getAsLong());
-        } finally {
-            EventBus.getDefault().unregister(tabs);
-        }
+        // the timeline: 102's one life record, liked for 102
+        waitFor(() -> timeline.getAdapter().getItemCount() == 1);
+        row(timeline, 0).findViewById(R.id.tv_like).performClick();
+        waitFor(() -> "[102]".equals(server.store().list("records").get(7).get("likes").toString()));
+        waitFor(() -> server.store().person("13800000001").has("defaultStudentId"));
+        assertEquals(102, server.store().person("13800000001").get("defaultStudentId").getAsLong());
+
+        // the drip tab: 102's name and its day's one life item
+        openTab(main, R.id.btn_drip, 0);
+        assertEquals("王小红", ((TextView) main.findViewById(R.id.tv_stuname)).getText().toString());
+        waitFor(() -> lives(main) == 1);
     }
 }
