@@ -25,6 +25,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.storage.AppData;
 import com.pelvatec.patriarch.net.model.resdata.ADBean;
 import com.pelvatec.patriarch.ui.ad.ADActivity;
+import com.pelvatec.patriarch.ui.ad.ADDetailActivity;
 import com.pelvatec.patriarch.ui.login.GuideActivity;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 
@@ -176,5 +177,18 @@ public class SplashActivityTest extends AppTest {
         ADActivity nextScreen = Robolectric.buildActivity(ADActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MainActivity.class.getName(), nextStarted(nextScreen).getComponent().getClassName());
+
+        // a tap on an ad with a link opens it, and the time running out no longer leads away
+        Intent linked = ((ADBean) ad.getSerializableExtra("AdBean")).getLink().isEmpty() ? next : ad;
+        ADActivity linkScreen = Robolectric.buildActivity(ADActivity.class, linked).setup().get();
+        idleFor(100);
+        linkScreen.findViewById(R.id.iv_ad).performClick();
+        Intent detail = nextStarted(linkScreen);
+        assertEquals("http://127.0.0.1:18080/files/notice.html", detail.getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(linkScreen).getNextStartedActivity());
+        ADDetailActivity page = Robolectric.buildActivity(ADDetailActivity.class, detail).setup().get();
+        page.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }
