@@ -33,12 +33,13 @@ public class DownLoaderTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void fetchesEachUrlToItsFileWithProgressAndCountsTheFailures() throws Exception {
+    public void fetchesEachUrlWithTheWatermarkToItsFileWithProgressAndCountsTheFailures() throws Exception {
         byte[] photo = new byte[10000];
         Arrays.fill(photo, (byte) 3);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/p1.jpg");
+            // the watermark rides as the query (the image host draws it)
+            boolean found = exchange.getRequestURI().getPath().equals("/p1.jpg") && "watermark/1".equals(exchange.getRequestURI().getQuery());
             exchange.sendResponseHeaders(found ? 200 : 404, found ? photo.length : -1);
             if (found) exchange.getResponseBody().write(photo);
             exchange.close();
@@ -50,6 +51,7 @@ public class DownLoaderTest {
             List<String> events = new ArrayList<>();
             DownLoader loader = new DownLoader.Builder()
                     .setLocalPath(folder.getRoot().getPath())
+                    .setWaterMarkUrl("watermark/1")
                     .setProgressListener(file -> progress.add(file.getProgress()))
                     .setSingleCompleteListener(new OnSingleCompleteListener() {
                         @Override public void onFileComplete(FileModel file) { events.add("done " + file.getFileName()); }

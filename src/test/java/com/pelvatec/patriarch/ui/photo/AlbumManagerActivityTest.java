@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pelvatec.patriarch.AppTest;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.main.MainActivity;
+import com.smart.android.download.widget.DownLoaderProgressDialogFragment;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -79,6 +80,8 @@ public class AlbumManagerActivityTest extends AppTest {
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
         row(days, 2).findViewById(R.id.ll_all).performClick();
         album.findViewById(R.id.tv_down).performClick();
+        album.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(album.getSupportFragmentManager().findFragmentByTag("dialog") instanceof DownLoaderProgressDialogFragment);
         String toast = waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("图片保存在:") ? ShadowToast.getTextOfLatestToast() : null);
         File[] saved = new File(toast.substring(6)).listFiles();
         assertEquals(1, saved.length);
