@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,6 +44,12 @@ public class AlbumManagerActivityTest extends AppTest {
                 p.addProperty("photoShootTime", third.get("photoShootTime").getAsLong() - i);
                 photos.add(p);
             }
+            // and one of the other child whose file is gone
+            JsonObject gone = photos.get(4).getAsJsonObject().deepCopy();
+            gone.addProperty("photoId", 6);
+            gone.addProperty("photoShootTime", gone.get("photoShootTime").getAsLong() - 1);
+            gone.addProperty("photoUrl", "http://127.0.0.1:18080/files/gone.png");
+            photos.add(gone);
             return null;
         });
         MainActivity main = openMineTab();
@@ -90,7 +97,7 @@ public class AlbumManagerActivityTest extends AppTest {
         // the other child's photos
         album.findViewById(R.id.tv_cancel).performClick();
         ((RecyclerView) album.findViewById(R.id.rv_babys)).smoothScrollToPosition(1);
-        waitFor(() -> days.getAdapter().getItemCount() == 1 && photosOf(row(days, 0)) == 1);
+        waitFor(() -> days.getAdapter().getItemCount() == 1 && photosOf(row(days, 0)) == 2);
 
         // its photo in the gallery: shared and saved with the watermark
         row(row(days, 0).findViewById(R.id.sonlistview), 0).performClick();
@@ -102,5 +109,8 @@ public class AlbumManagerActivityTest extends AppTest {
         gallery.findViewById(R.id.llsave).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/aixintuo");
         assertTrue(waitFor(() -> dir.list() != null && dir.list().length == 1 && dir.list()[0].endsWith("_5.jpg")));
+        ((ViewPager) gallery.findViewById(R.id.viewpager)).setCurrentItem(1);
+        gallery.findViewById(R.id.llsave).performClick();
+        waitFor(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
