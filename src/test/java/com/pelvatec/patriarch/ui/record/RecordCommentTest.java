@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelvatec.patriarch.AppTest;
 import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.ui.drip.BabyDripActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.record.work.WorkDetailsActivity;
 import com.smart.android.dialog.TraditionDialog;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * A parent comments on a record of the current child, replies to someone's comment and deletes
- * their own, on the timeline and on the record's detail.
+ * their own, on the timeline, on the record's detail and in the drip tab's life list.
  */
 public class RecordCommentTest extends AppTest {
 
@@ -93,5 +94,16 @@ public class RecordCommentTest extends AppTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> "评论列表·4".contentEquals(count.getText()));
         assertEquals("很棒", lastComment().get("comment").getAsString());
+
+        // in the drip tab's life list, on the life record 1004 that has none again
+        openTab(main, R.id.btn_drip, 0);
+        idleFor(100);
+        main.findViewById(R.id.cv_life).performClick();
+        BabyDripActivity drip = Robolectric.buildActivity(BabyDripActivity.class, nextStarted(main)).setup().get();
+        RecyclerView lives = drip.findViewById(R.id.recycler_view);
+        waitFor(() -> lives.getAdapter().getItemCount() > 0);
+        send(row(lives, 0).findViewById(R.id.iv_comment), "午睡好");
+        waitFor(() -> comments(lives, 0).getAdapter().getItemCount() == 1);
+        assertEquals(101, lastComment().get("studentId").getAsLong());
     }
 }
