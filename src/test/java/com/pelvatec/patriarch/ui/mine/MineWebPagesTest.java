@@ -1,5 +1,6 @@
 package com.pelvatec.patriarch.ui.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -77,10 +79,17 @@ public class MineWebPagesTest extends AppTest {
     @Test
     public void aPagesFilePreviewDownloadsShowsAndSharesTheDocument() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // AppConst.WORD_DIR holds the files dir of the first app this JVM ran; a new process has its own
         ExplorInit.init(app, new File(app.getFilesDir(), "word").getPath(), ExplorInit.getFileLoader());
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        // the viewer needs the storage: refused, it says so
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        FileLookTXActivity refused = preview(about, "通知.html", "http://127.0.0.1:18080/files/notice.html");
+        assertArrayEquals(storage, shadowOf(refused).getLastRequestedPermission().requestedPermissions);
+        refused.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("权限申请失败", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(storage);
         FileLookTXActivity viewer = preview(about, "通知.html", "http://127.0.0.1:18080/files/notice.html");
         ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(map.android.com.lib.R.id.mSuperFileView)).getChildAt(0);
         TextView info = (TextView) shown.getChildAt(0);
