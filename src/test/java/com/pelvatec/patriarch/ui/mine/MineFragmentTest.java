@@ -67,4 +67,17 @@ public class MineFragmentTest extends AppTest {
         AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(main)).setup().get();
         assertEquals("138****0001", ((TextView) account.findViewById(R.id.tvphone)).getText().toString());
     }
+
+    @Test
+    public void headerWithoutATodaysClockInNorUnreadNotices() {
+        server.store().edit(db -> {
+            db.getAsJsonArray("healthClocks").remove(0);
+            db.getAsJsonArray("notices").forEach(n -> n.getAsJsonObject().getAsJsonArray("readBy").add(1));
+            return null;
+        });
+        MainActivity main = openMineTab();
+        TextView health = main.findViewById(R.id.tv_health_content);
+        waitFor(() -> health.getText().toString().equals("未健康打卡"));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_red).getVisibility());
+    }
 }
