@@ -79,13 +79,13 @@ public class AlbumManagerActivityTest extends AppTest {
         assertEquals("[2,1]", share.get("photoIds").toString());
         assertEquals("http://127.0.0.1:18080/share/photos/" + share.get("shareId").getAsLong(), ShareAction.getLastShare().getWeb().getUrl());
 
-        // all, then none, then the photo of three days ago, downloaded
+        // all, then none, then the photo of three days ago (tapped), downloaded
         album.findViewById(R.id.tv_all).performClick();
         album.findViewById(R.id.tv_all).performClick();
         ShadowToast.reset();
         album.findViewById(R.id.tv_down).performClick();
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
-        row(days, 2).findViewById(R.id.ll_all).performClick();
+        row(row(days, 2).findViewById(R.id.sonlistview), 0).performClick();
         album.findViewById(R.id.tv_down).performClick();
         album.getSupportFragmentManager().executePendingTransactions();
         assertTrue(album.getSupportFragmentManager().findFragmentByTag("dialog") instanceof DownLoaderProgressDialogFragment);
