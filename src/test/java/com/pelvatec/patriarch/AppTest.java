@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -194,6 +195,12 @@ public abstract class AppTest {
     }
 
     /** The message of the dialog shown last, a TraditionDialog. */
+    /** Steps the app until a dialog of this type is the one showing. */
+    protected static <T extends Dialog> T shownDialog(Class<T> type) {
+        return waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing() ? type.cast(ShadowDialog.getLatestDialog()) : null);
+    }
+
     protected static String dialogMessage() {
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content_container);
         return ((TextView) content.getChildAt(0)).getText().toString();

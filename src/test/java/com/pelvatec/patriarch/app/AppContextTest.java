@@ -26,11 +26,6 @@ import map.android.com.lib.ExplorInit;
 /** The app's start (the manifest's AppContext), and the version check each time the app comes back. */
 public class AppContextTest extends AppTest {
 
-    private static UpgradeDialog offered() {
-        return waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? (UpgradeDialog) ShadowDialog.getLatestDialog() : null);
-    }
-
     @Test
     public void startsItsPartsAndChecksTheVersionWhenTheAppComesBack() {
         assertSame(RuntimeEnvironment.getApplication(), AppContext.getInstance());
@@ -46,7 +41,7 @@ public class AppContextTest extends AppTest {
         idleFor(300);
         main.pause().stop();
         main.restart().resume();
-        UpgradeDialog upgrade = offered();
+        UpgradeDialog upgrade = shownDialog(UpgradeDialog.class);
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.tv_skip).getVisibility());
         upgrade.findViewById(R.id.tv_skip).performClick();
         assertFalse(upgrade.isShowing());

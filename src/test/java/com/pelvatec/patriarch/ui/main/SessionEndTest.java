@@ -13,7 +13,6 @@ import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.smart.android.dialog.TraditionDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
@@ -22,16 +21,11 @@ import stubserver.StubServer;
 /** Logging out from the mine tab, and the forced login again when the server has lost the session. */
 public class SessionEndTest extends AppTest {
 
-    private static TraditionDialog dialog() {
-        return waitFor(() -> ShadowDialog.getLatestDialog() instanceof TraditionDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? (TraditionDialog) ShadowDialog.getLatestDialog() : null);
-    }
-
     @Test
     public void logsOutFromTheMineTab() {
         MainActivity main = openMineTab();
         main.findViewById(R.id.btnlogout).performClick();
-        TraditionDialog confirm = dialog();
+        TraditionDialog confirm = shownDialog(TraditionDialog.class);
         assertEquals(main.getString(R.string.logout_content), dialogMessage());
         confirm.getPositiveButton().performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -47,7 +41,7 @@ public class SessionEndTest extends AppTest {
         // the server forgets its sessions, as after a restart; the next call answers 40001
         server = StubServer.start(18080, Paths.get(StubServer.DEFAULT_DATA));
         main.findViewById(R.id.btn_find).performClick();
-        TraditionDialog relogin = dialog();
+        TraditionDialog relogin = shownDialog(TraditionDialog.class);
         assertEquals(main.getString(R.string.relogin), dialogMessage());
         assertTrue(!shadowOf(relogin).isCancelable());
         assertEquals(0, GlobalInfo.getInstance().getUserId());
