@@ -359,6 +359,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     @Override
     protected void initView(View view) {
         super.initView(view);
+        // Only the first view loads through lazyLoad; a view made again on a return to the tab
+        // reloads below, for the current child and filter.
+        boolean madeAgain = records != null;
         adjustHeaderLayout(true);//默认关闭条件筛选
         setEmptyText2("暂无宝宝记录");
         getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -443,6 +446,9 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // The id passed to newInstance under "longData" is read back here; it is 0 when no
         // argument was set.
         studentId = getArguments().getLong("longData", 0L);
+        if (madeAgain) {
+            finishRefresh();
+        }
     }
 
     @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})

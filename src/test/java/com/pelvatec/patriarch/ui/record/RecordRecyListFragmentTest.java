@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,8 +17,10 @@ import com.pelvatec.patriarch.AppTest;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ext.CommonExtKt;
 import com.pelvatec.patriarch.ui.main.MainActivity;
+import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -48,6 +51,26 @@ public class RecordRecyListFragmentTest extends AppTest {
             cell = calendar.findViewWithTag(day);
         }
         cell.performClick();
+    }
+
+    @Test
+    public void showsTheCurrentChildsTimelineEachTimeItIsShown() {
+        MainActivity main = openMainLoggedIn();
+        RecordRecyListFragment tab = openTimeline(main);
+        openTab(main, R.id.btn_drip, 0);
+        openTab(main, R.id.btn_record, 2);
+        waitFor(() -> tab.adapter.getItemCount() == 8);
+
+        // the other child, picked while the drip tab is shown: its one life record
+        openTab(main, R.id.btn_drip, 0);
+        idleFor(100);
+        main.findViewById(R.id.ll_stu).performClick();
+        SwitchStudentActivity switcher = Robolectric.buildActivity(SwitchStudentActivity.class, nextStarted(main)).setup().get();
+        shadowOf((ListView) switcher.findViewById(R.id.lv_students)).performItemClick(1);
+        waitFor(() -> "王小红".equals(((TextView) main.findViewById(R.id.tv_stuname)).getText().toString()));
+        idleFor(500);
+        openTab(main, R.id.btn_record, 2);
+        waitFor(() -> tab.adapter.getItemCount() == 1);
     }
 
     @Test
