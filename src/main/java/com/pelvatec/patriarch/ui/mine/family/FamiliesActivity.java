@@ -35,8 +35,9 @@ public class FamiliesActivity extends BaseActivity {
             setNextButtonVisible(true);
             setNextButtonText("新增");
         } else {
-            setNextButtonVisible(false);
+            // The text goes first: setting it shows the button again.
             setNextButtonText("");
+            setNextButtonVisible(false);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +90,16 @@ public class FamiliesActivityTest extends AppTest {
         families.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llweixin).performClick();
         assertEquals("http://127.0.0.1:18080/admin/static/h5/download/parent.html", ShareAction.getLastShare().getWeb().getUrl());
+    }
+
+    @Test
+    public void aFamilyMemberWhoIsNotTheMainGuardianGetsNoAddButton() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000002", "abc123")).setup().get();
+        openTab(main, R.id.btn_mine, 3);
+        idleFor(500);
+        main.findViewById(R.id.tv_other_families).performClick();
+        FamiliesActivity families = Robolectric.buildActivity(FamiliesActivity.class, nextStarted(main)).setup().get();
+        assertEquals(View.GONE, families.findViewById(R.id.btn_toolbar_next).getVisibility());
     }
 
     @Test
