@@ -99,11 +99,12 @@ final class AccountApi {
         });
         families(srv, db);
         srv.on("/superconfig/info", c -> {
-            if (c.need("personId") != c.myId() || Store.i(c.me, "isOrganizeUser") != 1) {
+            JsonObject organiser = db.organiser(c.me, c.token);
+            if (organiser == null || c.need("personId") != l(organiser, "personId")) {
                 throw new ApiError(StubServer.NOT_ALLOWED, "不是组织管理账号");
             }
             List<JsonObject> roots = new ArrayList<>();
-            for (long id : managed(c.me)) {
+            for (long id : managed(organiser)) {
                 roots.add(orgTree(db, db.need("organizes", "organizeId", id, "没有这个组织")));
             }
             return Store.whole(roots);
@@ -265,7 +266,8 @@ final class AccountApi {
     /** A parent of a child in the centre (the one with the lowest personId), logged in with a new token. */
     private static JsonObject randomParent(Store db, Call c) {
         long org = c.need("organizeId");
-        if (Store.i(c.me, "isOrganizeUser") != 1 || !within(db, org, managed(c.me))) {
+        JsonObject organiser = db.organiser(c.me, c.token);
+        if (organiser == null || !within(db, org, managed(organiser))) {
             throw new ApiError(StubServer.NOT_ALLOWED, "无权查看该中心");
         }
         JsonObject parent = null;
@@ -277,7 +279,7 @@ final class AccountApi {
                 parent = p;
             }
         }
-        return parent == null ? null : db.userOut(parent, db.newToken(parent));
+        return parent == null ? null : db.userOut(parent, db.newToken(parent, organiser));
     }
 
     /** VersionInfo: the version on offer against the app's (header appversion), and its APK's URL. */

@@ -44,8 +44,12 @@ final class DayApi {
             JsonObject st = db.child(c.me, c.need("studentId"));
             long day = c.num("day", 0);
             Map<Long, JsonObject> byDay = new LinkedHashMap<>();
-            for (JsonObject d : Store.newestFirst(db.where("disinfections", x -> l(x, "organizeId") == l(st, "organizeId")
-                    && (day <= 0 || db.sameDay(l(x, "day"), day))), "createTime")) {
+            List<JsonObject> found = db.where("disinfections", x -> l(x, "organizeId") == l(st, "organizeId")
+                    && (day <= 0 || db.sameDay(l(x, "day"), day)));
+            // the newest day first, and a day's disinfections earliest first, as the app numbers them
+            found.sort(Comparator.comparingLong((JsonObject x) -> -db.dayStart(l(x, "day")))
+                    .thenComparingLong(x -> l(x, "createTime")));
+            for (JsonObject d : found) {
                 JsonObject group = byDay.computeIfAbsent(db.dayStart(l(d, "day")), k -> {
                     JsonObject g = new JsonObject();
                     g.addProperty("disinfectionRecordId", l(d, "disinfectionRecordId"));

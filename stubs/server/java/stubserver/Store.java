@@ -52,6 +52,8 @@ public final class Store {
     final Path filesDir;
     private final LocalDate startDay;
     private final Map<String, Long> tokens = new HashMap<>();
+    /** The organisation account that each randomParent session was opened for. */
+    private final Map<String, Long> openedFor = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     final Set<String> upTokens = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
@@ -318,8 +320,22 @@ public final class Store {
         return token;
     }
 
+    /** A session of a centre's parent, opened by an organisation account (randomParent). */
+    String newToken(JsonObject person, JsonObject organiser) {
+        String token = newToken(person);
+        openedFor.put(token, l(organiser, "personId"));
+        return token;
+    }
+
+    /** The organisation account behind a call: the caller, or the one its session was opened for; else null. */
+    JsonObject organiser(JsonObject me, String token) {
+        Long id = i(me, "isOrganizeUser") == 1 ? Long.valueOf(l(me, "personId")) : openedFor.get(token);
+        return id == null ? null : find("persons", "personId", id);
+    }
+
     void endToken(String token) {
         tokens.remove(token);
+        openedFor.remove(token);
     }
 
     String issueCaptcha(String phone, int type) {

@@ -68,7 +68,7 @@ public class BabyDripActivityTest extends AppTest {
         waitFor(() -> doors.getAdapter().getItemCount() == 0);
         assertEquals("暂无宝宝出入园数据", ((TextView) drip.findViewById(R.id.textViewMessage)).getText().toString());
 
-        open(main, R.id.cv_sport, 1);
+        assertEquals("98次/分", text(row(open(main, R.id.cv_sport, 1), 0), R.id.tv_heart));
         RecyclerView checks = open(main, R.id.cv_health, 1);
         assertEquals("08:10", text(row(checks, 0), R.id.tvtime));
     }
@@ -83,11 +83,11 @@ public class BabyDripActivityTest extends AppTest {
                 Robolectric.buildActivity(GardenDisinfectionDetailsActivity.class, next).setup().get();
         RecyclerView times = details.findViewById(R.id.rvlistview);
         assertEquals(2, times.getAdapter().getItemCount());
-        // newest first: the toys at 12:30, then the classroom at 07:30 with its photo
-        View second = row(times, 1);
-        assertEquals("第2次消毒", text(second, R.id.tv_index));
-        assertEquals("教室紫外线消毒", text(second, R.id.tv_mark));
-        row(second.findViewById(R.id.rv_pics), 0).findViewById(R.id.image_photo).performClick();
+        // earliest first: the classroom at 07:30 with its photo, then the toys at 12:30
+        View first = row(times, 0);
+        assertEquals("第1次消毒", text(first, R.id.tv_index));
+        assertEquals("教室紫外线消毒", text(first, R.id.tv_mark));
+        row(first.findViewById(R.id.rv_pics), 0).findViewById(R.id.image_photo).performClick();
         Intent gallery = nextStarted(details);
         assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         ArrayList<StuPhotoModel> photos = (ArrayList<StuPhotoModel>) gallery.getSerializableExtra("listData");

@@ -46,5 +46,20 @@ public class SwitchOrgActivityTest extends AppTest {
         MainActivity parentView = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         waitFor(() -> parentView.findViewById(R.id.tv_stuname) != null
                 && "王小明".equals(((TextView) parentView.findViewById(R.id.tv_stuname)).getText().toString()));
+
+        // from the mine tab, in the parent's session: the centres again, and the other one
+        openTab(parentView, R.id.btn_mine, 3);
+        idleFor(100);
+        parentView.findViewById(R.id.btnswitch).performClick();
+        SwitchOrgActivity again = Robolectric.buildActivity(SwitchOrgActivity.class, nextStarted(parentView)).setup().get();
+        RecyclerView centres = again.findViewById(R.id.recyclerview);
+        waitFor(() -> centres.getAdapter().getItemCount() == 3);
+        centres.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        centres.layout(0, 0, 720, 1000);
+        centres.getChildAt(2).performClick();
+        again.findViewById(R.id.btn_next).performClick();
+        waitFor(again::isFinishing);
+        openTab(parentView, R.id.btn_drip, 0);
+        waitFor(() -> "赵乐乐".equals(((TextView) parentView.findViewById(R.id.tv_stuname)).getText().toString()));
     }
 }
