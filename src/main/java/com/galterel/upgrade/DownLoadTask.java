@@ -101,6 +101,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
             Call call = new OkHttpClient().newCall(request);
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             long total = response.body().contentLength();
@@ -114,13 +115,13 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                 fos.write(buf, 0, len);
                 sum += len;
                 int progress = (int) (sum * 100 / total);
-                if (lastProgress != progress) {
+                if (total > 0 && lastProgress != progress) {
                     publishProgress(progress);
                     lastProgress = progress;
                 }
             }
             fos.flush();
-            if (total == sum) {
+            if (total < 0 || total == sum) {
                 return apkFile;
             }
             return null;

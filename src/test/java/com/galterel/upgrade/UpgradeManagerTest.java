@@ -30,11 +30,18 @@ public class UpgradeManagerTest {
 
     @Test
     public void downloadsTheApkAndHandsItToTheInstallerThroughTheApkProvider() throws Exception {
+        downloadAndInstall(false, "xzy_p_2.0.0.apk");
+        // an apk sent without a length is installed too
+        downloadAndInstall(true, "xzy_p_2.0.1.apk");
+    }
+
+    private void downloadAndInstall(boolean chunked, String name) throws Exception {
         byte[] apk = new byte[5000];
         Arrays.fill(apk, (byte) 7);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
+            // A length of 0 makes the server send the body chunked, with no Content-Length.
+            exchange.sendResponseHeaders(200, chunked ? 0 : apk.length);
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
@@ -43,7 +50,7 @@ public class UpgradeManagerTest {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
             UpgradeManager.newInstance().downloadApkWithoutListener(activity,
-                    new DownInfo(new DownLoadTask.FileInfo("xzy_p_2.0.0.apk", url), "新版本"));
+                    new DownInfo(new DownLoadTask.FileInfo(name, url), "新版本"));
 
             Intent install = null;
             for (int i = 0; i < 500 && install == null; i++) {
@@ -55,9 +62,9 @@ public class UpgradeManagerTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(activity.getPackageName() + ".apkProvider", install.getData().getAuthority());
-            File saved = new File(activity.getExternalCacheDir(), "apks/xzy_p_2.0.0.apk");
+            File saved = new File(activity.getExternalCacheDir(), "apks/" + name);
             assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-            assertEquals("/apks/xzy_p_2.0.0.apk", install.getData().getPath());
+            assertEquals("/apks/" + name, install.getData().getPath());
         } finally {
             server.stop(0);
         }
