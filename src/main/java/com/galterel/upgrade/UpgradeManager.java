@@ -282,7 +282,6 @@ public class UpgradeManager {
         if (TextUtils.isEmpty(currentVersion) || TextUtils.isEmpty(apkVersion)) return false;
         String[] localArr = currentVersion.split("\\.");
         String[] onlineArr = apkVersion.split("\\.");
-        if (onlineArr.length > localArr.length) return true;
         for (int i = 0; i < localArr.length && i < onlineArr.length; i++) {
             int onlineVersion = Integer.parseInt(onlineArr[i]);
             int currentVer = Integer.parseInt(localArr[i]);
@@ -292,7 +291,7 @@ public class UpgradeManager {
                 return onlineVersion > currentVer;
             }
         }
-        return false;
+        return onlineArr.length > localArr.length;
     }
 
 
