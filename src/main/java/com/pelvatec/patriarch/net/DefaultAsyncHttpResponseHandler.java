@@ -55,7 +55,8 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onStop() {
-        if (getSync()) {
+        boolean sync = getSync();
+        if (sync) {
             setSync(false);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -80,7 +81,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
                     ValidationManager.create(activity, validation,
                             new ValidationManager.ValidationHttpModel(getContext(),
                                     getHttpClient(),
-                                    getSync(),
+                                    sync,
                                     getUrl(),
                                     getParams(),
                                     getParser(),
