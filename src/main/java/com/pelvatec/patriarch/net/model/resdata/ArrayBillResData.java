@@ -17,7 +17,7 @@ public class ArrayBillResData extends ArrayResData {
 
     @Override
     public PageInfo getPageInfo() {
-        return data.getPageInfo();
+        return data == null ? null : data.getPageInfo();
     }
 
     @Override
