@@ -16,7 +16,7 @@ public class ArrayCourseResData extends ResponseData implements IArrayData {
 
         @Override
         public int size() {
-            return array.size();
+            return array == null ? 0 : array.size();
         }
     }
 
