@@ -32,7 +32,7 @@ public class ArrayNoticeResData extends ResponseData implements IArrayData {
 
         @Override
         public int size() {
-            return array.size();
+            return array == null ? 0 : array.size();
         }
     }
 
