@@ -16,7 +16,7 @@ public class ArrayPhotoResData extends ResponseData implements IArrayData<StuPho
 
         @Override
         public int size() {
-            return array.size();
+            return array == null ? 0 : array.size();
         }
     }
 
