@@ -16,7 +16,7 @@ public class ArrayRecordResData extends ArrayResData {
 
     @Override
     public PageInfo getPageInfo() {
-        return data.getPageInfo();
+        return data == null ? null : data.getPageInfo();
     }
 
     @Override
