@@ -212,7 +212,7 @@ public class TeachCenterApiManager {
         String strStudentIds = String.format("[%d]", studentId);
         return getRecordApi().addComment(strStudentIds, type, dataId, comment, replyPersonId, parentId).map(r -> {
             if (!r.isSuccess()) {
-                return null;
+                throw new IllegalStateException("add comment request was not successful");
             }
             CommentBean commentBean = r.getData();
             return commentBean;
