@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -177,6 +178,13 @@ public class SplashActivityTest extends AppTest {
         ADActivity nextScreen = Robolectric.buildActivity(ADActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MainActivity.class.getName(), nextStarted(nextScreen).getComponent().getClassName());
+
+        // an ad left with the back key: its time running out no longer leads away
+        ActivityController<ADActivity> left = Robolectric.buildActivity(ADActivity.class, next).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         // a tap on an ad with a link opens it, and the time running out no longer leads away
         Intent linked = ((ADBean) ad.getSerializableExtra("AdBean")).getLink().isEmpty() ? next : ad;
