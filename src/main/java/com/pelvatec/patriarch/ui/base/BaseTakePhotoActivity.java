@@ -128,10 +128,12 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             showToast( "最多上传" + MAX_COUNT + "张图片" );
             return;
         }
-        // Unlike preparePick, a non-single call here does not restore MAX_COUNT. After
-        // showPickDialog(true), a later showPickDialog(false) still allows only 1.
+        // As in preparePick, a non-single call here restores MAX_COUNT. After
+        // showPickDialog(true), a later showPickDialog(false) allows the full 9 again.
         if (single) {
             selectLimit = 1;
+        } else {
+            selectLimit = BaseTakePhotoActivity.MAX_COUNT;
         }
         initGalleryConfig();
         buildGalleryConfig( single );
