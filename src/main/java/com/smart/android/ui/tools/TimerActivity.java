@@ -90,4 +90,14 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     public int getDuration() {
         return DEFAULT_DURATION;
     }
+
+    @Override
+    protected void onDestroy() {
+        // A pending clear finds no timer afterwards.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -12,6 +12,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     private static final int DEFAULT_TIMEOUT_MS = 60000;
     protected CountDownTimer countdownTimer;
     private boolean running = false;
+    private final Handler clearHandler = new Handler();
 
     public boolean isRunning() {
         return running;
@@ -21,7 +22,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     public void clear() {
         // After a one-second delay, onFinish resets the button and clears running. The timer is
         // then dropped, so the next startTimer builds a new one.
-        new Handler().postDelayed(new Runnable() {
+        clearHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -38,6 +39,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     @Override
     public void startTimer() {
         // An existing timer is reused; start() begins again from the full duration.
+        clearHandler.removeCallbacksAndMessages(null);
         if(countdownTimer == null) {
             countdownTimer = createCountDownTimer();
         }
@@ -80,6 +82,17 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     @Override
     public int getTimeoutMs() {
         return DEFAULT_TIMEOUT_MS;
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearHandler.removeCallbacksAndMessages(null);
+        if(countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        running = false;
+        super.onDestroy();
     }
 
 }
