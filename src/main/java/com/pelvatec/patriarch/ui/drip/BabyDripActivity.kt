@@ -124,7 +124,7 @@ class BabyDripActivity : BaseActivity() {
         currentFragment?.let {
             // The fragment is added under the tag "drip".
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragment, it, "drip")
+                .replace(R.id.fragment, it, "drip")
                 .commit()
         }
     }
