@@ -172,6 +172,7 @@ class BabyDripFragment : BaseFragment(), View.OnClickListener {
         }
         lifecycleScope.launch {
             val data = ServiceRepository.getDripSummaryInfo(studentId, null)
+            if (view == null) return@launch
             // Spinner is stopped before binding and even when data is null; bindSummary then
             // leaves the previous content on screen. Load-more stays off: the page has no more.
             requireView().findViewById<PullRefreshView>(R.id.pullView).finishRefresh()

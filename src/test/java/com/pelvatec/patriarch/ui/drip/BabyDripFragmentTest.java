@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The drip tab shows the current child's day from the server, and each pull shows what changed.
  */
@@ -51,6 +55,30 @@ public class BabyDripFragmentTest extends AppTest {
         pull.autoRefresh();
         waitFor(() -> !"未签到".contentEquals(out.getText()) && pull.getState() == RefreshState.None);
         assertEquals(DateTime.formatTime(now), out.getText().toString());
+    }
+
+    @Test
+    public void aDayAnsweredAfterTheTabIsLeftIsDropped() {
+        MainActivity main = openMainLoggedIn();
+        PullRefreshView pull = main.findViewById(R.id.pullView);
+        waitFor(() -> pull.getState() == RefreshState.None);
+        // a crash of the app's main thread
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the server holds its answer to the pull until the find tab is shown
+            server.store().edit(db -> {
+                pull.autoRefresh();
+                idleFor(1000);
+                main.findViewById(R.id.btn_find).performClick();
+                idleFor(200);
+                return null;
+            });
+            idleFor(1000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
