@@ -62,10 +62,13 @@ class DripLifeAdapter(var displayCount: Int, var lifeRecords: List<StudentLife>,
         return itemCount
     }
 
+    private var collapsedCount = displayCount
+
     fun setExpanded(expanded: Boolean) {
-        // Expanding sets -1 so getItemCount falls back to the full list size; passing false leaves
-        // displayCount as it is.
-        displayCount = if (expanded) -1 else displayCount
+        // Expanding sets -1 so getItemCount falls back to the full list size; passing false restores
+        // the last positive cap.
+        if (displayCount > 0) collapsedCount = displayCount
+        displayCount = if (expanded) -1 else collapsedCount
         notifyDataSetChanged()
     }
 
