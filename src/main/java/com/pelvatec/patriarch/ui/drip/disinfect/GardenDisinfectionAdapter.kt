@@ -28,6 +28,7 @@ class GardenDisinfectionAdapter(mlist:List<DisinfectionRecord>) :
         holder.dateView.text = Utility.formatDayLabel(item.day, AppData.DEFAULT.serverSystemTime)
         // The nested list gets its layout manager and adapter only when the record has at least
         // one entry.
+        holder.infoListView.adapter = null
         item.disinfectionRecords?.let {
             if (it.isNotEmpty()) {
                 holder.infoListView.layoutManager = LinearLayoutManager(holder.infoListView.context)
