@@ -101,6 +101,8 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                         }
                     })
                     holder.rvPics.adapter = picRvAdapter
+                } else {
+                    holder.rvPics.adapter = null
                 }
             }
         }
