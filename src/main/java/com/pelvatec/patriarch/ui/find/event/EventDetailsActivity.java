@@ -162,12 +162,27 @@ public class EventDetailsActivity extends BaseActivity {
         // Keeps every page alive offscreen, so bindEvent can feed all three fragments whichever
         // tab is showing.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        // getItem hands back the held instances, so the fragment fields stay the pages the pager
-        // shows.
+        // instantiateItem stores the page the pager actually shows, restored or new, so the
+        // fragment fields stay the pages the pager shows.
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, f);
+                if (position == 0) {
+                    introFragment = (EventIntroFragmennt) f;
+                } else if (position == 1) {
+                    operateFragment = (EventOperateFragment) f;
+                } else if (position == 2) {
+                    taskFragment = (EventTaskFragment) f;
+                }
+                return f;
             }
 
             @Override
