@@ -151,7 +151,7 @@ class MainActivity : BaseActivity() {
                 if (response.isSuccess) {
                     val globalInfo = GlobalInfo.getInstance()
                     val manager = UpgradeManager.newInstance()
-                    val versionInfo_ = versionInfo ?: return
+                    val versionInfo_ = versionInfo ?: run { latestVersion = null; return }
 
                     val newAppVersion = versionInfo_.version
                     // When the server reports no update, the guard is cleared so a later event can
@@ -175,6 +175,8 @@ class MainActivity : BaseActivity() {
                                 } else null)
                     } else
                         latestVersion = null
+                } else {
+                    latestVersion = null
                 }
             }
         })
