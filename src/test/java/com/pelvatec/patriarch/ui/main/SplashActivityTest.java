@@ -118,7 +118,9 @@ public class SplashActivityTest extends AppTest {
         answerStorage(splash, PackageManager.PERMISSION_DENIED);
         AlertDialog settings = (AlertDialog) shownDialog();
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS, nextStarted(splash).getAction());
+        Intent settingsPage = nextStarted(splash);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsPage.getAction());
+        assertEquals("package:" + splash.getPackageName(), settingsPage.getDataString());
         assertTrue(splash.isFinishing());
         assertNull(AppData.DEFAULT.getDeviceId());
     }
