@@ -298,6 +298,14 @@ class SwitchOrgActivity : BaseActivity() {
                 }
             }
             holder.itemView.setOnLongClickListener{
+                // A child also leaves its parent's list, and an expanded parent takes its visible
+                // children with it, so a later collapse or expand moves the right rows.
+                datas.find { it.children?.contains(organize) == true }?.children?.remove(organize)
+                if (organize.isExpend && !organize.children.isNullOrEmpty()) {
+                    repeat(organize.children.size) {
+                        datas.removeAt(position + 1)
+                    }
+                }
                 datas.removeAt(position)
                 notifyDataSetChanged()
                 return@setOnLongClickListener true

@@ -62,4 +62,27 @@ public class SwitchOrgActivityTest extends AppTest {
         openTab(parentView, R.id.btn_drip, 0);
         waitFor(() -> "赵乐乐".equals(((TextView) parentView.findViewById(R.id.tv_stuname)).getText().toString()));
     }
+
+    @Test
+    public void aLongPressedCentreAlsoLeavesItsOrganisationsBranch() {
+        SwitchOrgActivity pick = Robolectric.buildActivity(SwitchOrgActivity.class, logIn("13900000000", "admin888")).setup().get();
+        RecyclerView list = pick.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Runnable layOut = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 720, 1000);
+        };
+        layOut.run();
+        list.getChildAt(1).performLongClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the organisation closes and opens again with the one centre left
+        layOut.run();
+        list.getChildAt(0).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut.run();
+        list.getChildAt(0).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        layOut.run();
+        assertEquals("晨星幼儿园西城中心", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
 }
