@@ -49,6 +49,9 @@ public class EventListFragment extends BaseRecyclerListFragment {
         adapter.setOnItemClickListener(new EventAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
+                if (pos < 0 || pos >= events.size()) {
+                    return;
+                }
                 openDetail(events.get(pos));
             }
         });
@@ -87,6 +90,9 @@ public class EventListFragment extends BaseRecyclerListFragment {
     }
 
     private void openDetail(AttendEventBean bean) {
+        if (bean == null || bean.getActivity() == null) {
+            return;
+        }
         EventDetailsActivity.start(getContext(), bean.getActivity().getActivityId());
     }
 }
