@@ -30,13 +30,15 @@ class MyViewModel : BaseViewModel() {
             QiniuUploader.defaultUploader
                 .uploadFile(File(urll), token, object : QiniuUploader.UpCompletionHandler {
                     override fun onComplete(key: String?) {
-                        key?.let {
+                        key?.takeIf { it.isNotEmpty() }?.let {
                             // The returned storage key is appended to the file host (the
                             // hosts.json key "upload", which serves the uploaded files) to build
                             // the avatar URL.
                             val url = java.lang.String.format("%s/%s", HostSdk.getHost("upload"), key)
                             updateUserInfo(url)
                         }
+                        // A failed upload hands on an empty key.
+                        if (key.isNullOrEmpty()) loading.postValue(false)
                     }
                 })
         }, {
@@ -46,7 +48,7 @@ class MyViewModel : BaseViewModel() {
 
 
     private fun updateUserInfo(urll: String) {
-        launch {
+        launch({
             val b = ServiceRepository.instance.updateUserAvatar(urll)
             loading.value = false
             // The avatar field and the saved user change only when the server accepts the new
@@ -57,7 +59,9 @@ class MyViewModel : BaseViewModel() {
                 userBean.avatar = urll
                 GlobalInfo.getInstance().saveUserBean(userBean)
             }
-        }
+        }, {
+            loading.value = false
+        })
     }
 
     fun postAvatar(avatar: String?) {
