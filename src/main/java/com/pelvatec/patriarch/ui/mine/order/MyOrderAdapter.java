@@ -48,6 +48,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ItemView
         if (bill.getOrder() != null)
             amountNotPaid = Utility.formatCentsToYuan(bill.getOrder().getTotal());
 
+        holder.tvStatus.setText("");
+        holder.tvPay.setVisibility(View.GONE);
+        holder.tvPrice.setVisibility(View.GONE);
+
         if (bill.getOrder() == null) {
             return;
         }
