@@ -177,8 +177,8 @@ public class PayWebActivity extends BaseActivity {
                                 }
                             }).show();
                 }
-                // Once an external pay app has been opened, every later URL is consumed here and
-                // the WebView stops navigating.
+                // While an external pay app is open, every later URL is consumed here and the
+                // WebView stops navigating until the user returns.
                 if (!waitingForExternalPay) {
                     return super.shouldOverrideUrlLoading(webView, url);
                 }
@@ -222,8 +222,9 @@ public class PayWebActivity extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // Nothing in this class clears the flag, so every later resume shows the dialog again.
+        // The flag is cleared here, so the dialog shows once per return from the pay app.
         if (waitingForExternalPay) {
+            waitingForExternalPay = false;
             showPayConfirmDialog();
         }
     }
