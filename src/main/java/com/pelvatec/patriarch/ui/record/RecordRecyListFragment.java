@@ -119,6 +119,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     private EditText commentEdit;
     private TextView commentConfirm;
     private View rootView;
+    private GlobalLayoutListener keyboardLayoutListener;
     private int popupHeight = 0;
     private View clickedItemView;
     private int scrollDelta = 0;
@@ -228,6 +229,19 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            if (getActivity() != null) {
+                getActivity().getWindow().getDecorView().getViewTreeObserver()
+                        .removeOnGlobalLayoutListener(keyboardLayoutListener);
+            }
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @OnClick(R.id.fl_filter)
@@ -368,7 +382,8 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // Keyboard show and hide are detected from global layout changes of the list, and reported
         // to onKeyboardChanged.
         rootView = getRecyclerView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(rootView, this));
+        keyboardLayoutListener = new GlobalLayoutListener(rootView, this);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         // The adapter holds this same list object, so every later add, remove or clear on records
         // is what the adapter displays.
         records = new ArrayList<>();
