@@ -87,6 +87,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (!isReadOnly()) {
                 //删除
+                v.deleteView.setVisibility(View.VISIBLE);
                 v.deleteView.setTag(fuJianBean);
                 v.deleteView.setOnClickListener(v1 -> {
                     RecordBean.FuJianBean fileBean = (RecordBean.FuJianBean) v1.getTag();
