@@ -30,10 +30,13 @@ class LifeRecordAdapter(
 
     constructor(count: Int, datas: MutableList<StudentLife>, click: (View) -> Unit) : this(count, datas, click, { _, _ -> })
 
+    private var limit = count
+
     fun setExpanded(isExpanded: Boolean) {
-        // Expanding sets count to -1 so all rows show, while passing false keeps whatever count
-        // already holds.
-        count = if (isExpanded) -1 else count
+        // Expanding sets count to -1 so all rows show, while passing false restores the limit that
+        // count held before expanding.
+        if (isExpanded && count > 0) limit = count
+        count = if (isExpanded) -1 else limit
         notifyDataSetChanged()
     }
 
@@ -106,7 +109,7 @@ class LifeRecordAdapter(
     override fun getItemCount(): Int {
         // An empty list shows no rows whatever count holds.
         return if (datas.size > 0) {
-            if (count > 0) count else datas.size
+            if (count > 0) minOf(count, datas.size) else datas.size
         } else {
             0
         }
