@@ -26,6 +26,7 @@ class MorningCheckHolder (itemView: View) : BaseItemHolder(itemView) {
             val studentLifes =buildLifeList(bean)
             if (studentLifes.isNullOrEmpty()) {
                 recyclerView?.visibility =View.GONE
+                openText?.visibility =View.GONE
 
             } else {
                 recyclerView?.visibility =View.VISIBLE
