@@ -46,7 +46,7 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
                 // numbers are not reused.
                 mainGoals.forEachIndexed { index, element ->
                     if(!TextUtils.isEmpty(element)) {
-                        if(index != 0) {
+                        if(mainGoalsBf.isNotEmpty()) {
                             mainGoalsBf.append("\n")
                         }
                         mainGoalsBf.append("${index + 1}.")
@@ -59,7 +59,7 @@ class MengDetailsFragment : BaseWorkDetailsFragment<RecordBean>() {
             if(!minorGoals.isNullOrEmpty()) {
                 minorGoals.forEachIndexed { index, element ->
                     if(!TextUtils.isEmpty(element)) {
-                        if(index != 0) {
+                        if(minorGoalsBf.isNotEmpty()) {
                             minorGoalsBf.append("\n")
                         }
                         minorGoalsBf.append("${index + 1}.")
