@@ -306,6 +306,12 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        TraditionDialog.create(new TraditionDialog.Builder(getHostActivity())
+                                .setMessage("加载失败")
+                                .setPositiveButton("重试", (dialog, which) -> {
+                                    dialog.dismiss();
+                                    loadRecord(onlyReloadComment);
+                                })).show();
                     }
 
                     @Override
