@@ -69,7 +69,7 @@ public class LogServer extends Service {
         }
 
         if (!fileDir.exists()) {
-            if (FileUtils.createDirectory(fileDir.getAbsolutePath())) {
+            if (!FileUtils.createDirectory(fileDir.getAbsolutePath())) {
                 return;
             }
         }
