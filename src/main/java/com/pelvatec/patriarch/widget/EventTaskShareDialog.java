@@ -35,7 +35,7 @@ public class EventTaskShareDialog extends BaseDialog {
      * @param themeResId Style resource id
      */
     public EventTaskShareDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
     }
 
     @Override
