@@ -96,10 +96,11 @@ public class BottomSheetDialog extends BaseDialog {
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context);
             // An explicit content view wins over layoutRes. Inflating with a null root drops the
             // layout params of the resource's top element.
-            if (null == contentView && layoutRes > 0) {
-                contentView = LayoutInflater.from(context).inflate(layoutRes, null);
+            View view = this.contentView;
+            if (null == view && layoutRes > 0) {
+                view = LayoutInflater.from(context).inflate(layoutRes, null);
             }
-            bottomSheetDialog.contentView = this.contentView;
+            bottomSheetDialog.contentView = view;
             bottomSheetDialog.lifeCallback = this.lifeCallback;
             return bottomSheetDialog;
         }
