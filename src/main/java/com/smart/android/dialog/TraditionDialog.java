@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -200,13 +201,20 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
             // A message view from the builder takes precedence, and message, gravity, text size
             // and color are then ignored.
             if (messageView != null) {
-                contentContainer.addView(messageView);
+                if (messageView.getParent() != contentContainer) {
+                    if (messageView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) messageView.getParent()).removeView(messageView);
+                    }
+                    contentContainer.addView(messageView);
+                }
             } else {
-                messageTextView = new TextView(getContext());
+                if (messageTextView == null) {
+                    messageTextView = new TextView(getContext());
+                    contentContainer.addView(messageTextView);
+                }
                 // Gravity comes from the builder, which defaults to Gravity.CENTER unless
                 // setMessageWithGravity changed it.
                 messageTextView.setGravity(gravity);
-                contentContainer.addView(messageTextView);
                 messageTextView.setText(message);
                 if (messageTextSize > 0) {
                     messageTextView.setTextSize(messageTextSize);
