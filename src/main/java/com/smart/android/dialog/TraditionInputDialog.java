@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -149,7 +150,7 @@ public class TraditionInputDialog extends TraditionDialog {
         @ColorInt
         private int hintColor = Color.parseColor("#999999");
 
-        private int inputType = 0;
+        private int inputType = InputType.TYPE_CLASS_TEXT;
 
         @DrawableRes
         private int inputBackground = R.drawable.cd_drawable_bg_dialog_input;
