@@ -32,9 +32,9 @@ import okhttp3.Response;
 public class DownLoader {
 
     /**
-     * This handler is static, so every DownLoader posts to the same one.
+     * Each DownLoader has its own handler on the main looper.
      */
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * This client is shared with SingleDownLoader.
      */
@@ -42,6 +42,7 @@ public class DownLoader {
 
     private volatile int successCount = 0;
     private volatile int failCount    = 0;
+    private volatile int totalCount   = 0;
     private volatile boolean cancelled      = false; // 取消标记
 
     private final ConcurrentHashMap<String, FileModel> taskMap = new ConcurrentHashMap<>();
@@ -74,8 +75,8 @@ public class DownLoader {
 
     //取消下载
     public void cancel() {
-        // Clearing the shared handler drops pending main-thread posts from every DownLoader, not
-        // just this one. Transfers already running keep going but stop posting progress.
+        // Clearing this loader's handler drops only its own pending main-thread posts.
+        // Transfers already running keep going but stop posting progress.
         cancelled = true;
         mainHandler.removeCallbacksAndMessages(null);
     }
@@ -103,6 +104,7 @@ public class DownLoader {
         failCount = 0;
         taskMap.clear();
         if (resourceData == null || resourceData.isEmpty()) return;
+        totalCount = resourceData.size();
 
         // This receives the total number of files before any task starts.
         if (mulitCompleteListener != null) {
@@ -167,13 +169,17 @@ public class DownLoader {
 
                     }
 
-                    if (mulitCompleteListener != null && !cancelled) {
+                    final int succeeded = successCount;
+                    final int total = totalCount;
+                    final boolean allDone = (successCount + failCount) == total;
+                    final OnMulitCompleteListener multiListener = mulitCompleteListener;
+                    if (multiListener != null && !cancelled) {
                         mainHandler.post(()->{
-                            // The counts are read when the post runs, not when it was queued. The
-                            // arguments are the success count and the number of map entries.
-                            mulitCompleteListener.onItemFailed(successCount, taskMap.size());
-                            if ((successCount + failCount) == taskMap.size()) {
-                                mulitCompleteListener.onComplete();
+                            // The counts are taken when the post is queued. The arguments are the
+                            // success count and the number of tasks.
+                            multiListener.onItemFailed(succeeded, total);
+                            if (allDone) {
+                                multiListener.onComplete();
                             }
                         });
                     }
@@ -193,7 +199,10 @@ public class DownLoader {
                 try {
                     Response response = httpClient.newCall(request).execute();
 
-                    if (!response.isSuccessful()) return false;
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return false;
+                    }
 
                     long total = response.body().contentLength();
                     in = response.body().byteStream();
@@ -217,7 +226,8 @@ public class DownLoader {
                     while ((len = in.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         sum += len;
-                        if (progressListener != null && !cancelled) {
+                        final OnpPublishProgressListener listener = progressListener;
+                        if (listener != null && !cancelled && total > 0) {
                             // Progress is a whole percent, posted only when it changes. For
                             // example, with 10000 bytes read in 2048-byte chunks the values are
                             // 20, 40, 61, 81 and 100.
@@ -226,7 +236,7 @@ public class DownLoader {
                                 // The model is written here and read on the main thread when the
                                 // post runs.
                                 fileModel.setProgress(progress);
-                                mainHandler.post(() -> progressListener.onProgress(fileModel));
+                                mainHandler.post(() -> listener.onProgress(fileModel));
                                 lastPerSent = progress;
                             }
                         }
@@ -236,6 +246,9 @@ public class DownLoader {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        new File(fileModel.getLocalPath(), fileModel.getFileName()).delete();
+                    }
                     return false;
                 } finally {
                     // Both streams are closed on every path, and close errors are ignored.
