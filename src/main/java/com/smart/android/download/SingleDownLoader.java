@@ -109,7 +109,10 @@ public class SingleDownLoader {
         try {
             Response response = DownLoader.httpClient.newCall(request).execute();
 
-            if (!response.isSuccessful()) return false;
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
 
             response.body().contentLength();
             in = response.body().byteStream();
