@@ -29,18 +29,21 @@ public abstract class NotificationForwardActivity extends AppCompatActivity {
         Bundle extras = intent.getExtras();
 
         String value;
+        boolean fromData = false;
         Notification notification = null;
         if (extras != null) {
             value = extras.getString(XZ_INTENT_KEY, null);
             if (TextUtils.isEmpty(value)) {
                 value = getXzIntentFromData(intent);
+                fromData = true;
             }
         } else {
             value = getXzIntentFromData(intent);
+            fromData = true;
         }
         if (!TextUtils.isEmpty(value)) {
             try {
-                JSONObject json = new JSONObject(URLDecoder.decode(value, "utf-8"));
+                JSONObject json = new JSONObject(fromData ? value : URLDecoder.decode(value, "utf-8"));
                 notification = new Notification(json.getInt(TYPE_KEY),
                         json.getString(TITLE_KEY),
                         json.getString(CONTENT_KEY),

@@ -44,6 +44,12 @@ public class NotificationForwardActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("patriarch://notification?xzintent=" + encoded))).create().get();
         assertEquals("/android/record/details?type=100&id=5", byUri.notification.getPayload());
 
+        // The uri's parameter comes decoded already, so a percent sign in the text stays as it is.
+        String withPercent = URLEncoder.encode(json.replace("新记录", "满100%减20"), "utf-8");
+        Forward byUriWithPercent = Robolectric.buildActivity(Forward.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("patriarch://notification?xzintent=" + withPercent))).create().get();
+        assertEquals("/android/record/details?type=100&id=5", byUriWithPercent.notification.getPayload());
+
         Forward broken = Robolectric.buildActivity(Forward.class,
                 new Intent().putExtra(NotificationForwardActivity.XZ_INTENT_KEY, "not-json")).create().get();
         assertNull(broken.notification);
