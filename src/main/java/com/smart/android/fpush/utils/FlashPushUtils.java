@@ -43,7 +43,7 @@ public final class FlashPushUtils {
 
     /**
      * True only when this pid is listed under the package name, which is the default process name.
-     * A missing ActivityManager also counts as the main process.
+     * A missing ActivityManager or process list also counts as the main process.
      */
     public static boolean isMainProcess(Context context) {
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
@@ -51,6 +51,9 @@ public final class FlashPushUtils {
             return true;
         }
         List<ActivityManager.RunningAppProcessInfo> processInfo = am.getRunningAppProcesses();
+        if (processInfo == null) {
+            return true;
+        }
         String mainProcessName = context.getPackageName();
         int myPid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfo) {
