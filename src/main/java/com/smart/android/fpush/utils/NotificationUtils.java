@@ -27,9 +27,9 @@ public final class NotificationUtils {
             if (channel != null) {
                 return;
             }
-            // channelId serves as both the id and the visible name; channelName only becomes the
+            // channelName serves as both the visible name and the
             // description.
-            channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
+            channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelName);
             mNotificationManager.createNotificationChannel(channel);
         }
