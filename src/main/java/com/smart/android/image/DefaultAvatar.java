@@ -116,7 +116,7 @@ public class DefaultAvatar extends Drawable {
         if (id == NO_COLOR) {
             return colorFromHash(display);
         } else {
-            return Color.parseColor(COLORS[(int) (id % COLORS.length)]);
+            return Color.parseColor(COLORS[(int) (((id % COLORS.length) + COLORS.length) % COLORS.length)]);
         }
     }
 
@@ -143,20 +143,23 @@ public class DefaultAvatar extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        int alpha = paint.getAlpha();
         paint.setColor(color);
+        paint.setAlpha(alpha);
         Rect bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();
         // The circle fits the shorter side, so 100x60 bounds give radius 30.
         float defaultRadius = (float) Math.min(width, height) / 2f;
-        // Centre from integer halving, so an odd width of 101 gives 50.
-        float w2 = (float) (width >> 1);
-        float h2 = (float) (height >> 1);
+        // Centre from integer halving past the bounds origin, so an odd width of 101 gives left + 50.
+        float w2 = (float) (bounds.left + (width >> 1));
+        float h2 = (float) (bounds.top + (height >> 1));
         canvas.drawCircle(w2, h2, radius < 0 ? defaultRadius : radius, paint);
 
         float size = textSize < 0 ? defaultRadius * DEFAULT_TEXT_SCALE : textSize;
         paint.setTextSize(size);
         paint.setColor(Color.WHITE);
+        paint.setAlpha(alpha);
         float tw = paint.measureText(text);
         float th = paint.descent() - paint.ascent();
         // Centres the text horizontally. The vertical shift uses defaultRadius, not a custom
