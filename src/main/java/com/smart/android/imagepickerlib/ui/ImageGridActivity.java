@@ -61,7 +61,7 @@ public class ImageGridActivity extends AppCompatActivity implements ImagePicker.
         setContentView(R.layout.ip_activity_image_grid);
         picker = ImagePicker.getInstance();
         // 每次打开都是一次新的选择
-        picker.clearSelectedImages();
+        if (savedInstanceState == null) picker.clearSelectedImages();
         picker.addOnImageSelectedListener(this);
 
         okView = findViewById(R.id.btn_ok);
