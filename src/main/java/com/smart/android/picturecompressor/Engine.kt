@@ -113,10 +113,10 @@ constructor(sourcePicture: File, targetPicture: File?, filterSize: Int) {
             rotateBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
             rotateBitmap.recycle()
 
-            val fos = FileOutputStream(targetFile!!)
-            fos.write(stream.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(targetFile!!).use { fos ->
+                fos.write(stream.toByteArray())
+                fos.flush()
+            }
 
             stream.close()
         }
