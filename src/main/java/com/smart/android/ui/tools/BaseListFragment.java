@@ -128,11 +128,12 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     /**
-     * Retry only marks the next finishLoading as a refresh; it sends no request itself.
+     * Retry marks the next finishLoading as a refresh and starts a refresh, which loads the first page.
      */
     @Override
     public void onRetryClick(View v, EmptyListTipLayout.Type type) {
         setRefreshing(true);
+        finishRefresh();
     }
 
     public void setEmptyText(String empteyText) {
