@@ -70,8 +70,8 @@ public abstract class TakeImageActivity extends BaseActivity {
     private static final int SMALL_IMAGE_REQUEST_CODE = 4097;
 
     /**
-     * Set only after a camera shot returns a non-empty file. The camera crop result rebuilds its
-     * file name from it.
+     * Set after a camera shot returns a non-empty file, or rebuilt from cameraStamp when the camera
+     * crop result finds it unset. The camera crop result rebuilds its file name from it.
      */
     File cameraFile;
     File cropFile;
@@ -232,6 +232,9 @@ public abstract class TakeImageActivity extends BaseActivity {
                 try {
                     // The crop name is "c" plus the camera file name, e.g. Camera_123.jpg becomes
                     // cCamera_123.jpg.
+                    if (cameraFile == null) {
+                        cameraFile = new File(getExternalCacheDir(), "Camera_" + cameraStamp + ".jpg");
+                    }
                     cropFile = new File(getExternalCacheDir(), "c" + cameraFile.getName());
                     // Only a non-empty crop file reaches onImageReady.
                     if (cropFile.exists() && cropFile.length() > 0) {
@@ -257,6 +260,17 @@ public abstract class TakeImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraStamp = savedInstanceState.getString(IMAGE_STORAGE_KEY, "");
+            photoStamp = savedInstanceState.getString("photoStamp", "");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(IMAGE_STORAGE_KEY, cameraStamp);
+        outState.putString("photoStamp", photoStamp);
     }
 
     @Override
@@ -266,7 +280,7 @@ public abstract class TakeImageActivity extends BaseActivity {
             // A grant opens the source dialog. A denial shows one of two explanation dialogs.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showImageSourceDialog(String.format(Locale.getDefault(), "image_%d", System.currentTimeMillis()));
-            } else {
+            } else if (permissions.length > 0) {
                 // If no rationale should be shown after a denial, the system prompt will not
                 // appear again, so the user is sent to the app settings instead of being asked
                 // again.
@@ -354,13 +368,20 @@ public abstract class TakeImageActivity extends BaseActivity {
                                                            new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else if (file.exists()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
