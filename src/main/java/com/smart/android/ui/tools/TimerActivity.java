@@ -14,21 +14,23 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
     private static final int DEFAULT_DELAY = 10 * 1000;
     protected CountDownTimer countDownTimer;
     private boolean running = false;
+    private int startCount = 0;
 
     public boolean isRunning() {
         return running;
     }
 
     /**
-     * The Handler binds to the calling thread's looper. One second later it finishes, cancels and
-     * drops the timer, so the next startTimer builds a new one.
+     * The Handler binds to the calling thread's looper. One second later, unless startTimer ran in
+     * the meantime, it finishes, cancels and drops the timer, so the next startTimer builds a new one.
      */
     @Override
     public void clear() {
+        final int startsAtClear = startCount;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (countDownTimer != null) {
+                if (countDownTimer != null && startCount == startsAtClear) {
                     countDownTimer.onFinish();
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -46,6 +48,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
         if (countDownTimer == null) {
             countDownTimer = createTimer();
         }
+        startCount++;
         countDownTimer.start();
         running = true;
     }
