@@ -253,7 +253,7 @@ public class WebFragment extends BaseFragment {
         if(isHttpUrl(uri)){
             webViewGlobal.loadUrl(uri);
         }else {
-            webViewGlobal.getWebView().loadData(uri,"text/html","utf-8");
+            webViewGlobal.getWebView().loadDataWithBaseURL(null, uri, "text/html", "utf-8", null);
         }
     }
 
