@@ -214,7 +214,7 @@ public class WebViewGlobal {
 
             settings.setDomStorageEnabled(true);//本地存储
 
-            settings.setUseWideViewPort(true);
+            settings.setUseWideViewPort(params.wideViewPort);
 
             settings.setPluginState(WebSettings.PluginState.ON);
 
