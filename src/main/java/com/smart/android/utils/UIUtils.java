@@ -24,10 +24,10 @@ public class UIUtils {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        field.setAccessible(true);
+        if (field != null) field.setAccessible(true);
         LinearLayout mTabStrip = null;
         try {
-            mTabStrip = (LinearLayout) field.get(tabs);
+            mTabStrip = field != null ? (LinearLayout) field.get(tabs) : (LinearLayout) tabs.getChildAt(0);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
