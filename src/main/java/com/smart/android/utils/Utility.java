@@ -74,7 +74,7 @@ public final class Utility {
         if (TextUtils.isEmpty(imageUrl)) return "";
         // Matches lazily up to the first "//", skips exactly one character, then captures the
         // letters that follow, so "ab//xyz1" gives "yz".
-        String pattern = ".+?//.([a-zA-z]+)";
+        String pattern = ".+?//.([a-zA-Z]+)";
         final Pattern pt = Pattern.compile(pattern);
         final Matcher mc = pt.matcher(imageUrl);
         String scheme = "";
@@ -94,9 +94,9 @@ public final class Utility {
      * @return 元字符串, 如1转为"0.01"
      */
     public static String formatCentsToYuan(int fen) {
-        // 0.01f is a float, so the product carries float error (1 fen gives 0.0099999997...).
-        // Rounding to two places before formatting brings it back to "0.01".
-        double dMoney = 0.01f * fen;
+        // The product can carry a small binary error.
+        // Rounding to two places before formatting brings it back to the exact cents.
+        double dMoney = 0.01 * fen;
         DecimalFormat df = new DecimalFormat("0.00");
         return df.format(roundToTwoDecimals(dMoney));
     }
@@ -109,7 +109,7 @@ public final class Utility {
      */
     public static String formatTenthYuan(int fen) {
         // Scales by 0.1, not 0.01, so 5 gives "0.5" and 123 gives "12.3".
-        double dMoney = 0.1f * fen;
+        double dMoney = 0.1 * fen;
         return new DecimalFormat("0.0").format(roundToTwoDecimals(dMoney));
     }
 
@@ -689,8 +689,8 @@ public final class Utility {
     }
 
     public static String formatYuanWithSymbol(int fen) {
-        // Float arithmetic formatted in the default locale; 2800 gives "¥28.00".
-        float yuan = fen * 0.01f;
+        // Formatted in the default locale; 2800 gives "¥28.00".
+        double yuan = fen * 0.01;
         return String.format(Locale.getDefault(), "¥%.2f", yuan);
     }
 
