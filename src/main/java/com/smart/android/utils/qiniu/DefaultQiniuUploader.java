@@ -25,7 +25,7 @@ final class DefaultQiniuUploader implements QiniuUploader {
      * One flag covers every upload on this instance. cancel() stops them all, and starting any
      * upload clears it again.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     @Override
     public void uploadFile(File file, String token, UpCompletionHandler completionHandler) {
