@@ -293,6 +293,7 @@ public class CameraVideoManager implements CameraVideo, OpenCameraInterface {
 
     @Override
     public void switchCamera() {
+        stopRecording();
         facing = facing == CameraCharacteristics.LENS_FACING_BACK
                 ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
         closeCamera();
