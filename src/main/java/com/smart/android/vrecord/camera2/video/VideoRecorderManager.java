@@ -88,6 +88,7 @@ public class VideoRecorderManager {
             mediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
             mediaRecorder = null;
         }
     }
@@ -109,6 +110,9 @@ public class VideoRecorderManager {
     }
 
     private void prepareRecorder(final OpenCameraInterface oci) throws IOException {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -149,7 +153,13 @@ public class VideoRecorderManager {
                 break;
         }
 
-        mediaRecorder.prepare();
+        try {
+            mediaRecorder.prepare();
+        } catch (IOException e) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+            throw e;
+        }
     }
 
     public void startRecording(final OpenCameraInterface camera, TextureView previewView) {
