@@ -173,6 +173,7 @@ public class RecordVideoActivity extends CBaseActivity {
 
         if (supportsPause) {
             suspendButton.setVisibility(View.GONE);
+            suspendButton.setText(getResources().getString(R.string.video_pause));
         }
         facingImage.setVisibility(View.VISIBLE);
         coverLayout.setVisibility(View.GONE);
