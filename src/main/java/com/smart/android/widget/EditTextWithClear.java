@@ -60,6 +60,8 @@ public class EditTextWithClear extends AppCompatEditText
         this.focused = hasFocus;
         if (hasFocus) {
             setClearIcoVisible(getText().length() > 0);
+        } else {
+            setClearIcoVisible(false);
         }
     }
 
