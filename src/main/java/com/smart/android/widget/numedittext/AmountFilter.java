@@ -55,10 +55,10 @@ public class AmountFilter implements InputFilter {
 		 * 判断小数点后是否连续两位
 		 */
 		if (!destText.contains(DOT) && TextUtils.equals(DOT, sourceText)) {
-			// The number of characters after the insertion point. A dot is refused if more than
-			// two digits would follow it, e.g. "12345" with dstart 2.
+			// The number of characters after the insertion point. A dot is refused at the start, or
+			// if more than two digits would follow it, e.g. "12345" with dstart 2.
 			int deviation = destText.length() - dstart;
-			if (deviation > 2) {
+			if (deviation > 2 || dstart == 0) {
 				sourceText = "";
 			}
 		} else if (destText.contains(DOT)) {
@@ -70,7 +70,16 @@ public class AmountFilter implements InputFilter {
 				sourceText = "";
 			}
 		}
-		return dest.subSequence(dstart, dend) + sourceText;
+		if (sourceText.length() > 1) {
+			String result = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+			if (!AMOUNT_PATTERN.matcher(result).matches()) {
+				sourceText = "";
+			}
+		}
+		if (TextUtils.isEmpty(sourceText)) {
+			return dest.subSequence(dstart, dend);
+		}
+		return sourceText;
 	}
 
 	Pattern pattern = Pattern.compile("([0-9]|\\.)*");
@@ -78,4 +87,6 @@ public class AmountFilter implements InputFilter {
 	private static final String ZERO = "0";
 	private static final String DOT = ".";
 	private static final int DECIMAL_DIGITS = 2;
+	private static final Pattern AMOUNT_PATTERN =
+			Pattern.compile("(0|[1-9][0-9]*)(\\.[0-9]{0," + DECIMAL_DIGITS + "})?");
 }
