@@ -98,9 +98,9 @@ public class PullRefreshRecyclerListView extends PullRefreshView{
 		if(null!=emptyTextView) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) emptyTextView.getLayoutParams();
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-			// The value is used as pixels without conversion, and the view is centered
+			// The value is converted from dp to pixels, and the view is centered
 			// horizontally.
-			layoutParams.topMargin = dp;
+			layoutParams.topMargin = (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 			emptyTextView.setLayoutParams(layoutParams);
 		}
 	}
