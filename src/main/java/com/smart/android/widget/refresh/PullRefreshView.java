@@ -28,6 +28,8 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 	public PullRefreshView(Context context)
 	{
 		super(context);
+		setOnRefreshListener((OnRefreshListener)this);
+		setOnLoadMoreListener((OnLoadMoreListener)this);
 	}
 
 	@Override
@@ -59,8 +61,7 @@ public class PullRefreshView extends SmartRefreshLayout implements OnRefreshList
 	public PullRefreshView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		// Callbacks are registered only here. A view built with the single-argument constructor
-		// never calls the listener.
+		// Callbacks are registered here and in the single-argument constructor.
 		setOnRefreshListener((OnRefreshListener)this);
 		setOnLoadMoreListener((OnLoadMoreListener)this);
 	}
