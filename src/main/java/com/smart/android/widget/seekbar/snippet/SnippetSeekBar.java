@@ -494,9 +494,8 @@ public class SnippetSeekBar extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // With onlyThumbDraggable false the bar ignores all touches. Disabled bars ignore them
-        // too.
-        if (!isEnabled() || !onlyThumbDraggable) {
+        // Disabled bars ignore all touches.
+        if (!isEnabled()) {
             return false;
         }
         int action = event.getAction();
