@@ -340,6 +340,7 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
         } else {
             // A non-2xx status goes through onFailure, so the same cancel and context checks apply
             // and the callback receives an empty ResponseData.
+            response.close();
             onFailure(call, new IOException("http is fail, code=" + response.code() + " ,message=" + response.message()));
         }
     }
