@@ -83,7 +83,7 @@ public abstract class BaseHttpClient {
     }
 
     public void configureSsl(InputStream cert, InputStream key, String password) {
-        this.applyBuilder(new Builder(cert, key, password).setSslEnabled(this.allowProxy));
+        this.applyBuilder(new Builder(cert, key, password).setSslEnabled(true));
     }
 
     /**
