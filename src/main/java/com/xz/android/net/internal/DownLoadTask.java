@@ -89,6 +89,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                 fos.flush();
                 return file;
             } else {
+                response.body().close();
                 return null;
             }
         } catch (Exception e) {
