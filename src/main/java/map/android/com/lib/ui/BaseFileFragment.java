@@ -47,7 +47,7 @@ public abstract class BaseFileFragment extends Fragment implements FileLoader.On
             return;
         }
         if (!file.url.contains("http") && !file.url.contains("https")) {
-            File mFile = new File(file.name);
+            File mFile = new File(file.url);
             showFile(mFile);
         } else {
             File mFile = getCacheFile(file);
