@@ -65,7 +65,7 @@ public class FileLookFragment extends BaseFileFragment {
             if (ContextCompat.checkSelfPermission(requireActivity(),
                     "android.permission.WRITE_EXTERNAL_STORAGE")//检测权限
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(requireActivity(),
+                requestPermissions(
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             } else {
                 openFile(file);
