@@ -30,7 +30,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
 
     /**
      * For a url without "http", only a non-empty cached copy is reported; otherwise nothing
-     * happens. For a remote url, an empty cache file is deleted with no download started. An
+     * happens. For a remote url, an empty cache file is deleted and the file is downloaded. An
      * existing copy goes to the listener or a toast, and a missing one is downloaded.
      */
     private void fetchFile(@Nullable FileLoader.OnFileLoaderFinishListener listener) {
@@ -49,6 +49,9 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
             if (mFile.exists()) {
                 if (mFile.length() <= 0) {
                     mFile.delete();
+                    if (ExplorInit.getFileLoader() != null) {
+                        ExplorInit.getFileLoader().load(file, listener == null ? this : listener);
+                    }
                     return;
                 }
                 if (listener != null) {
