@@ -106,10 +106,12 @@ public abstract class BaseTakePhotoFragment extends BaseRecyclerListFragment {
             showToast( "最多上传" + MAX_COUNT + "张图片" );
             return;
         }
-        // Nothing in this class restores MAX_COUNT. After one single pick, every later pick here
-        // is limited to 1.
+        // A non-single call restores MAX_COUNT, so a pick after a single one allows the full 15
+        // again.
         if (single) {
             selectLimit = 1;
+        } else {
+            selectLimit = MAX_COUNT;
         }
         // initGalleryConfig must run first because buildGalleryConfig dereferences galleryConfig.
         initGalleryConfig();
