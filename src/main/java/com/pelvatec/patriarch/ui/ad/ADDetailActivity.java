@@ -41,7 +41,7 @@ public class ADDetailActivity extends BaseActivity {
             // Anything already starting with "http", including https, is left unchanged.
             url = "http://" + url;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, WebFragment.newInstance(url)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ll_container, WebFragment.newInstance(url)).commitAllowingStateLoss();
     }
 
 
