@@ -63,7 +63,7 @@ public class FamiliesActivity extends BaseActivity {
         fragment = FamiliesFragment.newInstance();
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment, fragment)
+                .replace(R.id.fragment, fragment)
                 .commit();
         updateRightButton();
     }
