@@ -67,12 +67,19 @@ public class MyOrderListFragment extends BaseRecyclerListFragment {
         adapter.setOnItemClickListener(new MyOrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Positions index into bills, the same list the adapter draws.
+                // Positions index into bills, the same list the adapter draws. A tap while a
+                // layout is pending gives -1.
+                if (position < 0 || position >= bills.size()) {
+                    return;
+                }
                 openDetail(bills.get(position));
             }
 
             @Override
             public void onPayClick(int position) {
+                if (position < 0 || position >= bills.size()) {
+                    return;
+                }
                 confirmBill(bills.get(position));
             }
         });
