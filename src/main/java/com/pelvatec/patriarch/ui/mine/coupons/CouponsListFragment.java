@@ -43,6 +43,10 @@ public class CouponsListFragment extends BaseRecyclerListFragment {
         adapter = new CouponsAdapter(getActivity(), status == 1, coupons);
         getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener(position -> {
+            // A tap while a layout is pending gives -1.
+            if (position < 0 || position >= coupons.size()) {
+                return;
+            }
             CouponsBean couponsBean = coupons.get(position);
             // In pick mode the chosen coupon goes back as the Serializable extra "obj" and the
             // host finishes. Otherwise gifts copy their code and the rest open the course list.
