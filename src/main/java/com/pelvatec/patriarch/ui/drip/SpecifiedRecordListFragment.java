@@ -64,6 +64,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
     private EditText commentInput;
     private PopupWindow commentPopup;
     private View rootView;
+    private GlobalLayoutListener keyboardLayoutListener;
     private List<RecordBean> records;
     private long cursorId;
     private TextView confirmButton;
@@ -139,12 +140,26 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
     }
 
     @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            if (getActivity() != null) {
+                getActivity().getWindow().getDecorView().getViewTreeObserver()
+                        .removeOnGlobalLayoutListener(keyboardLayoutListener);
+            }
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View view) {
         super.initView(view);
         recyclerView = view.findViewById(R.id.recycler_view);
         rootView = recyclerView;
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(rootView, this));
+        keyboardLayoutListener = new GlobalLayoutListener(rootView, this);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         records = new ArrayList<>();
         adapter = new MultiListAdapter(records);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
