@@ -406,6 +406,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                     @Override
                     public void onError(Throwable e) {
                         refreshActivityToolbar();
+                        showToast("评论失败，请重试");
                     }
 
                     @Override

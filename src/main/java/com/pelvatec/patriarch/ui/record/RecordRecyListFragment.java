@@ -788,6 +788,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
                     @Override
                     public void onError(Throwable e) {
                         refreshActivityToolbar();
+                        showToast("评论失败，请重试");
                     }
 
                     @Override

@@ -517,6 +517,7 @@ public class WorkDetailsActivity extends BaseActivity implements TextView.OnEdit
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        showToast("评论失败，请重试");
                     }
 
                     @Override
