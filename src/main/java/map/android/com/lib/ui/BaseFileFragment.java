@@ -39,8 +39,8 @@ public abstract class BaseFileFragment extends Fragment implements FileLoader.On
 
 
     /**
-     * A null file is ignored. A zero-length cache file is deleted, and on that call nothing is
-     * shown or loaded. A missing cache file starts the loader, if one is registered.
+     * A null file is ignored. A zero-length cache file is deleted and, like a missing one, starts
+     * the loader, if one is registered.
      */
     protected void openFile(BaseFileActivity.FFile file) {
         if (file == null) {
@@ -54,6 +54,9 @@ public abstract class BaseFileFragment extends Fragment implements FileLoader.On
             if (mFile.exists()) {
                 if (mFile.length() <= 0) {
                     mFile.delete();
+                    if (ExplorInit.getFileLoader() != null) {
+                        ExplorInit.getFileLoader().load(file, this);
+                    }
                     return;
                 } else {
                     showFile(mFile);
