@@ -138,6 +138,9 @@ public class SingleDownLoader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                new File(fileModel.getLocalPath(), fileModel.getFileName()).delete();
+            }
             return false;
         } finally {
             if (fos != null) {
