@@ -40,14 +40,17 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ItemViewHold
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         AttendEventBean attendEventBean = events.get(position);
-        // Without an activity the cover and name are not set, so a recycled row keeps the text and
-        // image it showed before.
+        // Without an activity the cover and name are cleared, so a recycled row shows none of
+        // the event it showed before.
         if (attendEventBean.getActivity() != null) {
             ImageLoader.loadImageDefault(context, attendEventBean.getActivity().getPageUrl(), holder.ivCover);
             holder.tvEvent.setText(attendEventBean.getActivity().getName());
+        } else {
+            holder.ivCover.setImageDrawable(null);
+            holder.tvEvent.setText("");
         }
-        // Only codes 100 to 103 get a label and color. Any other status leaves the label as the
-        // recycled row last had it.
+        // Only codes 100 to 103 get a label and color. Any other status leaves the label empty.
+        holder.tvStatus.setText("");
         if (attendEventBean.getStatus() == 101) {
             holder.tvStatus.setText("未参与");
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.color_unfinished));
