@@ -17,6 +17,7 @@ import com.pelvatec.patriarch.ui.find.event.EventDetailsActivity;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.smart.android.widget.refresh.PullRefreshView;
 
 import org.junit.Test;
@@ -48,7 +49,9 @@ public class FindCenterFragmentTest extends AppTest {
             db.add("courses", new JsonArray());
             return null;
         });
-        ((PullRefreshView) main.findViewById(R.id.pullView)).autoRefresh();
+        PullRefreshView pull = main.findViewById(R.id.pullView);
+        waitFor(() -> pull.getState() == RefreshState.None);
+        pull.autoRefresh();
         waitFor(() -> main.findViewById(R.id.ll_course).getVisibility() == View.GONE);
 
         // nothing on offer any more; switching to the other child reloads the page
