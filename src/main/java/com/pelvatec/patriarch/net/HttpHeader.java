@@ -2,6 +2,7 @@ package com.pelvatec.patriarch.net;
 
 import android.os.Build;
 
+import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.storage.AppData;
 
@@ -32,14 +33,14 @@ public class HttpHeader {
                         "\"systemName\":\"Android\"," +
                         "\"deviceVersion\":\"%s %s\"," +
                         "\"systemVersion\":\"%s\"}",
-                "1.15.3",
+                BuildConfig.VERSION_NAME,
                 Build.MANUFACTURER,
                 Build.MODEL,
                 Build.VERSION.RELEASE);
         headersValue[2] = Build.MANUFACTURER + " " + Build.MODEL;
         headersValue[3] = Build.VERSION.RELEASE;
         headersValue[4] = UUID.randomUUID().toString().replaceAll("-", "").substring(0, 16);
-        headersValue[5] = "1.15.3";
+        headersValue[5] = BuildConfig.VERSION_NAME;
         headersValue[6] = GlobalInfo.getInstance().isLoggedIn() ? "100" : "103";
         headersValue[7] = !GlobalInfo.getInstance().isLoggedIn() ? "102" : "100";
         headersValue[8] = GlobalInfo.getInstance().hasUserId() ? GlobalInfo.getInstance().getUserData().getSessionId() + "" : "";

@@ -157,10 +157,9 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 4114 must match the request code used when starting ImageGridActivity. 1004 and the
-        // extra key must match what that activity returns.
-        if (requestCode == 4114 && resultCode == 1004 && data != null) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra( "extra_result_items" );
+        // 4114 must match the request code used when starting ImageGridActivity.
+        if (requestCode == 4114 && resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra( ImagePicker.EXTRA_RESULT_ITEMS );
             ArrayList<String> paths = new ArrayList<>();
             for (ImageItem item : images) paths.add( item.path );
             onImagesSelected( paths );

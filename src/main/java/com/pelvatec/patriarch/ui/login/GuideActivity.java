@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.smart.android.ui.BaseActivity;
+import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.main.MainActivity;
@@ -88,7 +89,7 @@ public class GuideActivity extends BaseActivity {
 
     @OnClick(R.id.btndo)
     public void click() {
-        GlobalInfo.getInstance().getAppData().setVersionCode(1397);
+        GlobalInfo.getInstance().getAppData().setVersionCode(BuildConfig.VERSION_CODE);
         // A stored user id leads to the main screen. Otherwise the user goes to login.
         if (GlobalInfo.getInstance().hasUserId()) {
             startActivity(new Intent(getHostActivity(), MainActivity.class));

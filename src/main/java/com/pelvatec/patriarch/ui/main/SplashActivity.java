@@ -36,6 +36,7 @@ import com.smart.android.fpush.utils.FlashPushUtils;
 import com.smart.android.utils.Logger;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
+import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.GlobalInfo;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.app.DiffConfig;
@@ -325,7 +326,7 @@ public class SplashActivity extends BaseActivity {
         // Posted to the main looper so navigation runs after the current callback returns. finish
         // always follows whichever screen starts.
         new Handler().post(() -> {
-            if (GlobalInfo.getInstance().getAppData().isVersionChanged(1397)) {
+            if (GlobalInfo.getInstance().getAppData().isVersionChanged(BuildConfig.VERSION_CODE)) {
                 startActivity(new Intent(getHostActivity(), GuideActivity.class));
             } else {
                 if (GlobalInfo.getInstance().hasUserId()) {

@@ -6,6 +6,7 @@ import com.smart.android.host.HostSdk;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.web.WebActivity;
 import com.smart.android.ui.web.WebFragment;
+import com.pelvatec.patriarch.BuildConfig;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.app.DiffConfig;
 
@@ -24,7 +25,7 @@ public class AboutUsActivity extends BaseActivity {
         super.initData();
         // The page address is the host registered under "h5" followed by fixed query values.
         fragment = WebFragment.newInstance(String.format(Locale.getDefault(),
-                "%s/admin/static/h5/about.html?version=%s&apptype=103", HostSdk.INSTANCE.getHost("h5"), "1.15.3"));
+                "%s/admin/static/h5/about.html?version=%s&apptype=103", HostSdk.INSTANCE.getHost("h5"), BuildConfig.VERSION_NAME));
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment ,"tag").commit();
         if (fragment != null) {
             // The progress bar id comes from the shared UI library's R class, not this app's.

@@ -74,7 +74,7 @@ public final class FPushManager {
      * @param enabled true 允许日志输出
      */
     public static void setLogEnabled(boolean enabled) {
-        FlashPushLogger.setMinLevel(enabled ? 0 : 3);
+        FlashPushLogger.setMinLevel(enabled ? FlashPushLogger.LEVEL_VERBOSE : FlashPushLogger.LEVEL_ERROR);
     }
 
     /**

@@ -59,7 +59,7 @@ public class RecordVideoActivity extends CBaseActivity {
     private void initViews() {
         VideoRecordPicker.RecordBuilder builder = VideoRecordPicker.getInstance().getRecordBuilder();
         if (builder != null) {
-            builder.setOptionSize(101);
+            builder.setOptionSize(VideoRecordPicker.RecordBuilder.SIZE_720P);
         }
 
         coverLayout = findViewById(R.id.ll_cover);

@@ -109,7 +109,7 @@ class ComeinParentAdapter(private val datas:List<StudentEntryRecord>) : Recycler
                pm.setPhotoUrl(p.url)
                photoList.add(pm)
            }
-           PhotoGalleryActivity.startGallery(view, 101, position, photoList)
+           PhotoGalleryActivity.startGallery(view, PhotoGalleryActivity.ShowType.COUNTER, position, photoList)
        }
    }
 }

@@ -144,7 +144,7 @@ class GardenDisinfectionDetailsActivity : BaseActivity() {
                 photoModel.photoUrl = albumPhoto.url
                 galleryList.add(photoModel)
             }
-            PhotoGalleryActivity.startGallery(v, 101, position, galleryList)
+            PhotoGalleryActivity.startGallery(v, PhotoGalleryActivity.ShowType.COUNTER, position, galleryList)
         }
 
 

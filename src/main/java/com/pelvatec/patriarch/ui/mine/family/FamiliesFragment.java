@@ -168,8 +168,8 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
         // Cancelled or failed results never reload the list.
         if (resultCode != Activity.RESULT_OK) return;
 
-        // Only results for request code 3802 trigger a reload.
-        if (requestCode == 3802) {
+        // Only results of the edit screen trigger a reload.
+        if (requestCode == EditFamiliesActivity.REQUEST_CODE) {
             setRefreshing(true);
         }
     }

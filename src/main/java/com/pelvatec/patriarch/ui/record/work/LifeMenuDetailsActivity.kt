@@ -132,7 +132,7 @@ class LifeMenuDetailsActivity : BaseActivity() {
                         this.photoUrl = dish.image
                     })
                 }
-                PhotoGalleryActivity.startGallery(view, 101, position, photos)
+                PhotoGalleryActivity.startGallery(view, PhotoGalleryActivity.ShowType.COUNTER, position, photos)
             }
         }
     }
