@@ -63,7 +63,7 @@ public class GlobalInfo {
    * An empty cached value is reloaded from storage on every call until storage returns a non-empty
    * one.
    */
-  public String getSessionId2() {
+  public String getSessionId() {
     if (TextUtils.isEmpty(sessionId)) {
       sessionId = getUserData().getSessionId();
     }
@@ -176,7 +176,7 @@ public class GlobalInfo {
   /**
    * Always rereads storage and overwrites the cached field.
    */
-  public long getOrganizeId2() {
+  public long getOrganizeId() {
     organizeId = getUserData().getOrgId();
     return organizeId;
   }

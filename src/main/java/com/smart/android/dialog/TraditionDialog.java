@@ -424,7 +424,7 @@ public class TraditionDialog extends BaseDialog implements View.OnClickListener 
             return this;
         }
 
-        public Context getContext2() {
+        public Context getContext() {
             return context;
         }
 

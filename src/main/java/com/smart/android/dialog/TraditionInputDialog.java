@@ -246,7 +246,7 @@ public class TraditionInputDialog extends TraditionDialog {
 
         public Builder setPositiveInputButtonRes(int positiveTextRes, OnClickListener inputListener) {
             // 直接设置父类字段，避免经由被禁用的 setPositiveButton 抛出异常
-            super.setPositiveButton(getContext2().getString(positiveTextRes), null);
+            super.setPositiveButton(getContext().getString(positiveTextRes), null);
             this.inputListener = inputListener;
             return this;
         }
@@ -272,7 +272,7 @@ public class TraditionInputDialog extends TraditionDialog {
          */
         @Override
         public TraditionDialog create() {
-            TraditionInputDialog dialog = new TraditionInputDialog(getContext2());
+            TraditionInputDialog dialog = new TraditionInputDialog(getContext());
             applyTo(dialog);
             // With no message view given, the default input layout is inflated and stored in the
             // builder, so any later create() on this builder reuses that same view.

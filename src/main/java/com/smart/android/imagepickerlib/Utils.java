@@ -34,7 +34,7 @@ public class Utils {
     }
 
     /**获取屏幕像素*/
-    public static DisplayMetrics getDisplayMetrics2(Activity context){
+    public static DisplayMetrics getDisplayMetrics(Activity context){
         DisplayMetrics _display = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(_display);
         return _display;

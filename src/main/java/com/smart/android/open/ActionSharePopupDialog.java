@@ -63,23 +63,23 @@ public class ActionSharePopupDialog extends Dialog implements View.OnClickListen
             position = 1;
             // This overwrites the platform on the caller's resource object, so the resource keeps
             // the last choice after the dialog closes.
-            resource.setPlatform2(ShareMedia.QQ);
-            SinglePlatformShare.share2(context, resource);
+            resource.setPlatform(ShareMedia.QQ);
+            SinglePlatformShare.share(context, resource);
 
         } else if (v.getId() == R.id.llweibo) {
             position = 2;
-            resource.setPlatform2(ShareMedia.SINA);
-            SinglePlatformShare.share2(context, resource);
+            resource.setPlatform(ShareMedia.SINA);
+            SinglePlatformShare.share(context, resource);
 
         } else if (v.getId() == R.id.llcircle) {
             position = 3;
-            resource.setPlatform2(ShareMedia.WEIXIN_CIRCLE);
-            SinglePlatformShare.share2(context, resource);
+            resource.setPlatform(ShareMedia.WEIXIN_CIRCLE);
+            SinglePlatformShare.share(context, resource);
 
         } else if (v.getId() == R.id.llweixin) {
             position = 4;
-            resource.setPlatform2(ShareMedia.WEIXIN);
-            SinglePlatformShare.share2(context, resource);
+            resource.setPlatform(ShareMedia.WEIXIN);
+            SinglePlatformShare.share(context, resource);
         }
 
         if (optionClickListener != null) {

@@ -14,7 +14,7 @@ import java.lang.annotation.RetentionPolicy;
 })
 public @interface ShareMedia {
 
-    // Local codes, not the SDK's SHARE_MEDIA values. share2 converts them.
+    // Local codes, not the SDK's SHARE_MEDIA values. share converts them.
     int WEIXIN = 257;
     int WEIXIN_CIRCLE = 258;
     int SINA = 259;

@@ -25,7 +25,7 @@ public class SinglePlatformShare {
         @ShareMedia
         private int platform;
         /**
-         * If left at 0, it matches no ResourceType, and share2 then shares nothing and reports
+         * If left at 0, it matches no ResourceType, and share then shares nothing and reports
          * nothing.
          */
         private int contentType;
@@ -43,7 +43,7 @@ public class SinglePlatformShare {
         public Resource() {
         }
 
-        public Resource setPlatform2(@ShareMedia int platform) {
+        public Resource setPlatform(@ShareMedia int platform) {
             this.platform = platform;
             return this;
         }
@@ -101,7 +101,7 @@ public class SinglePlatformShare {
      * null context or resource, or on a finishing or destroyed activity.
      */
     @SuppressWarnings("ConstantConditions")
-    public static void share2(final Context context, final Resource resource) {
+    public static void share(final Context context, final Resource resource) {
         if (context == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class SinglePlatformShare {
     }
 
     /**
-     * share2里平台码转换的反向：SDK的平台转回{@link ShareMedia}，其他平台为0。
+     * share里平台码转换的反向：SDK的平台转回{@link ShareMedia}，其他平台为0。
      */
     @ShareMedia
     private static int toShareMedia(SHARE_MEDIA media) {

@@ -119,7 +119,7 @@ public abstract class ToolbarFragment extends Fragment {
     }
 
     @ColorInt
-    public int getColor3(@ColorRes int color) {
+    public int getColor(@ColorRes int color) {
         return ContextCompat.getColor(getActivity(), color);
     }
 
@@ -133,7 +133,7 @@ public abstract class ToolbarFragment extends Fragment {
 
     public void setNextTextColor(@ColorRes int textColor) {
         if (nextTextButton != null) {
-            nextTextButton.setTextColor(getColor3(textColor));
+            nextTextButton.setTextColor(getColor(textColor));
         }
     }
 

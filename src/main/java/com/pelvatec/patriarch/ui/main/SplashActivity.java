@@ -498,7 +498,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Any extras given are later handed to MainActivity in place of the ad.
      */
-    public static void start2(Context context, Bundle extras) {
+    public static void start(Context context, Bundle extras) {
         Intent intent = new Intent(context, SplashActivity.class);
         if (extras != null) intent.putExtras(extras);
         context.startActivity(intent);

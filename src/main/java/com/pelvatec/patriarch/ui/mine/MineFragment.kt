@@ -119,7 +119,7 @@ class MineFragment : BaseFragment() {
         // detached and attached again) gets the cell.
         if (noticeHelper == null) {
             val global = GlobalInfo.getInstance()
-            noticeHelper = ENoticeCellHelper(global.sessionId2, global.organizeId2)
+            noticeHelper = ENoticeCellHelper(global.sessionId, global.organizeId)
         }
         noticeHelper!!.attachView(activity, llnotice)
     }

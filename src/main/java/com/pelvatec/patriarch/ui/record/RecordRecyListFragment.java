@@ -377,7 +377,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         // reloads below, for the current child and filter.
         boolean madeAgain = records != null;
         adjustHeaderLayout(true);//默认关闭条件筛选
-        setEmptyText2("暂无宝宝记录");
+        setEmptyText("暂无宝宝记录");
         getRecyclerView().setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         // Keyboard show and hide are detected from global layout changes of the list, and reported
         // to onKeyboardChanged.
@@ -391,7 +391,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
         ScrollSpeedLinearLayoutManger layoutManger = new ScrollSpeedLinearLayoutManger(getActivity());
         getRecyclerView().setLayoutManager(layoutManger);
         layoutManger.setFastScroll();
-        setAdapter2(adapter);
+        setAdapter(adapter);
         adapter.setItemClickListener(new MyItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -31,7 +31,7 @@ public final class NotificationBizForwardActivity extends NotificationForwardAct
                 // On a cold start the payload goes to the splash screen under "str", and the
                 // splash must read that same key.
                 bundle.putString("str", notification.getPayload());
-                SplashActivity.start2(this, bundle);
+                SplashActivity.start(this, bundle);
             }
         }
         // Runs even for a null notification, so this activity never stays on screen.

@@ -50,7 +50,7 @@ public class RouterHelper {
     }
 
     public static void openWeb(Context context, String url) {
-        String cookie = String.format("accesstoken=%s", GlobalInfo.getInstance().getSessionId2());
+        String cookie = String.format("accesstoken=%s", GlobalInfo.getInstance().getSessionId());
         WebActivity.start(context, url, cookie);
     }
 }

@@ -59,7 +59,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     /**
      * 如果刷新方式是PullRefreshListView，获取列表内容
      */
-    public final ListView getListView2() {
+    public final ListView getListView() {
         if (refreshView instanceof PullRefreshListView) {
             return ((PullRefreshListView) refreshView).getListView();
         }
@@ -85,7 +85,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     @Override
     protected void initView2(View view) {
         super.initView2(view);
-        listView = getListView2();
+        listView = getListView();
         if (listView != null) {
             emptyTipLayout = new EmptyListTipLayout(getActivity(), listView);
             emptyTipLayout.setEmptyMessage("暂无数据");

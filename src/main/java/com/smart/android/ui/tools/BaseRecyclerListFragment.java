@@ -22,7 +22,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
     private PageInfo pageInfo;
     /**
      * The same object as refreshView, but set only when refreshView is a
-     * PullRefreshRecyclerListView. While it is null, setEmptyText2, setEmptyTextRes and
+     * PullRefreshRecyclerListView. While it is null, setEmptyText, setEmptyTextRes and
      * setEmptyImage do nothing.
      */
     protected PullRefreshRecyclerListView recyclerListView;
@@ -95,14 +95,14 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
     /**
      * Ignored when the refresh view is not a recycler list view.
      */
-    public void setAdapter2(RecyclerView.Adapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         PullRefreshRecyclerListView listView = getRecyclerListView();
         if (listView != null) {
             listView.setAdapter(adapter);
         }
     }
 
-    public void setEmptyText2(CharSequence text){
+    public void setEmptyText(CharSequence text){
         if(recyclerListView == null){
             return;
         }
@@ -111,7 +111,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
 
     /**
      * Empty-view defaults: text, image, text colour and size. They can be replaced later through
-     * setEmptyText2, setEmptyTextRes and setEmptyImage.
+     * setEmptyText, setEmptyTextRes and setEmptyImage.
      */
     @Override
     protected void initView2(View view) {
@@ -137,7 +137,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
      * getString needs the fragment to be attached, otherwise it throws IllegalStateException.
      */
     public void setEmptyTextRes(@StringRes int res){
-        this.setEmptyText2(getString(res));
+        this.setEmptyText(getString(res));
     }
 
     /**

@@ -83,7 +83,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
             @Override
             public void onTick(long millisUntilFinished) {
                 // Passes whole seconds left, rounded down: 59999 ms gives 59.
-                onTick2((int)(millisUntilFinished / 1000));
+                onCountdownTick((int)(millisUntilFinished / 1000));
             }
         };
         return myCountDownTimer;

@@ -3,8 +3,8 @@ package com.smart.android.ui.tools;
 import android.os.CountDownTimer;
 
 /**
- * Countdown hooks. onTick2 gets the whole seconds left, and reset runs when the countdown ends or
- * is stopped.
+ * Countdown hooks. onCountdownTick gets the whole seconds left, and reset runs when the countdown
+ * ends or is stopped.
  */
 public interface TimerInterface {
     void clear();
@@ -13,7 +13,7 @@ public interface TimerInterface {
 
     void stopTimer();
 
-    void onTick2(int second);
+    void onCountdownTick(int second);
 
     void reset();
 

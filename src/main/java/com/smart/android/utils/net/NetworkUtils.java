@@ -20,7 +20,7 @@ public final class NetworkUtils {
 	 */
     @SuppressLint("HardwareIds")
     @SuppressWarnings("deprecation")
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         // Any exception, including a null WifiManager or WifiInfo, ends in "".
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try{

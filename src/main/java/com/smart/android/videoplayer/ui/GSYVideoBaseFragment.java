@@ -59,7 +59,7 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
      * The orientation helper is created disabled. It is enabled only when playback starts, in
      * onPrepared.
      */
-    public void initVideo2(){
+    public void initVideo(){
         initPlayerOptions();
         orientationUtils = new OrientationUtils(getActivity(), getPlayer());
         orientationUtils.setEnable(false);
@@ -74,11 +74,11 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
     }
 
     /**
-     * getPlayer must already return the view, because initVideo2 builds the orientation helper
+     * getPlayer must already return the view, because initVideo builds the orientation helper
      * from it.
      */
     public void initVideoWithBuilder(){
-        initVideo2();
+        initVideo();
         getVideoOptionBuilder()
                 .setVideoAllCallBack(new GSYSampleCallBack(){
                     @Override
@@ -90,7 +90,7 @@ public abstract class GSYVideoBaseFragment<T extends GSYBaseVideoPlayer> extends
 
                     @Override
                     public void onPrepared(String url, Object... objects) {
-                        // Guards against the start callback firing before initVideo2 has created
+                        // Guards against the start callback firing before initVideo has created
                         // orientationUtils.
                         if (orientationUtils == null) {
                             throw new NullPointerException("initVideo() or initVideoBuilderMode() first");

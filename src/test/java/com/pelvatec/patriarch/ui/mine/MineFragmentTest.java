@@ -59,7 +59,7 @@ public class MineFragmentTest extends AppTest {
         // notice 1 opens its page with the session and the school
         switcher.performClick();
         Robolectric.buildActivity(WebActivity.class, nextStarted(main)).setup();
-        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId2() + "; root=11",
+        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId() + "; root=11",
                 CookieManager.getInstance().getCookie("http://127.0.0.1:18080/files/notice.html"));
 
         // account management shows the phone masked (job 48)

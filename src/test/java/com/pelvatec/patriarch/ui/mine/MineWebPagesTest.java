@@ -49,7 +49,7 @@ public class MineWebPagesTest extends AppTest {
         main.findViewById(R.id.ll_health).performClick();
         Activity health = Robolectric.buildActivity(HealthClockActivity.class, nextStarted(main)).setup().get();
         assertEquals("http://127.0.0.1:18080/h5/health.html", shadowOf(webView(health)).getLastLoadedUrl());
-        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId2(),
+        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId(),
                 CookieManager.getInstance().getCookie("http://127.0.0.1:18080/h5/health.html"));
 
         idleFor(100);

@@ -101,7 +101,7 @@ public class PushTest extends AppTest {
 
         RouterHelper.route(main, "http://127.0.0.1:18080/files/notice.html");
         web = nextStarted(main);
-        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId2(), web.getStringExtra("cookies"));
+        assertEquals("accesstoken=" + GlobalInfo.getInstance().getSessionId(), web.getStringExtra("cookies"));
 
         // a path the table doesn't know opens as a web page
         RouterHelper.route(main, "/android/unknown/page?x=1");

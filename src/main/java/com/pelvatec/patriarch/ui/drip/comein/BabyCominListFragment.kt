@@ -54,7 +54,7 @@ class BabyCominListFragment() : BaseSpecifiedFragment<Long>() {
         records = mutableListOf()
         adapter = ComeinParentAdapter(records)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        setAdapter2(adapter)
+        setAdapter(adapter)
         lastId=currentDayStart()
     }
 

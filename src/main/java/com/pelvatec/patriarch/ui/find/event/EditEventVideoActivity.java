@@ -420,7 +420,7 @@ public class EditEventVideoActivity extends BaseActivity {
                                 shareType = 258;
                             }
                             SinglePlatformShare.Resource resource = new SinglePlatformShare.Resource(shareType).setUrl(studentPlan.getShareLink()).setContentType(2);
-                            SinglePlatformShare.share2(getHostActivity(), resource);
+                            SinglePlatformShare.share(getHostActivity(), resource);
                         }
                     }
 

@@ -371,7 +371,7 @@ public class EventDetailsActivity extends BaseActivity {
                                 .setImageUrl(event.getPageUrl())
                                 .setUrl(plan.getUrl());
 
-                        SinglePlatformShare.share2(getContext(), resource);
+                        SinglePlatformShare.share(getContext(), resource);
                     }
                 }
                 break;

@@ -197,8 +197,8 @@ public class NewsDetailsActivity extends BaseActivity {
             if (webFragment == null)
                 webFragment = WebFragment.newInstance(LinkUrl,
                         String.format(Locale.getDefault(), "accesstoken=%s;root=%d",
-                                GlobalInfo.getInstance().getSessionId2(),
-                                GlobalInfo.getInstance().getOrganizeId2()));
+                                GlobalInfo.getInstance().getSessionId(),
+                                GlobalInfo.getInstance().getOrganizeId()));
             // The progress bar and error listener are attached whether the fragment is new or
             // reused.
             webFragment.setProgressBar(pb);

@@ -73,7 +73,7 @@ public class FamiliesFragment extends BaseRecyclerListFragment {
                 showDeleteDialog(view, data);
             }
         } : null);
-        setAdapter2(adapter);
+        setAdapter(adapter);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(parent.getContext()));
     }
 

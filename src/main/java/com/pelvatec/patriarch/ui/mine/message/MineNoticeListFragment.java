@@ -100,11 +100,11 @@ public class MineNoticeListFragment extends BaseRecyclerListFragment {
                     SportMessageDetalisActivity.Companion.start(v.getContext(),notice.getNoticeId());
                 } else {
                     // The session id and organization id go to the web page in an accesstoken/root
-                    // string; %d needs getOrganizeId2 to be an integer type.
+                    // string; %d needs getOrganizeId to be an integer type.
                     WebActivity.start(v.getContext(), notice.getH5url(),
                             String.format(
                                     Locale.getDefault(),
-                                    "accesstoken=%s;root=%d", GlobalInfo.getInstance().getSessionId2(), GlobalInfo.getInstance().getOrganizeId2()));
+                                    "accesstoken=%s;root=%d", GlobalInfo.getInstance().getSessionId(), GlobalInfo.getInstance().getOrganizeId()));
                 }
             });
         }

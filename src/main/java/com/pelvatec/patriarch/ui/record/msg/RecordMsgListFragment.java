@@ -36,7 +36,7 @@ public class RecordMsgListFragment extends BaseRecyclerListFragment {
         // The adapter keeps this list instance, so pages are added to it in place.
         adapter = new RecordMsgAdapter(messages);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        setAdapter2(adapter);
+        setAdapter(adapter);
     }
 
     @Override
