@@ -48,17 +48,17 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public void onFocusChange(View v, boolean hasFocus) {
         this.hasFocus = hasFocus;
         if (hasFocus) {
-            boolean z = false;
+            boolean visible = false;
             if (getText().length() > 0) {
-                z = true;
+                visible = true;
             }
-            setClearIconVisible(z);
+            setClearIconVisible(visible);
             return;
         }
         setClearIconVisible(false);
     }
 
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.hasFocus) {
             setClearIconVisible(s.length() > 0);
         }

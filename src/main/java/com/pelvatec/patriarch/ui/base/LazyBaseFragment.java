@@ -14,7 +14,7 @@ public abstract class LazyBaseFragment extends BaseListFragment {
     /**
      * lazyLoad 是否已被调用过一次
      */
-    private boolean isLoaded2;
+    private boolean isLoaded;
 
     public void loadData() {
     }
@@ -40,10 +40,10 @@ public abstract class LazyBaseFragment extends BaseListFragment {
     public synchronized void lazyLoad() {
         // The first call only sets the flag, and loadData runs from the second call on. onActivityCreated makes
         // the first call, so the first setUserVisibleHint(true) triggers the load.
-        if (isLoaded2) {
+        if (isLoaded) {
             loadData();
         } else {
-            isLoaded2 = true;
+            isLoaded = true;
         }
     }
 

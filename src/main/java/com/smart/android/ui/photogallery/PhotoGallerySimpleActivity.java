@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class PhotoGallerySimpleActivity extends BaseActivity {
 
     private ViewPager viewPager;
-    private TextView titleView2;
+    private TextView titleView;
     private RelativeLayout topLayout;
     private ArrayList<String> secondaryDataList;
 
@@ -32,7 +32,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     private ArrayList<String> dataList;
     private PhotoGalleryAdapter adapter;
 
-    private ImmersionBar immersionBar2;
+    private ImmersionBar immersionBar;
 
 
     @Override
@@ -45,8 +45,8 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        immersionBar2 = ImmersionBar.with(this);
-        immersionBar2.statusBarColor(R.color.color_33).fitsSystemWindows(true).init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.color_33).fitsSystemWindows(true).init();
 
     }
 
@@ -63,7 +63,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         });
         viewPager = findViewById(R.id.viewpager);
         topLayout  = findViewById(R.id.lltop);
-        titleView2 = findViewById(R.id.tvtitle);
+        titleView = findViewById(R.id.tvtitle);
 
 
         // Assumes the activity was started with extras; getExtras() returning null would throw
@@ -126,11 +126,11 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     private void updateTitle() {
         if(secondaryDataList != null){
             if(currentPosition < secondaryDataList.size()){
-                titleView2.setText(secondaryDataList.get(currentPosition));
+                titleView.setText(secondaryDataList.get(currentPosition));
             }
         } else {
             if(dataList != null && currentPosition < dataList.size()){
-                titleView2.setText(dataList.get(currentPosition));
+                titleView.setText(dataList.get(currentPosition));
             }
         }
     }

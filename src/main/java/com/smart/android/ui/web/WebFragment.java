@@ -43,7 +43,7 @@ public class WebFragment extends BaseFragment {
     private ProgressBar progressBar;
     protected WebViewGlobal webViewGlobal;
     private LollipopFixedWebView webView;
-    private TextView titleView3;
+    private TextView titleView;
     private WebViewGlobal.Builder webViewBuilder;
 
     public static WebFragment newInstance(@NonNull String uri) {
@@ -218,12 +218,12 @@ public class WebFragment extends BaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (titleView3 != null) {
+                if (titleView != null) {
                     if (title != null && view.getUrl() != null) {
                         if (view.getUrl().contains(title)) {
                             return;
                         }
-                        titleView3.setText(title);
+                        titleView.setText(title);
                     }
                 }
             }
@@ -288,8 +288,8 @@ public class WebFragment extends BaseFragment {
         return fragment;
     }
 
-    public void setTitleView(TextView titleView3) {
-        this.titleView3 = titleView3;
+    public void setTitleView(TextView titleView) {
+        this.titleView = titleView;
     }
 
     public void setProgressBar(ProgressBar progressBar) {

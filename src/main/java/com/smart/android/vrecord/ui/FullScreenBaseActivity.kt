@@ -25,23 +25,23 @@ abstract class FullScreenBaseActivity : CBaseActivity() {
      * findCachedView uses only this cache, and clearViewCache clears only this one, not the
      * parent's.
      */
-    private var viewCache9: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun findCachedView(resId: Int): View? {
-        if (viewCache9 == null) {
-            viewCache9 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache9?.get(resId)
+        var view = viewCache?.get(resId)
 
         if (view == null) {
             view = findViewById(resId)
-            viewCache9?.put(resId, view)
+            viewCache?.put(resId, view)
         }
         return view;
     }
 
     override fun clearViewCache() {
-        viewCache9?.clear()
+        viewCache?.clear()
     }
 
 }

@@ -305,11 +305,11 @@ public abstract class BaseHttpClient {
         } else {
             // host is a key resolved through HostSdk. An unknown key throws before anything is
             // sent.
-            String host0 = HostSdk.INSTANCE.getHost2(host);
-            if (TextUtils.isEmpty(host0)) {
+            String hostUrl = HostSdk.INSTANCE.getHost2(host);
+            if (TextUtils.isEmpty(hostUrl)) {
                 throw new NullPointerException("请在./app/assets/hosts.json中配置[" + host + "]的域名");
             }
-            newUrl = host0 + platform + relativeUrl;
+            newUrl = hostUrl + platform + relativeUrl;
         }
         if (TextUtils.isEmpty(newUrl)) {
             throw new RuntimeException("请求url不能为空");

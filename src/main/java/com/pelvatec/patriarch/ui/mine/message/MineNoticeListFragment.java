@@ -112,9 +112,9 @@ public class MineNoticeListFragment extends BaseRecyclerListFragment {
         @NonNull
         @Override
         public NoticeHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_notice, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_notice, viewGroup, false);
 
-            return new NoticeHolder(inflate);
+            return new NoticeHolder(itemView);
         }
 
         @Override

@@ -17,7 +17,7 @@ class MyViewModel : BaseViewModel() {
     var loading = MutableLiveData(false)
 
 
-    fun uploadLogo(urll: String) {
+    fun uploadLogo(path: String) {
         launch({
             loading.value = true
             val token = ServiceRepository.instance.getQnToken()
@@ -28,7 +28,7 @@ class MyViewModel : BaseViewModel() {
                 return@launch
             }
             QiniuUploader.defaultUploader
-                .uploadFile(File(urll), token, object : QiniuUploader.UpCompletionHandler {
+                .uploadFile(File(path), token, object : QiniuUploader.UpCompletionHandler {
                     override fun onComplete(key: String?) {
                         key?.takeIf { it.isNotEmpty() }?.let {
                             // The returned storage key is appended to the file host (the
@@ -47,16 +47,16 @@ class MyViewModel : BaseViewModel() {
     }
 
 
-    private fun updateUserInfo(urll: String) {
+    private fun updateUserInfo(url: String) {
         launch({
-            val b = ServiceRepository.instance.updateUserAvatar(urll)
+            val accepted = ServiceRepository.instance.updateUserAvatar(url)
             loading.value = false
             // The avatar field and the saved user change only when the server accepts the new
             // avatar.
-            if (b) {
-                postAvatar(urll)
+            if (accepted) {
+                postAvatar(url)
                 val userBean = GlobalInfo.getInstance().user
-                userBean.avatar = urll
+                userBean.avatar = url
                 GlobalInfo.getInstance().saveUserBean(userBean)
             }
         }, {

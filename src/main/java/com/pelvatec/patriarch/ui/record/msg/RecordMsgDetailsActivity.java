@@ -161,8 +161,8 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
     private void showCommentPopup(View v, RecordBean record, CommentBean comment) {
         // Inflated without a parent. The popup's MATCH_PARENT and WRAP_CONTENT sizes below set the
         // layout size.
-        View inflate = LayoutInflater.from(v.getContext()).inflate(R.layout.layout_window_comment, null);
-        commentInput = inflate.findViewById(R.id.et_discuss);
+        View popupView = LayoutInflater.from(v.getContext()).inflate(R.layout.layout_window_comment, null);
+        commentInput = popupView.findViewById(R.id.et_discuss);
         // Without a hint on the comment, the layout's own hint stays.
         if (!TextUtils.isEmpty(comment.getHint())) {
             commentInput.setHint(comment.getHint());
@@ -182,25 +182,25 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
             public void afterTextChanged(Editable s) {
                 // Confirm is enabled only for non-blank text after trimming. confirmButton is
                 // assigned below, but the watcher can only fire once the popup is showing.
-                String trim = commentInput.getText().toString().trim();
-                boolean empty = TextUtils.isEmpty(trim);
+                String text = commentInput.getText().toString().trim();
+                boolean empty = TextUtils.isEmpty(text);
                 confirmButton.setEnabled(!empty);
             }
         });
-        confirmButton = inflate.findViewById(R.id.tv_confirm);
-        confirmButton.setOnClickListener(v13 -> {
-            String comment1 = commentInput.getText().toString().trim();
+        confirmButton = popupView.findViewById(R.id.tv_confirm);
+        confirmButton.setOnClickListener(button -> {
+            String commentContent = commentInput.getText().toString().trim();
             // The click checks again, so blank text never reaches submitComment.
-            if (TextUtils.isEmpty(comment1)) {
-                Toast.makeText(v13.getContext(), "请输入评论内容", Toast.LENGTH_SHORT).show();
+            if (TextUtils.isEmpty(commentContent)) {
+                Toast.makeText(button.getContext(), "请输入评论内容", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The text is written into the bean the adapter passed in. That bean already carries
             // the type, target and reply fields sent by submitComment.
-            comment.setComment(comment1);
-            submitComment(v13, record, comment);
+            comment.setComment(commentContent);
+            submitComment(button, record, comment);
         });
-        popupWindow = new PopupWindow(inflate,
+        popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(() -> {
@@ -224,7 +224,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
         // and back-key dismissal on some platform versions.
         ColorDrawable dw = new ColorDrawable(0x00000000);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         // The 100 ms delay lets the popup attach and lay out before focus is requested and its
         // height is read. onKeyboardChanged uses popupHeight for the scroll target and the
