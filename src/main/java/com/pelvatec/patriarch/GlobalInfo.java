@@ -55,8 +55,8 @@ public class GlobalInfo {
   private void init() {
   }
 
-  public void setUserIdInStorage(long userId) {
-    getUserData().setSuperOrgId(userId);
+  public void setSuperOrgId(long orgId) {
+    getUserData().setSuperOrgId(orgId);
   }
 
   /**
@@ -113,7 +113,7 @@ public class GlobalInfo {
     return getUserBean();
   }
 
-  public long getStoredPersonId() {
+  public long getSuperOrgId() {
     return getUserData().getSuperOrgId();
   }
 

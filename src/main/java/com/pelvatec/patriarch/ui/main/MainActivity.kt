@@ -84,9 +84,9 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Tabs are built only when nobody is logged in or a person id above zero is stored. A
+        // Tabs are built only when nobody is logged in or a centre id above zero is stored. A
         // logged-in user without one is sent to SwitchOrgActivity and this activity closes.
-        if (!GlobalInfo.getInstance().isLoggedIn || GlobalInfo.getInstance().storedPersonId > 0) {
+        if (!GlobalInfo.getInstance().isLoggedIn || GlobalInfo.getInstance().superOrgId > 0) {
             initFragments(savedInstanceState)
 
             PushTransactionService.start(this)

@@ -290,13 +290,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Logged in with a stored person id above 0 refreshes user info. Logged in with no id goes
+     * Logged in with a stored centre id above 0 refreshes user info. Logged in with no id goes
      * straight on. Not logged in still asks for user info, and its failure goes straight on.
      */
     void checkLoginState() {
         if (GlobalInfo.getInstance().isLoggedIn()) {
-            long storedUserId = GlobalInfo.getInstance().getStoredPersonId();
-            if (storedUserId > 0) {
+            long storedOrgId = GlobalInfo.getInstance().getSuperOrgId();
+            if (storedOrgId > 0) {
                 loadUserInfo();
             } else {
                 navigateNext();

@@ -66,7 +66,7 @@ class SwitchOrgActivity : BaseActivity() {
                 onBackPressed()
             }
         }else findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
-        currentOrgId = GlobalInfo.getInstance().storedPersonId
+        currentOrgId = GlobalInfo.getInstance().superOrgId
         list = mutableListOf()
         // 选中中心时只记录，点击下一步后再切换
         adapter = OrgAdapter(list, currentOrgId){
@@ -119,14 +119,14 @@ class SwitchOrgActivity : BaseActivity() {
         // Back is swallowed unless this screen was opened with startFromStudent and a stored id
         // above zero already exists, so the first choice cannot be skipped; only picking a centre
         // or logging out leaves the screen.
-        if(showBack && GlobalInfo.getInstance().storedPersonId > 0){
+        if(showBack && GlobalInfo.getInstance().superOrgId > 0){
             super.onBackPressed()
         }
     }
 
     private fun updateUserInfo(id: Long){
         // Re-picking the centre that is already stored only closes the screen and fetches nothing.
-        if(showBack && id == GlobalInfo.getInstance().storedPersonId) {
+        if(showBack && id == GlobalInfo.getInstance().superOrgId) {
             finish()
             return
         }
@@ -139,8 +139,8 @@ class SwitchOrgActivity : BaseActivity() {
             // with the loading indicator gone.
             ret?.let {
                 // The chosen centre id is stored before login with the returned account, so
-                // storedPersonId holds the new centre from here on.
-                GlobalInfo.getInstance().setUserIdInStorage(id)
+                // superOrgId holds the new centre from here on.
+                GlobalInfo.getInstance().setSuperOrgId(id)
                 GlobalInfo.getInstance().login(it)
                 if (showBack) {
                     EventBus.getDefault().post(SwitchStudentEvent())

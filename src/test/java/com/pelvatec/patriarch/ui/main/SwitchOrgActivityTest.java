@@ -40,7 +40,7 @@ public class SwitchOrgActivityTest extends AppTest {
 
         Intent main = nextStarted(pick);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(11, GlobalInfo.getInstance().getStoredPersonId());
+        assertEquals(11, GlobalInfo.getInstance().getSuperOrgId());
         assertEquals(1, GlobalInfo.getInstance().getUserId());
         assertTrue(GlobalInfo.getInstance().isLoggedIn());
         MainActivity parentView = Robolectric.buildActivity(MainActivity.class, main).setup().get();
