@@ -76,11 +76,11 @@ public abstract class LazyBaseFragment extends BaseListFragment {
     private boolean skipFirstResume = true; // 是否跳过第一次的页面[onResume，onPause]
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleOld) {
-        super.setUserVisibleHint( isVisibleOld );
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint( isVisibleToUser );
         // The first visible change goes to lazyLoad, and later ones go to onShownLazy. The first
         // hidden change goes to onFirstHidden.
-        if (isVisibleOld) {
+        if (isVisibleToUser) {
             if (firstVisible) {
                 firstVisible = false;
                 lazyLoad();

@@ -420,7 +420,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
     private int scrollOffset = 0;
 
     @Override
-    public void onKeyboardChanged(boolean isShow, int popupTop, int rootBottom, int bottomY) {
+    public void onKeyboardChanged(boolean isShow, int keyboardHeight, int visibleWidth, int bottomY) {
         if (!isShow) { // 键盘被收起了
             if (null != commentPopup && commentPopup.isShowing()) {
                 commentPopup.dismiss();
@@ -443,14 +443,14 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
         } else { // 键盘弹出
             // Kept so the next keyboard close can tell whether the list's visible bottom was
             // pushed up.
-            keyboardBottom = bottomY + popupTop;
+            keyboardBottom = bottomY + keyboardHeight;
             if (null != clickedItemView) {
                 // 点击的是最后两项时，在列表末尾添加占位项，以便能向上滚动
                 if (((Integer) clickedItemView.getTag()).intValue() >= records.size() - 2) {
                     RecordBean footer = new RecordBean();
                     footer.setBottom(true);
-                    // E.g. popupTop 600 and popupHeight 200 give a 1000 px footer.
-                    footer.setBottomHeight(popupTop + popupHeight * 2);
+                    // E.g. keyboardHeight 600 and popupHeight 200 give a 1000 px footer.
+                    footer.setBottomHeight(keyboardHeight + popupHeight * 2);
                     footer.setType(99);
                     records.add(footer);
                     adapter.notifyDataSetChanged();
@@ -462,8 +462,8 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
                 // E.g. bottomY 1800 and popupHeight 300 put the popup top at 1500; an item bottom
                 // at 1650 scrolls the list up by 150, and an item already above 1500 gives a
                 // negative offset that scrolls down.
-                int popupTop2 = bottomY - popupHeight; // 弹出窗口顶部的位置
-                scrollOffset = itemVisible - popupTop2; // 将item底部推到弹出窗口顶部所需的滚动距离
+                int popupTop = bottomY - popupHeight; // 弹出窗口顶部的位置
+                scrollOffset = itemVisible - popupTop; // 将item底部推到弹出窗口顶部所需的滚动距离
                 recyclerView.scrollBy(0, scrollOffset);
             }
         }

@@ -665,7 +665,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     };
 
     @Override
-    public void onKeyboardChanged(boolean isShow, int keyboardHeight, int rootViewVisibleHeight, int bottomH) {
+    public void onKeyboardChanged(boolean isShow, int keyboardHeight, int visibleWidth, int bottomH) {
         if (!isShow) {
             //键盘隐藏，有popwindow，关闭弹窗
             if (commentPopup != null && commentPopup.isShowing()) {

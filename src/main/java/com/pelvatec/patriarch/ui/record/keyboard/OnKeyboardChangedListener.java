@@ -8,5 +8,5 @@ public interface OnKeyboardChangedListener {
      * 键盘显示 消息回调
      * @param keyboardShown 当前键盘状态，显示是true 关闭时false
      */
-    void onKeyboardChanged(boolean keyboardShown, int height, int width, int r);
+    void onKeyboardChanged(boolean keyboardShown, int height, int width, int bottom);
 }

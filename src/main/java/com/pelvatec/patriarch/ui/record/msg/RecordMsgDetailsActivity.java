@@ -392,11 +392,11 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
      *
      * @param isOpen  true弹起，false收起
      * @param height  键盘高度
-     * @param top     getGlobalVisibleRect（getGlobalVisibleRect方法可以获取到该View在手机屏幕的坐标值。）的top值
+     * @param width   getGlobalVisibleRect（getGlobalVisibleRect方法可以获取到该View在手机屏幕的坐标值。）的宽度
      * @param bottom  getGlobalVisibleRect（getGlobalVisibleRect方法可以获取到该View在手机屏幕的坐标值。）的bottom值
      */
     @Override
-    public void onKeyboardChanged(boolean isOpen, int height, int top, int bottom) {
+    public void onKeyboardChanged(boolean isOpen, int height, int width, int bottom) {
         if (!isOpen) {
             // The keyboard closing, by back or otherwise, also closes the comment popup.
             if (null != popupWindow && popupWindow.isShowing()) {
