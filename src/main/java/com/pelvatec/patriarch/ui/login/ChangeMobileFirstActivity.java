@@ -69,7 +69,7 @@ public class ChangeMobileFirstActivity extends BaseVCodeActivity {
         // The number is checked again before any code is requested. An invalid one shows a hint
         // and sends nothing.
         if (!Utility.isMobileNumber(getMobile())) {
-            showToast((CharSequence) getString(R.string.hint_mobile));
+            showToast(getString(R.string.hint_mobile));
             return;
         }
         sendVCode();

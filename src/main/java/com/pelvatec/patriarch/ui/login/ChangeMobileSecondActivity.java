@@ -71,7 +71,7 @@ public class ChangeMobileSecondActivity extends BaseVCodeActivity {
         // Rejects an empty code or one shorter than 4 characters after trimming. For example, " 12
         // " becomes "12" and is refused.
         if (TextUtils.isEmpty(et_vcode.getText().toString().trim()) || (et_vcode.getText().toString().trim().length() < 4)) {
-            showToast((CharSequence) getString(R.string.hint_code));
+            showToast(getString(R.string.hint_code));
             return;
         }
         CommonNetHttpClient.bindPhone(getHostActivity(), getMobile(), et_vcode.getText().toString().trim(), new INetCallBack() {

@@ -49,7 +49,7 @@ public class ChangePwdTwoActivity extends BaseActivity {
     public void click() {
         // Compares untrimmed text, so a trailing space in only one field counts as a mismatch.
         if (!edtone.getText().toString().equals(edttwo.getText().toString())) {
-            showToast((CharSequence) getString(R.string.two_pwd_error));
+            showToast(getString(R.string.two_pwd_error));
         } else {
             // Only the first field's text is sent, because the check above has already made both
             // equal.

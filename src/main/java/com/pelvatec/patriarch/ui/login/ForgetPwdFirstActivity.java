@@ -41,7 +41,7 @@ public class ForgetPwdFirstActivity extends BaseVCodeActivity {
     public void click() {
         // An invalid number never reaches sendVCode, so no code is requested for it.
         if (!Utility.isMobileNumber(getMobile())) {
-            showToast((CharSequence) getString(R.string.hint_mobile));
+            showToast(getString(R.string.hint_mobile));
         } else {
             sendVCode();
         }

@@ -81,7 +81,7 @@ public class ForgetPwdThreeActivity extends BaseActivity {
         // Accepts 6 to 8 characters after trimming. For example, 5 or 9 characters only show the
         // toast and send nothing.
         if (TextUtils.isEmpty(str) || str.length() < 6 || str.length() > 8) {
-            showToast((CharSequence) getString(R.string.input_pwd));
+            showToast(getString(R.string.input_pwd));
         } else {
             CommonNetHttpClient.forgetPassword(getHostActivity(), mobile, str, verifyCode, new INetCallBack() {
                 @Override

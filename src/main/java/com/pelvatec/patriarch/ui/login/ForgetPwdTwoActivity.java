@@ -66,7 +66,7 @@ public class ForgetPwdTwoActivity extends BaseVCodeActivity {
     private void submitVerifyCode() {
         // Codes shorter than 4 characters after trimming are rejected without a request.
         if (TextUtils.isEmpty(edtvcode.getText().toString().trim()) || edtvcode.getText().toString().trim().length() < 4) {
-            showToast((CharSequence) getString(R.string.hint_code));
+            showToast(getString(R.string.hint_code));
         } else {
             // The type must match the one used when the code was sent. Both screens return
             // FORGETPASSWORD.

@@ -92,7 +92,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
                     @Override
                     public void onResult(ResponseData data, @Nullable Object userData) {
                         if (data.isSuccess()) {
-                            showToast((CharSequence) getString(R.string.code_send_toast));
+                            showToast(getString(R.string.code_send_toast));
                             // If either hook throws, the exception is swallowed; onCodeSent is
                             // skipped when onServerMessage throws.
                             try {
