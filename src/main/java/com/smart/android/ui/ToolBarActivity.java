@@ -98,24 +98,21 @@ public class ToolBarActivity extends AppCompatActivity {
         }
     }
 
-    protected void setTitleText(String action) {
-        TextView title = titleView;
-        if (title != null) {
-            title.setText(action);
+    protected void setTitleText(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
         }
     }
 
     public void setTitleSize(int textSize) {
-        TextView title = titleView;
-        if (title != null) {
-            title.setTextSize(spToPx(textSize));
+        if (titleView != null) {
+            titleView.setTextSize(spToPx(textSize));
         }
     }
 
     public void setTitleColor(@ColorRes int colorResId) {
-        TextView title = titleView;
-        if (title != null) {
-            title.setTextColor(ContextCompat.getColor(this, colorResId));
+        if (titleView != null) {
+            titleView.setTextColor(ContextCompat.getColor(this, colorResId));
         }
     }
 
