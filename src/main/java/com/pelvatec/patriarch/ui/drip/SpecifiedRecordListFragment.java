@@ -142,11 +142,7 @@ public class SpecifiedRecordListFragment extends BaseSpecifiedFragment<Long> imp
     @Override
     public void onDestroyView() {
         if (keyboardLayoutListener != null) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
-            if (getActivity() != null) {
-                getActivity().getWindow().getDecorView().getViewTreeObserver()
-                        .removeOnGlobalLayoutListener(keyboardLayoutListener);
-            }
+            keyboardLayoutListener.remove(getActivity());
             keyboardLayoutListener = null;
         }
         super.onDestroyView();

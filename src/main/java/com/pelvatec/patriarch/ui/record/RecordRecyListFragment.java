@@ -234,11 +234,7 @@ public class RecordRecyListFragment extends BaseRecyclerListFragment implements 
     @Override
     public void onDestroyView() {
         if (keyboardLayoutListener != null) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
-            if (getActivity() != null) {
-                getActivity().getWindow().getDecorView().getViewTreeObserver()
-                        .removeOnGlobalLayoutListener(keyboardLayoutListener);
-            }
+            keyboardLayoutListener.remove(getActivity());
             keyboardLayoutListener = null;
         }
         super.onDestroyView();

@@ -1,8 +1,11 @@
 package com.pelvatec.patriarch.ui.record.keyboard;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+
+import androidx.annotation.Nullable;
 
 public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private int lastKeyboardHeight = 0;
@@ -19,6 +22,17 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // A height gap of 60dp or less counts as no keyboard.
         keyboardThreshold = (int) PixelUtil.dpToPx(60.0F);
         keyboardListener = listener;
+    }
+
+    /**
+     * Stops the callbacks. Added before the view was attached, this listener sits on the window's
+     * observer, so it is taken off the activity's decor view as well.
+     */
+    public void remove(@Nullable Activity activity) {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        if (activity != null) {
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
     }
 
     private void notifyKeyboardChange() {
