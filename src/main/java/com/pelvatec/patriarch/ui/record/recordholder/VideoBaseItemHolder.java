@@ -190,7 +190,7 @@ public abstract class VideoBaseItemHolder extends BaseItemHolder {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) manager;
                         linearLayoutManager.findFirstVisibleItemPosition();
                         int index = linearLayoutManager.findLastVisibleItemPosition();//根据linearLayoutManager 的到第几项
-                        if (lastPosition == index && TextUtils.equals(indexView.getText(), index + 1 + "/" + recyclerView.getAdapter().getItemCount())) return;
+                        if (TextUtils.equals(indexView.getText(), index + 1 + "/" + recyclerView.getAdapter().getItemCount())) return;
                         lastPosition = index;
                         //显示当前第几张/共几张
                         indexView.setText(lastPosition + 1 + "/" + recyclerView.getAdapter().getItemCount());
