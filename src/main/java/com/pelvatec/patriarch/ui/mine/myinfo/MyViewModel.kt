@@ -30,15 +30,15 @@ class MyViewModel : BaseViewModel() {
             QiniuUploader.defaultUploader
                 .uploadFile(File(path), token, object : QiniuUploader.UpCompletionHandler {
                     override fun onComplete(key: String?) {
-                        key?.takeIf { it.isNotEmpty() }?.let {
-                            // The returned storage key is appended to the file host (the
-                            // hosts.json key "upload", which serves the uploaded files) to build
-                            // the avatar URL.
-                            val url = java.lang.String.format("%s/%s", HostSdk.getHost("upload"), key)
-                            updateUserInfo(url)
-                        }
                         // A failed upload hands on an empty key.
-                        if (key.isNullOrEmpty()) loading.postValue(false)
+                        if (key.isNullOrEmpty()) {
+                            loading.postValue(false)
+                            return
+                        }
+                        // The returned storage key is appended to the file host (the hosts.json
+                        // key "upload", which serves the uploaded files) to build the avatar URL.
+                        val url = java.lang.String.format("%s/%s", HostSdk.getHost("upload"), key)
+                        updateUserInfo(url)
                     }
                 })
         }, {
