@@ -377,7 +377,7 @@ public class RecordMsgDetailsActivity extends BaseActivity implements OnKeyboard
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
-                        Toast.makeText(v.getContext(), "评论失败，请重试", Toast.LENGTH_SHORT).show();
+                        showToast("评论失败，请重试");
                     }
 
                     @Override
