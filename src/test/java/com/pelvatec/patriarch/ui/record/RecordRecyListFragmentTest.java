@@ -18,6 +18,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ext.CommonExtKt;
 import com.pelvatec.patriarch.ui.main.MainActivity;
 import com.pelvatec.patriarch.ui.record.switchstudent.SwitchStudentActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +100,8 @@ public class RecordRecyListFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvdate).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tvdate).getVisibility());
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.tvdate).getVisibility());
-        // the next page as the list is pulled up at its end
+        // the next page as the list is pulled up at its end, once the first load has ended
+        waitFor(() -> tab.getRecyclerListView().getState() == RefreshState.None);
         tab.getRecyclerListView().autoLoadMore();
         waitFor(() -> tab.adapter.getItemCount() == 28);
 
