@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
 
+import com.smart.android.host.HostSdk;
 import com.smart.android.net.INetStdCallback;
 import com.smart.android.net.StdResponse;
 import com.smart.android.open.OpenHelper;
@@ -191,14 +192,15 @@ public class NewsDetailsActivity extends BaseActivity {
                 LinkUrl = "http://" + LinkUrl;
             WebFragment webFragment = (WebFragment) getSupportFragmentManager()
                     .findFragmentByTag("web_newss");
-            // The cookie string is only built for a new fragment, for example
-            // "accesstoken=<session>;root=7" for organisation 7. A reused fragment keeps the URL
-            // and cookie it was created with.
+            // The cookie string is only built for a new fragment on the app's own H5 host, for
+            // example "accesstoken=<session>;root=7" for organisation 7. A link to any other host
+            // gets none. A reused fragment keeps the URL and cookie it was created with.
             if (webFragment == null)
                 webFragment = WebFragment.newInstance(LinkUrl,
-                        String.format(Locale.getDefault(), "accesstoken=%s;root=%d",
+                        LinkUrl.startsWith(HostSdk.INSTANCE.getHost2("h5") + "/")
+                                ? String.format(Locale.getDefault(), "accesstoken=%s;root=%d",
                                 GlobalInfo.getInstance().getSessionId(),
-                                GlobalInfo.getInstance().getOrganizeId()));
+                                GlobalInfo.getInstance().getOrganizeId()) : null);
             // The progress bar and error listener are attached whether the fragment is new or
             // reused.
             webFragment.setProgressBar(pb);

@@ -1,10 +1,12 @@
 package com.pelvatec.patriarch.ui.find.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +53,24 @@ public class NewsDetailsActivityTest extends AppTest {
         NewsDetailsActivity web = Robolectric.buildActivity(NewsDetailsActivity.class, nextStarted(video)).setup().get();
         WebFragment page = waitFor(() -> (WebFragment) web.getSupportFragmentManager().findFragmentByTag("web_newss"));
         waitFor(() -> page.getWebViewGlobal());
-        assertTrue(shadowOf(page.getWebViewGlobal().getWebView()).getLastLoadedUrl().endsWith("/files/notice.html"));
+        String url = shadowOf(page.getWebViewGlobal().getWebView()).getLastLoadedUrl();
+        assertTrue(url.endsWith("/files/notice.html"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("accesstoken="));
         assertEquals(View.GONE, web.findViewById(R.id.scrollView).getVisibility());
+    }
+
+    @Test
+    public void aWebPageOnAnotherHostGetsNoSessionCookie() {
+        server.store().edit(db -> {
+            db.getAsJsonArray("informations").get(2).getAsJsonObject().addProperty("tweetsLink", "www.example.com/spring.html");
+            return null;
+        });
+        MainActivity main = openMainLoggedIn();
+        NewsDetailsActivity.start(main, 3);
+        NewsDetailsActivity web = Robolectric.buildActivity(NewsDetailsActivity.class, nextStarted(main)).setup().get();
+        WebFragment page = waitFor(() -> (WebFragment) web.getSupportFragmentManager().findFragmentByTag("web_newss"));
+        waitFor(() -> page.getWebViewGlobal());
+        assertEquals("http://www.example.com/spring.html", shadowOf(page.getWebViewGlobal().getWebView()).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie("http://www.example.com/spring.html"));
     }
 }
