@@ -79,6 +79,8 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                     // The phone row is tappable only while the loaded record has no phone. Once a
                     // phone is stored it cannot be changed here.
                     phoneLayout.setEnabled(TextUtils.isEmpty(this.family.getPhone()));
+                }, error -> {
+                    // A request that fails leaves the form as it is too.
                 });
     }
 
@@ -157,7 +159,7 @@ public class EditFamiliesActivity extends BaseActivity implements View.OnClickLi
                 new ActionSheetDialog.Builder(this)
                         .setTitle("选择关系")
                         .setCancelable(true /* cancelable */)
-                        .setCancelTextColorRes(0xff0000FF)
+                        .setCancelTextColorRes(R.color.blue)
                         .setItems(Relation.Converter.relationNames)
                         .setItemListener((dialog, index) -> {
                             // Indexes the same array that was shown as items, so the displayed

@@ -27,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
 /** The child's other contacts: list, add, edit, delete and share the app (job 52). */
 public class FamiliesActivityTest extends AppTest {
 
@@ -57,6 +63,7 @@ public class FamiliesActivityTest extends AppTest {
         enter(editor, R.id.ll_name, "王爷爷");
         editor.findViewById(R.id.ll_relation).performClick();
         ListView relations = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(0xff0000ff, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom)).getCurrentTextColor());
         relations.performItemClick(null, 4, 4);
         enter(editor, R.id.ll_phone, "13800000010");
         editor.findViewById(R.id.tv_save).performClick();
@@ -90,6 +97,22 @@ public class FamiliesActivityTest extends AppTest {
         families.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llweixin).performClick();
         assertEquals("http://127.0.0.1:18080/admin/static/h5/download/parent.html", ShareAction.getLastShare().getWeb().getUrl());
+    }
+
+    @Test
+    public void aContactThatCannotBeFetchedLeavesTheEditorBlank() {
+        StubServer.stop();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), EditFamiliesActivity.class).putExtra("id", 1L);
+            EditFamiliesActivity edit = Robolectric.buildActivity(EditFamiliesActivity.class, open).setup().get();
+            idleFor(1000);
+            assertEquals("", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
