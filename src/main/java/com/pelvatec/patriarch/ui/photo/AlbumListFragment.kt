@@ -266,6 +266,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
         // here.
         if (downLoader == null) {
             val localPath = "${Environment.getExternalStorageDirectory()}${File.separator}${Environment.DIRECTORY_DCIM}${File.separator}kidsalbum"
+            var saved = 0
             downLoader = DownLoader.Builder()
                     .setLocalPath(localPath)
                     .setWaterMarkUrl(getQueryParam())
@@ -277,7 +278,7 @@ class AlbumListFragment : BaseRecyclerListFragment() {
                                 progressDialog!!.dismiss()
                             }
                             progressDialog = null
-                            showToast("图片保存在:$localPath")
+                            showToast(if (saved > 0) "图片保存在:$localPath" else "图片保存失败")
                             // Asks the media scanner to index the target folder, so saved photos
                             // show up in the gallery.
                             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -289,6 +290,8 @@ class AlbumListFragment : BaseRecyclerListFragment() {
 
                         override fun onItemFailed(srcIndex: Int, errorCode: Int) {
                             Logger.log("mul=${srcIndex}")
+                            // Each finished file reports the count saved so far.
+                            saved = srcIndex
                             if (progressDialog != null) {
                                 progressDialog!!.updateProgress(srcIndex)
                             }

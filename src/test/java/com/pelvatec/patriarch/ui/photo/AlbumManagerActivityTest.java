@@ -98,6 +98,13 @@ public class AlbumManagerActivityTest extends AppTest {
         album.findViewById(R.id.tv_cancel).performClick();
         ((RecyclerView) album.findViewById(R.id.rv_babys)).smoothScrollToPosition(1);
         waitFor(() -> days.getAdapter().getItemCount() == 1 && photosOf(row(days, 0)) == 2);
+        // its photo whose file is gone, downloaded: nothing is saved
+        ShadowToast.reset();
+        album.findViewById(R.id.btn_toolbar_next).performClick();
+        row(row(days, 0).findViewById(R.id.sonlistview), 1).performClick();
+        album.findViewById(R.id.tv_down).performClick();
+        assertEquals("图片保存失败", waitFor(ShadowToast::getTextOfLatestToast));
+        album.findViewById(R.id.tv_cancel).performClick();
 
         // its photo in the gallery: shared and saved with the watermark
         row(row(days, 0).findViewById(R.id.sonlistview), 0).performClick();
