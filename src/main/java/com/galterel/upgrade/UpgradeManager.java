@@ -241,9 +241,9 @@ public class UpgradeManager {
     }
 
     public abstract class DownloadListener {
-        abstract void onSuccess(File file);
+        public abstract void onSuccess(File file);
 
-        void onFail() {
+        public void onFail() {
 
         }
     }

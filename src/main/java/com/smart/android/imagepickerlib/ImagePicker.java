@@ -407,8 +407,8 @@ public class ImagePicker {
                             ImagePicker.getInstance().getOutputFile()) :
                     Uri.parse("file://" + ImagePicker.getInstance().getOutputFile().getAbsolutePath());
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
+            context.startActivityForResult(takePictureIntent, requestCode);
         }
-        context.startActivityForResult(takePictureIntent, requestCode);
     }
 
     public static void scanFile(Context context, File file) {

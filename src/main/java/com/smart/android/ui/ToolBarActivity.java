@@ -1,6 +1,7 @@
 package com.smart.android.ui;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -106,7 +107,7 @@ public class ToolBarActivity extends AppCompatActivity {
 
     public void setTitleSize(int textSize) {
         if (titleView != null) {
-            titleView.setTextSize(spToPx(textSize));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(textSize));
         }
     }
 

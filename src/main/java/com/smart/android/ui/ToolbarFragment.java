@@ -146,8 +146,8 @@ public abstract class ToolbarFragment extends Fragment {
             nextButton.setVisibility(View.VISIBLE);
             nextButton.setImageResource(drawable);
         }
+        nextTextShown = false;
         if (nextTextButton != null) {
-            nextTextShown = false;
             nextTextButton.setVisibility(View.GONE);
         }
     }

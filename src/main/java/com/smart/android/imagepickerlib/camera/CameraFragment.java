@@ -38,7 +38,8 @@ public class CameraFragment extends Fragment {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, uri)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(intent, ImagePicker.REQUEST_CODE_CAMERA);
+            if (intent.resolveActivity(requireContext().getPackageManager()) != null)
+                startActivityForResult(intent, ImagePicker.REQUEST_CODE_CAMERA);
         }
     }
 

@@ -19,14 +19,15 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     }
 
     public void setSlowScroll() {
-        // The density factor cancels the division in calculateSpeedPerPixel, giving 0.03 ms per
+        // The density factor cancels the division in calculateSpeedPerPixel, giving 0.3 ms per
         // pixel on any screen.
-        scrollSpeed = 0.03f * context.getResources().getDisplayMetrics().density;
+        scrollSpeed = 0.3f * context.getResources().getDisplayMetrics().density;
     }
 
     public void setFastScroll() {
-        // Gives 0.3 ms per pixel on any screen, since a larger value means a slower scroll.
-        scrollSpeed = 0.3f * context.getResources().getDisplayMetrics().density;
+        // Gives 0.03 ms per pixel on any screen, ten times faster than setSlowScroll, since a
+        // larger value means a slower scroll.
+        scrollSpeed = 0.03f * context.getResources().getDisplayMetrics().density;
     }
 
     @Override

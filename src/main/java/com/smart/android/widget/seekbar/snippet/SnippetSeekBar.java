@@ -725,7 +725,7 @@ public class SnippetSeekBar extends View {
         tickCount = array.getInt(R.styleable.SnippetSeekBar_ssb_ticks_count, builder.shadowSize);
 
         tickDividerSize = array.getDimensionPixelOffset(R.styleable.SnippetSeekBar_ssb_tick_divider_size, builder.sectionCount);
-        tickDividerEnabled = array.getInt(R.styleable.SnippetSeekBar_ssb_tick_divider_size, builder.stepSize);
+        tickDividerEnabled = array.getInt(R.styleable.SnippetSeekBar_ssb_tick_divider_enabled, builder.stepSize);
 
         // The TypedArray is recycled once every attribute has been read.
         array.recycle();
