@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -156,6 +158,18 @@ public abstract class AppTest {
         while (System.currentTimeMillis() < end) {
             step();
         }
+    }
+
+    /** What the main thread threw and nothing caught (a crash of the app) while the steps ran. */
+    protected static List<Throwable> crashesDuring(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crashes;
     }
 
     /** Steps the app until the value is there (the server's answers arrive on other threads). */

@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * The drip tab shows the current child's day from the server, and each pull shows what changed.
@@ -62,10 +60,7 @@ public class BabyDripFragmentTest extends AppTest {
         MainActivity main = openMainLoggedIn();
         PullRefreshView pull = main.findViewById(R.id.pullView);
         waitFor(() -> pull.getState() == RefreshState.None);
-        // a crash of the app's main thread
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(Collections.emptyList(), crashesDuring(() -> {
             // the server holds its answer to the pull until the find tab is shown
             server.store().edit(db -> {
                 pull.autoRefresh();
@@ -75,10 +70,7 @@ public class BabyDripFragmentTest extends AppTest {
                 return null;
             });
             idleFor(1000);
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        }));
     }
 
     @Test

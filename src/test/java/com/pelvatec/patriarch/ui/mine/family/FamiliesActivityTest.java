@@ -27,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -102,17 +100,12 @@ public class FamiliesActivityTest extends AppTest {
     @Test
     public void aContactThatCannotBeFetchedLeavesTheEditorBlank() {
         StubServer.stop();
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(Collections.emptyList(), crashesDuring(() -> {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), EditFamiliesActivity.class).putExtra("id", 1L);
             EditFamiliesActivity edit = Robolectric.buildActivity(EditFamiliesActivity.class, open).setup().get();
             idleFor(1000);
             assertEquals("", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        }));
     }
 
     @Test
